@@ -1,0 +1,22 @@
+package com.fenrevex.keyboard;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.fort.andJni.JniLib1743413553;
+
+/**
+ * Touch listener on the numeric page container; returns whether the event is consumed.
+ */
+class FenrevexKeyPad$16 implements android.view.View.OnTouchListener {
+
+	FenrevexKeyPad this$0;
+
+	public boolean onTouch(View v, MotionEvent event) {
+		return JniLib1743413553.cZ(this, v, event, 366);
+	}
+
+	FenrevexKeyPad$16(FenrevexKeyPad mysystem) {
+		JniLib1743413553.cV(this, mysystem, 367);
+	}
+}

@@ -1,0 +1,21 @@
+package com.fenrevex.keyboard;
+
+import android.view.View;
+
+import com.fort.andJni.JniLib1743413553;
+
+/**
+ * A new instance of this click listener is created for each symbol key in initKeypadSpecial.
+ */
+class FenrevexKeyPad$5 implements android.view.View.OnClickListener {
+
+	FenrevexKeyPad this$0;
+
+	public void onClick(View v) {
+		JniLib1743413553.cV(this, v, 387);
+	}
+
+	FenrevexKeyPad$5(FenrevexKeyPad mysystem) {
+		JniLib1743413553.cV(this, mysystem, 388);
+	}
+}

@@ -1,0 +1,44 @@
+package com.fenrevex.keyboard;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+
+import com.fort.andJni.JniLib1743413553;
+import com.fenrevex.sdk.R;
+import com.brivirix.tooltip.SimpleTooltip;
+
+class FenrevexKeyPad$9 implements android.view.View.OnTouchListener {
+
+	FenrevexKeyPad this$0;
+
+	/**
+	 * Letter keys enter text on touch-down. Down shows a tooltip above the key and appends its
+	 * current label, which carries the active case. Up dismisses the tooltip.
+	 */
+	public boolean onTouch(View v, MotionEvent event) {
+		SimpleTooltip.Builder builder = new SimpleTooltip.Builder(this$0.mAct);
+		builder.anchorView(v).text(((Button)v).getText()).gravity(48).dismissOnOutsideTouch(true).dismissOnInsideTouch(true).showArrow(false).contentView(R.layout.tooltip_custom, R.id.tv_text).focusable(false);
+		// Q and P get opposite background directions; every other letter uses 0.
+		if (this$0.btn_char_Q.equals(v))
+				builder.setCustomTextBgDirection(-111);
+		else
+		if (this$0.btn_char_P.equals(v))
+				builder.setCustomTextBgDirection(111);
+		else
+				builder.setCustomTextBgDirection(0);
+		if (event.getAction() == 0)
+		{
+				this$0.tooltip = builder.build();
+				this$0.tooltip.show();
+				this$0.appendInput(((Button)v).getText().toString());
+		} else
+		if (event.getAction() == 1)
+				this$0.tooltip.dismiss();
+		return false;
+	}
+
+	FenrevexKeyPad$9(FenrevexKeyPad mysystem) {
+		JniLib1743413553.cV(this, mysystem, 393);
+	}
+}

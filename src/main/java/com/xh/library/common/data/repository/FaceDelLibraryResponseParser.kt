@@ -1,0 +1,8 @@
+package com.xh.library.common.data.repository
+
+import com.xh.library.net.parser.ResponseParser
+
+/**
+ * Concrete subclass so the String result type survives erasure.
+ */
+class FaceDelLibraryResponseParser : ResponseParser<String>()

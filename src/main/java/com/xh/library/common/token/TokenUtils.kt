@@ -1,0 +1,3 @@
+package com.xh.library.common.token
+
+class TokenUtils

@@ -1,0 +1,8 @@
+package com.xh.library.common.util
+
+import com.effective.android.anchors.Project
+
+/**
+ * Every task is built through TaskCreator, passed to the anchors factory.
+ */
+class AppTaskFactory : Project.TaskFactory(TaskCreator)

@@ -1,0 +1,76 @@
+package com.xh.library.common.util
+
+import com.effective.android.anchors.Task
+import com.xh.library.common.CommonConstant
+import com.xh.library.common.base.appViewModel
+import com.xh.library.common.base.appContext
+import com.xh.library.common.data.repository.AuthRepository
+import com.xh.library.common.ext.currentActivity
+import com.xh.library.common.net.MyHeadInterceptor
+import com.xh.library.common.net.NetHttpClient
+import com.xh.library.common.net.NetUtil
+import com.xh.library.net.entity.base.ApiResponse
+import com.xh.library.net.interception.LogInterceptor
+import okhttp3.Request
+import okhttp3.Response
+import rxhttp.wrapper.param.RxHttp
+import unnamed.TokenInterceptor
+import java.util.concurrent.CountDownLatch
+
+class InitNetWork : Task("1", true) {
+    companion object {
+        const val TASK_ID = "1"
+    }
+
+    override fun run(name: String) {
+        // OkHttp runs application interceptors in the order added: MyHeadInterceptor, then
+        // LogInterceptor, then TokenInterceptor.
+        RxHttp.init(
+            NetHttpClient.getDefaultOkHttpClient()
+                .addInterceptor(MyHeadInterceptor())
+                .addInterceptor(LogInterceptor())
+                .addInterceptor(TokenInterceptor(object : TokenInterceptor.OnTokenListener {
+                    // Reads CommonConstant.TOKEN on every request, so a token stored by
+                    // tryGetToken is picked up by later requests.
+                    override fun initToken(originRequest: Request?): Request? {
+                        return originRequest?.newBuilder()!!
+                            .header("token", CommonConstant.TOKEN)
+                            .build()
+                    }
+
+                    override fun isTokenInvalid(response: Response?, bodyString: String?): Boolean {
+                        // 判断Token是否已失效，在该方法中做Token是否失效的业务逻辑判断
+                        val responseString = GsonUtils.fromJson(bodyString, ApiResponse::class.java)
+                        // Only business code 100005002 counts as an expired token. A null body
+                        // gives a null response, so it is treated as valid.
+                        return responseString?.code == 100005002
+                    }
+
+                    // The waiting request thread is released only by countDown, after the new
+                    // token has been stored.
+                    override fun tryGetToken(latch: CountDownLatch?) {
+                        // 重新登录获取最新Token，获取后通知等待的请求线程重试
+                        NetUtil {
+                            setOnRequest {
+                                // The saved mobile and pwd from the current user info are used to
+                                // log in again.
+                                val userInfo = appViewModel.userinfo.value
+                                val accountData = AuthRepository.login(
+                                    imei = DeviceTool.getIMEI(appContext),
+                                    pic = "",
+                                    longitude = "",
+                                    versionName = ApkUtil.getCurrentVersion(currentActivity),
+                                    ua = "",
+                                    pwd = userInfo?.pwd!!,
+                                    mobile = userInfo?.mobile!!,
+                                ).await()
+                                CommonConstant.TOKEN = accountData.token!!
+                                latch?.countDown()
+                            }
+                        }
+                    }
+
+                })).build()
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package com.xh.library.common.util
+
+import com.effective.android.anchors.Task
+
+/**
+ * The ID passed to Task must stay equal to TASK_ID; dependents name this task through the
+ * constant.
+ */
+class InitUMeng : Task("8", true) {
+    companion object {
+        const val TASK_ID = "8"
+    }
+
+    override fun run(name: String) {
+    }
+}

@@ -1,0 +1,45 @@
+package com.xh.school.modle_home.ui.fragment.controller
+
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
+import com.blankj.utilcode.util.PermissionUtils
+import com.github.lzyzsd.jsbridge.CallBackFunction
+import com.xh.library.common.ext.showDialogMessage
+import com.xh.library.common.util.SnackBarUtil
+import org.json.JSONObject
+
+class RegisterMethods20PermissionCallback(
+    private val fragment: WebViewFragment,
+    private val count: String,
+    private val type: Int,
+    private val function: CallBackFunction?
+) : PermissionUtils.SimpleCallback {
+    override fun onGranted() {
+        SnackBarUtil.dismiss()
+        // count must hold a plain integer such as "9"; anything else makes toInt throw before the
+        // picker opens.
+        fragment.selectNumPic(count.toInt(), type, object : WebViewFragment.OnSelectListener {
+            override fun onSelect(obj: JSONObject?) {
+                // A null result is sent as the text "null", since toString on a null reference
+                // returns that string.
+                function?.onCallBack(obj.toString())
+            }
+        })
+    }
+
+    override fun onDenied() {
+        SnackBarUtil.dismiss()
+        // The negative button opens this app's system details page so the user can grant storage
+        // there.
+        fragment.showDialogMessage(
+            "当前应用缺少存储权限。\n请点击\"设置\"-\"权限\"开启所需权限。",
+            "提示",
+            negativeAction = {
+                val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+                intent.data = Uri.parse("package:" + fragment.lifecycleActivity?.packageName)
+                fragment.startActivity(intent)
+            }
+        )
+    }
+}
