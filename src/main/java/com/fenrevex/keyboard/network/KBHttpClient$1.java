@@ -40,11 +40,11 @@ class KBHttpClient$1 extends Thread
 
     KBHttpClient$1(KBHttpClient kbhttpclient, List list, String s, int i)
     {
+        super();
         this$0 = kbhttpclient;
         val$parameterList = list;
         val$url = s;
         val$httpTaskId = i;
-        super();
     }
 
     public void run()

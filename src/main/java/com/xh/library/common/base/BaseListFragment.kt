@@ -49,7 +49,10 @@ abstract class BaseListFragment<VM : ListViewModel, T>(itemId: Int) : BaseVmFrag
      * The first flag is true for refresh, first load and retry, and false for load more. The code
      * here always passes false as the second flag.
      */
+    @JvmField
     var onRequest: ((Boolean, Boolean) -> Unit)? = null
+
+    fun setOnRequest(block: (Boolean, Boolean) -> Unit) { onRequest = block }
 
     //标题
     var customToolbar: CustomToolBar? = null
@@ -64,9 +67,9 @@ abstract class BaseListFragment<VM : ListViewModel, T>(itemId: Int) : BaseVmFrag
      */
     override fun getLayoutId(): Int = layoutId
 
-    lateinit var requestList: IAwait<List<Any>?>
+    lateinit var requestList: IAwait<MutableList<Any>>
 
-    lateinit var request: IAwait<ApiPagerResponse<Any>?>
+    lateinit var request: IAwait<ApiPagerResponse<Any>>
 
     private val adapterDelegate by lazy {
         BaseAdapter<T>(arrayListOf(), itemId)

@@ -2,6 +2,7 @@ package com.xh.library.common.bean
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class UserInfoResult(
     /**用户ID*/
@@ -84,7 +85,7 @@ data class UserInfoResult(
                 parcel.readInt(),
                 parcel.readInt(),
                 MutableList(parcel.readInt()) {
-                    RoleResult.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<RoleResult>().createFromParcel(parcel)
                 }
             )
 

@@ -76,7 +76,7 @@ fun Fragment.showDialogMessage(
     negativeButtonText: String = "",
     negativeAction: () -> Unit = {}
 ) {
-    val lifecycleActivity = this.getLifecycleActivity()
+    val lifecycleActivity = activity
     if (lifecycleActivity != null && !lifecycleActivity.isFinishing) {
         // Unlike the activity version, this dialog closes on an outside touch.
         val messageDialog = lifecycleActivity.let {
@@ -134,7 +134,7 @@ fun AppCompatActivity.showLoading(message: String = "请求网络中...") {
  * Fragment 顶层封装统一加载框
  */
 fun Fragment.showLoading(message: String = "请求网络中...") {
-    val lifecycleActivity = this.getLifecycleActivity()
+    val lifecycleActivity = activity
     if (lifecycleActivity != null && !lifecycleActivity.isFinishing) {
         // Same reuse rule as the activity version: the message only applies when a new dialog is
         // built.
@@ -261,3 +261,22 @@ fun Fragment.showLoadingDialogAndDismiss(info: String?) {
 fun Fragment.dismissDialog() {
     mLoadingDialog?.dismiss()
 }
+
+// The same dialogs called with the fragment as first argument.
+@JvmName("showDialogMessageOf")
+fun showDialogMessage(
+    fragment: Fragment, message: String, title: String = "温馨提示", positiveButtonText: String = "确定",
+    positiveAction: () -> Unit = {}, negativeButtonText: String = "", negativeAction: () -> Unit = {}
+) = fragment.showDialogMessage(message, title, positiveButtonText, positiveAction, negativeButtonText, negativeAction)
+
+@JvmName("showInfoDialogOf")
+fun showInfoDialog(fragment: Fragment, info: String?) = fragment.showInfoDialog(info)
+
+@JvmName("showFailDialogOf")
+fun showFailDialog(fragment: Fragment, info: String?) = fragment.showFailDialog(info)
+
+@JvmName("showLoadingDialogOf")
+fun showLoadingDialog(fragment: Fragment, info: String?) = fragment.showLoadingDialog(info)
+
+@JvmName("dismissDialogOf")
+fun dismissDialog(fragment: Fragment) = fragment.dismissDialog()

@@ -34,8 +34,8 @@ object CacheUtil {
     /**
      * 获取角色
      */
-    fun getRole(): RoleResult? {
-        return try {
+    val role: RoleResult?
+        get() { return try {
             val json = MMKV.mmkvWithID("app").decodeString("role")
             if (TextUtils.isEmpty(json))
                 null
@@ -59,6 +59,10 @@ object CacheUtil {
             kv.encode("role", Gson().toJson(userResponse))
         }
     }
+
+    var user: UserBean?
+        @JvmName("user") get() = getUser()
+        @JvmName("user") set(user) = setUser(user)
 
     /**
      * 设置用户信息
@@ -90,28 +94,32 @@ object CacheUtil {
         MMKV.mmkvWithID("app").encode("login", isLogin)
     }
 
+    var isLogin: Boolean
+        @JvmName("login") get() = isLogin()
+        @JvmName("login") set(login) = setIsLogin(login)
+
     /**
      * 是否首次打开
      */
-    fun isFirst(): Boolean {
+    var isFirst: Boolean
         // An unset key defaults to true, meaning first launch.
-        return MMKV.mmkvWithID("app").decodeBool("first", true)
-    }
-
-    /**
-     * 设置是否首次打开
-     */
-    fun setFirst(first: Boolean): Boolean {
-        // Returns whether MMKV accepted the write.
-        return MMKV.mmkvWithID("app").encode("first", first)
-    }
+        get() = MMKV.mmkvWithID("app").decodeBool("first", true)
+        /**
+         * 设置是否首次打开
+         */
+        set(first) {
+            MMKV.mmkvWithID("app").encode("first", first)
+        }
 
     /**
      * 是否同意协议
      */
-    fun isAgreeAgreement(): Boolean {
-        return MMKV.mmkvWithID("app").decodeBool("agreement", false)
-    }
+    val isAgreeAgreement: Boolean
+        get() = MMKV.mmkvWithID("app").decodeBool("agreement", false)
+
+    var agreement: Boolean
+        @JvmName("agreement") get() = isAgreeAgreement
+        @JvmName("agreement") set(agree) { setAgreement(agree) }
 
     /**
      * 设置是否同意协议
@@ -123,16 +131,14 @@ object CacheUtil {
     /**
      * 是否接收通知
      */
-    fun isReceiveNotifications(): Boolean {
-        return MMKV.mmkvWithID("app").decodeBool("ReceiveNotifications", true)
-    }
-
-    /**
-     * 设置是否接收通知
-     */
-    fun setReceiveNotifications(isReceive: Boolean): Boolean {
-        return MMKV.mmkvWithID("app").encode("ReceiveNotifications", isReceive)
-    }
+    var isReceiveNotifications: Boolean
+        get() = MMKV.mmkvWithID("app").decodeBool("ReceiveNotifications", true)
+        /**
+         * 设置是否接收通知
+         */
+        set(isReceive) {
+            MMKV.mmkvWithID("app").encode("ReceiveNotifications", isReceive)
+        }
 
     /**
      * 获取数据

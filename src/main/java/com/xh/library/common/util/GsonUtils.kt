@@ -14,6 +14,9 @@ object GsonUtils {
 
     val gson: Gson by lazy { gsonBuilder.create() }
 
+    @JvmName("gsonOf")
+    fun getGson() = gson
+
     fun toJson(paramObject: Any?): String {
         return gson.toJson(paramObject)
     }

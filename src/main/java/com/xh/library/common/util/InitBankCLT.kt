@@ -1,6 +1,8 @@
 package com.xh.library.common.util
 
 import com.effective.android.anchors.Task
+import com.pelratra.openbank.clt.OpenBankCLT
+import com.xh.library.common.base.appContext
 
 /**
  * The ID passed to Task must stay equal to TASK_ID; dependents name this task through the
@@ -12,5 +14,6 @@ class InitBankCLT : Task("9", false) {
     }
 
     override fun run(name: String) {
+        OpenBankCLT.getInstance().init(appContext)
     }
 }

@@ -14,7 +14,7 @@ import com.xh.library.net.interception.LogInterceptor
 import okhttp3.Request
 import okhttp3.Response
 import rxhttp.wrapper.param.RxHttp
-import unnamed.TokenInterceptor
+import com.xh.library.common.token.TokenInterceptor
 import java.util.concurrent.CountDownLatch
 
 class InitNetWork : Task("1", true) {
@@ -56,13 +56,13 @@ class InitNetWork : Task("1", true) {
                                 // log in again.
                                 val userInfo = appViewModel.userinfo.value
                                 val accountData = AuthRepository.login(
-                                    imei = DeviceTool.getIMEI(appContext),
-                                    pic = "",
-                                    longitude = "",
-                                    versionName = ApkUtil.getCurrentVersion(currentActivity),
-                                    ua = "",
-                                    pwd = userInfo?.pwd!!,
-                                    mobile = userInfo?.mobile!!,
+                                    code = DeviceTool.getIMEI(appContext),
+                                    facturer = "",
+                                    os = "",
+                                    osver = ApkUtil.getCurrentVersion(currentActivity),
+                                    osverCode = "",
+                                    password = userInfo?.pwd!!,
+                                    username = userInfo?.mobile!!,
                                 ).await()
                                 CommonConstant.TOKEN = accountData.token!!
                                 latch?.countDown()

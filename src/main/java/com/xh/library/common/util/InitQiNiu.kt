@@ -1,6 +1,7 @@
 package com.xh.library.common.util
 
 import com.effective.android.anchors.Task
+import com.xh.library.common.qiniu.QiniuTools
 
 /**
  * The ID passed to Task must stay equal to TASK_ID; dependents name this task through the
@@ -12,5 +13,6 @@ class InitQiNiu : Task("7", true) {
     }
 
     override fun run(name: String) {
+        QiniuTools.init()
     }
 }

@@ -1,6 +1,8 @@
 package com.xh.library.common.util
 
 import com.effective.android.anchors.Task
+import com.xh.library.common.base.appContext
+import com.xuexiang.xui.XUI
 
 /**
  * The ID passed to Task must stay equal to TASK_ID; dependents name this task through the
@@ -12,5 +14,6 @@ class InitToast : Task("4", false) {
     }
 
     override fun run(name: String) {
+        XUI.init(appContext)
     }
 }

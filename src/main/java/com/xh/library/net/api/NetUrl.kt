@@ -1,5 +1,7 @@
 package com.xh.library.net.api
 
+import rxhttp.wrapper.param.RxHttp
+
 object NetUrl {
     const val BASE_TYPE = "%1\$s"
 
@@ -7,6 +9,9 @@ object NetUrl {
      * 开发
      */
     const val DEV_URL = "https://apiv2.school-app.example/api/"
+
+    // 相对地址的根：系统属性 xh.base.url（指向本机的服务替身），未设时为 DEV_URL
+    init { RxHttp.setBaseUrl(System.getProperty("xh.base.url") ?: DEV_URL) }
     /**
      * h5
      *

@@ -27,7 +27,9 @@ class CustomToolBar : FrameLayout {
     private lateinit var ll_back: LinearLayout
     private lateinit var back: AppCompatImageView
 
-    private lateinit var menu: AppCompatTextView
+    @get:JvmName("menuView")
+    lateinit var menu: AppCompatTextView
+        private set
     private lateinit var tv_submit: TextView
     private lateinit var iv_more: ImageView
 
@@ -145,5 +147,11 @@ class CustomToolBar : FrameLayout {
     fun getSubmit(): TextView {
         return tv_submit
     }
+
+    // Property forms of the getters above, as Kotlin callers also write them.
+    val baseToolBar: Toolbar @JvmName("baseToolBarView") get() = toolBar
+    val backBar: AppCompatImageView @JvmName("backBarView") get() = back
+    val more: ImageView @JvmName("moreView") get() = iv_more
+    val submit: TextView @JvmName("submitView") get() = tv_submit
 
 }

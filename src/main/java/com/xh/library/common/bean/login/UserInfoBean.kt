@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import com.xh.library.common.bean.RoleBean
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * @desc:用户基本资料（性别、昵称、头像）
@@ -49,7 +50,7 @@ data class UserInfoBean(
                     // With a count of 0 the list stays empty.
                     val size = parcel.readInt()
                     for (index in 0 until size) {
-                        add(RoleBean.createFromParcel(parcel))
+                        add(parcelableCreator<RoleBean>().createFromParcel(parcel))
                     }
                 },
                 parcel.readString()!!,

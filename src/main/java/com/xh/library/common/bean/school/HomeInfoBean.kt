@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import com.xh.library.common.bean.notice.NoticeBean
+import kotlinx.parcelize.parcelableCreator
 
 data class HomeInfoBean(
     @SerializedName("bannerList")
@@ -56,7 +57,7 @@ data class HomeInfoBean(
                 // parcel throws IllegalArgumentException instead of giving an empty list.
                 val tempList = ArrayList<NoticeBean>(size)
                 for (i in 0 until size) {
-                    tempList.add(NoticeBean.CREATOR.createFromParcel(parcel))
+                    tempList.add(parcelableCreator<NoticeBean>().createFromParcel(parcel))
                 }
 
                 // total is read only after every element, matching its place after the list on the
@@ -343,7 +344,7 @@ data class HomeInfoBean(
                 val size = readInt()
                 val tempList = arrayListOf<HomeBannerBean>()
                 for (i in 0 until size) {
-                    tempList.add(HomeBannerBean.CREATOR.createFromParcel(this))
+                    tempList.add(parcelableCreator<HomeBannerBean>().createFromParcel(this))
                 }
                 tempList
             },

@@ -209,7 +209,7 @@ object AuthRepository {
     ): IAwait<Any> {
         // The bean is serialized by GsonUtils and re-parsed, so each serialized field becomes a
         // top-level key of the request body.
-        return RxHttp.postJson(NetUrl.Building_Company_Add, TYPE)
+        return RxHttp.postJson(NetUrl.building_Company_Add, TYPE)
             .addAll(
                 JsonParser.parseString(GsonUtils.toJson(bean)).asJsonObject
             )

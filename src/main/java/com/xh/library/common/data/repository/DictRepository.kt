@@ -13,11 +13,11 @@ object DictRepository {
     /**
      * 查询字典类型
      */
-    fun queryDictType(dictType: String,remark: String?): IAwait<List<KeyValueBean>> {
+    fun queryDictType(dictType: String,remark: String?): IAwait<MutableList<KeyValueBean>> {
         // remark is nullable and is added without a check, so callers may pass null.
         return RxHttp.get(NetUrl.QUERY_TYPE,TYPE)
             .add("dictType",dictType)
             .add("remark",remark)
-            .toParser(object : ResponseParser<List<KeyValueBean>>() {})
+            .toParser(object : ResponseParser<MutableList<KeyValueBean>>() {})
     }
 }

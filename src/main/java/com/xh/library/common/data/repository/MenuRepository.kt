@@ -55,10 +55,10 @@ object MenuRepository {
     /**
      * #### 学校可用图标列表
      */
-    fun menuSchoolList2(schoolId: String): IAwait<List<MenuType>> {
+    fun menuSchoolList2(schoolId: String): IAwait<MutableList<MenuType>> {
         return RxHttp.get(NetUrl.MENU_SCHOOL_LIST2, TYPE)
             .add("schoolId", schoolId)
             .add("platformId", appViewModel.role.value!!.type)
-            .toParser(object : ResponseParser<List<MenuType>>() {})
+            .toParser(object : ResponseParser<MutableList<MenuType>>() {})
     }
 }

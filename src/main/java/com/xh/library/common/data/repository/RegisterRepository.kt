@@ -85,11 +85,11 @@ object RegisterRepository {
      */
     fun recordAuditPage(limit: Int, page: Int): ApiPagerResponse<AuditResult> {
         val list = arrayListOf(
-            AuditResult(name = "小1", role = "新生", status = 1),
-            AuditResult(name = "小2", role = "调班", status = 0),
-            AuditResult(name = "小3", role = "升级", status = 1),
-            AuditResult(name = "小4", role = "调校", status = 0),
-            AuditResult(name = "小5", role = "新生", status = 1),
+            AuditResult(studentName = "小1", typeName = "新生", state = 1),
+            AuditResult(studentName = "小2", typeName = "调班", state = 0),
+            AuditResult(studentName = "小3", typeName = "升级", state = 1),
+            AuditResult(studentName = "小4", typeName = "调校", state = 0),
+            AuditResult(studentName = "小5", typeName = "新生", state = 1),
         )
 
         return ApiPagerResponse(list, 1, 10, 5)

@@ -75,7 +75,7 @@ object TeacherClassheadmasterRepository {
     /**
      * 审核中的学生 同意/不同意
      */
-    fun auditstudentschool(ids: MutableList<Long>, state: String): IAwait<ParentRegistrationInfoBean> {
+    fun auditstudentschool(ids: List<Long>, state: String): IAwait<ParentRegistrationInfoBean> {
         // ids go out as a JSON array field inside the body object, next to state.
         val http = RxHttp.putJson(NetUrl.CLASS_AUDIT_STUDENT, TYPE)
             .add("ids",ids)

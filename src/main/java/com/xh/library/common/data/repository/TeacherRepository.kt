@@ -23,7 +23,7 @@ object TeacherRepository {
     const val TYPE = "teacher/"
 
     //教师班级列表
-    fun myClassPage(schoolId: String,limit:Int,page:Int,order:String,orderField:String): IAwait<ApiPagerResponse<GradeBean>> =
+    fun myClassPage(schoolId: String,limit:Int,page:Int,order:String?,orderField:String?): IAwait<ApiPagerResponse<GradeBean>> =
         RxHttp.get(NetUrl.MY_CLASSPAGE_T, TYPE)
                 .add("schoolId", schoolId)
                 .add("limit", limit)

@@ -184,10 +184,10 @@ object UserInfoRepository {
     /**
      * @Description 关系下拉框
      */
-    fun relationshipCombox(gender: String): IAwait<List<KeyValueBean>> {
+    fun relationshipCombox(gender: String): IAwait<MutableList<KeyValueBean>> {
         return RxHttp.get(NetUrl.RELATIONSHIP_COMBOX, TYPE)
             .add("gender", gender)
-            .toParser(object : ResponseParser<List<KeyValueBean>>() {})
+            .toParser(object : ResponseParser<MutableList<KeyValueBean>>() {})
     }
 
     /**

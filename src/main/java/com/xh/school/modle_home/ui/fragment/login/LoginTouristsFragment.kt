@@ -98,7 +98,7 @@ class LoginTouristsFragment : BaseVmFragment<StudentViewModel>() {
                                 this@LoginTouristsFragment.showDialogMessage(
                                     message = "当前应用缺少定位权限。\n请点击\"设置\"-\"权限\"开启所需权限。",
                                     title = "提示",
-                                    rightcallback = {
+                                    positiveAction = {
                                         startActivity(Intent().apply {
                                             action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                                             // The package: URI opens this app's own details page

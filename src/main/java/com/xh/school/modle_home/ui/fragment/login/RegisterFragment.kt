@@ -167,13 +167,13 @@ class RegisterFragment : BaseDbFragment<LoginRegisterViewModel, FragmentRegister
             // The privacy text is read from the bundled asset yszc.txt rather than fetched through
             // the view model.
             val initAssets = FileUtils.initAssets("yszc.txt", lifecycleActivity!!)
-            FileUtils.showAgreement2(lifecycleActivity!!,initAssets,"用户信息隐私协议",false,leftcallback = {
+            FileUtils.showAgreement2(lifecycleActivity!!,initAssets,"用户信息隐私协议",false,onclickCallback = {
 
-            },rightcallback = {
+            },gotoNextCallback = {
                 //确认
                 CacheUtil.setAgreement(true)
             },
-                cancelallback = {
+                onclickCallback2 = {
 
                 })
         }

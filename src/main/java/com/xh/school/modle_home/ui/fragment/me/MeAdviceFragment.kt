@@ -140,7 +140,7 @@ class MeAdviceFragment : BaseVmFragment<AdviceViewModel>() {
                             SnackBarUtil.dismiss()
                             // After a denial, confirming the dialog opens this app's system
                             // settings page so permissions can be granted by hand.
-                            showDialogMessage("当前应用缺少存储权限。\n请点击\"设置\"-\"权限\"开启所需权限。","提示",onConfirm ={
+                            showDialogMessage("当前应用缺少存储权限。\n请点击\"设置\"-\"权限\"开启所需权限。","提示",positiveAction ={
                                 val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                                 intent.data = Uri.parse("package:" + lifecycleActivity?.packageName)
                                 startActivity(intent)

@@ -67,8 +67,8 @@ class SchoolMainFragment(private val layoutId: Int = R.layout.fragment_one) :
                 }
 
                 R.id.loginBtn3 -> {//切换后台角色
-                    // Replaces the role with a new RoleResult whose roleId is 1.
-                    appViewModel.role.value = RoleResult(roleId = 1)
+                    // Replaces the role with a new RoleResult whose id is 1.
+                    appViewModel.role.value = RoleResult(id = 1)
                 }
 
                 R.id.testPageBtn,R.id.testListBtn -> {

@@ -32,7 +32,7 @@ class SchoolMainFragment1SetDialogCallback(private val fragment: SchoolMainFragm
         // permission.
         fragment.showDialogMessage("当前应用缺少定位权限。\n请点击\"设置\"-\"权限\"开启所需权限。",
             "提示",
-            action = {
+            positiveAction = {
                 val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                 intent.data = Uri.parse("package:${fragment.lifecycleActivity?.packageName}")
                 fragment.startActivity(intent)

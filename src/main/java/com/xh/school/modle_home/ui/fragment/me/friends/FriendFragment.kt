@@ -112,11 +112,11 @@ class FriendFragment : BaseVmFragment<FriendViewModel>() {
                     // The id is sent in a one-element list and cleared right away, so each
                     // confirmation deletes exactly one friend.
                     showDialogMessage("确定要删除该亲友吗？",
-                        okBtnText = "确定", okBtnBlock = {
+                        positiveButtonText = "确定", positiveAction = {
                             list.add(adapter.getItem(adapterPosition).id)
                             mViewModel.deleteUser(list)
                             list.clear()
-                        }, cancelBtnText = "取消", cancelBtnBlock = {
+                        }, negativeButtonText = "取消", negativeAction = {
 
                         })
                 } else {

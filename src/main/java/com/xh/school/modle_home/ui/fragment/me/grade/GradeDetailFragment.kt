@@ -289,12 +289,12 @@ class GradeDetailFragment : BaseVmFragment<GradeViewModel>() {
                         }
 
                         override fun onDenied() {
-                            // After a denial, the dialog's extra action opens this app's system
+                            // After a denial, the dialog's confirm button opens this app's system
                             // settings page so storage can be enabled there.
                             showDialogMessage(
                                 "当前应用缺少存储权限。\n请点击\"设置\"-\"权限\"开启所需权限。",
                                 "提示",
-                                moreactionListener = {
+                                positiveAction = {
                                     val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                                     intent.data = Uri.parse("package:" + lifecycleActivity?.packageName)
                                     startActivity(intent)

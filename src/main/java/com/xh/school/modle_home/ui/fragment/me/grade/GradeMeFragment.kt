@@ -275,9 +275,9 @@ class GradeMeFragment : BaseListFragment<ListViewModel, GradeBean>(R.layout.item
                     }
 
                     override fun onDenied() {
-                        // The settings page for this app opens from the dialog's cancel action,
+                        // The settings page for this app opens from the dialog's confirm button,
                         // where the user can grant storage permission by hand.
-                        showDialogMessage("当前应用缺少存储权限。\n请点击\"设置\"-\"权限\"开启所需权限。", title = "提示", cancel = {
+                        showDialogMessage("当前应用缺少存储权限。\n请点击\"设置\"-\"权限\"开启所需权限。", title = "提示", positiveAction = {
                             val intent =
                                 Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                             intent.data = Uri.parse("package:" + lifecycleActivity?.packageName)

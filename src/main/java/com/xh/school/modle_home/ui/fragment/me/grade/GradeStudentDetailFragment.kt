@@ -70,12 +70,12 @@ class GradeStudentDetailFragment : BaseVmFragment<GradeViewModel>() {
                     showDialogMessage(
                         message = "您正在解除${bundle.getString("title")}与本学校的绑定，是否继续",
                         title = "解除绑定",
-                        positiveText = "继续",
+                        positiveButtonText = "继续",
                         positiveAction = {
                             val studentId = bundle.getString("studentId")!!
                             mViewModel.gradeStudentLeave(studentId)
                         },
-                        negativeText = "取消",
+                        negativeButtonText = "取消",
                         negativeAction = {
 
                         }

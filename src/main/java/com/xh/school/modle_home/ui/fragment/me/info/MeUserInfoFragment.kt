@@ -252,7 +252,7 @@ class MeUserInfoFragment : BaseVmFragment<MeMainViewModel>() {
                                 // On denial the user is sent to this app's settings page to grant
                                 // the permissions by hand.
                                 showDialogMessage("当前应用缺少存储权限。\n请点击\"设置\"-\"权限\"开启所需权限。", "提示",
-                                    confirmButtonListener = {
+                                    positiveAction = {
                                         val intent = Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                                         intent.data = android.net.Uri.parse("package:${lifecycleActivity?.packageName}")
                                         startActivity(intent)
@@ -309,7 +309,7 @@ class MeUserInfoFragment : BaseVmFragment<MeMainViewModel>() {
                     // On logout the login flag is cleared and the stored password is removed from
                     // both the cached user and the in-memory userinfo. The cached user is then
                     // written back so the cleared password is saved.
-                    showDialogMessage("确认退出", confirmButtonText = "确定", confirmButtonListener = {
+                    showDialogMessage("确认退出", positiveButtonText = "确定", positiveAction = {
                         CacheUtil.isLogin = false
                         val bean = CacheUtil.user
                         if (bean != null) {
@@ -319,7 +319,7 @@ class MeUserInfoFragment : BaseVmFragment<MeMainViewModel>() {
                         CacheUtil.user = bean
                         //跳转到登录页面
                         nav().navigateAnim(R.id.action_MeUserInfoFragment_to_loginFragment, null, R.id.loginFragment)
-                        }, cancelButtonText = "取消", cancelButtonListener = {
+                        }, negativeButtonText = "取消", negativeAction = {
 
                     })
                 }

@@ -18,8 +18,7 @@ import kotlinx.android.synthetic.main.fragment_me_custom_camera.*
 
 class CustomCameraFragment : BaseVmFragment<BaseViewModel>() {
 
-    override val layoutId: Int
-        get() = R.layout.fragment_me_custom_camera
+    override fun getLayoutId() = R.layout.fragment_me_custom_camera
 
     override fun initView(savedInstanceState: Bundle?) {
         // Binding the camera to this fragment's lifecycle lets CameraView open and close it with

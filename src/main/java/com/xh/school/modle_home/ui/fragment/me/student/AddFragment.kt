@@ -169,7 +169,7 @@ class AddFragment : BaseVmFragment<StudentViewModel>() {
             showDialogMessage(
                 loadStatus.errorMessage,
                 "温馨提示",
-                onPositiveClick = {}
+                positiveAction = {}
             )
         }
 
@@ -212,7 +212,7 @@ class AddFragment : BaseVmFragment<StudentViewModel>() {
                                     this@AddFragment.showDialogMessage(
                                         "当前应用缺少存储权限。\n请点击\"设置\"-\"权限\"开启所需权限。",
                                         "提示",
-                                        onPositiveClick = {
+                                        positiveAction = {
                                             val intent =
                                                 Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                                             intent.data =

@@ -101,7 +101,7 @@ class AttendanceFaceFragment : BaseVmFragment<StudentViewModel>() {
                                 this@AttendanceFaceFragment.showDialogMessage(
                                     "当前应用缺少存储权限。\n请点击\"设置\"-\"权限\"开启所需权限。",
                                     "提示",
-                                    onPositiveButtonClick = {
+                                    positiveAction = {
                                         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                                         intent.data = Uri.parse("package:${lifecycleActivity?.packageName}")
                                         startActivity(intent)
@@ -139,7 +139,7 @@ class AttendanceFaceFragment : BaseVmFragment<StudentViewModel>() {
                                 this@AttendanceFaceFragment.showDialogMessage(
                                     "当前应用缺少存储权限。\n请点击\"设置\"-\"权限\"开启所需权限。",
                                     "提示",
-                                    onPositiveButtonClick = {
+                                    positiveAction = {
                                         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                                         intent.data = Uri.parse("package:${lifecycleActivity?.packageName}")
                                         startActivity(intent)

@@ -140,7 +140,7 @@ class BindingSchoolFragment : BaseVmFragment<StudentViewModel>() {
         if (requestCode == NetUrl.REGISTRATION_INFO) {
             nav().navigateUp()
         } else if (requestCode == NetUrl.ADD_OR_UPDATA_STUDENT) {
-            showDialogMessage(loadStatus.errorMessage, "温馨提示", onSubmit = {
+            showDialogMessage(loadStatus.errorMessage, "温馨提示", positiveAction = {
 
             })
         }

@@ -1,0 +1,43 @@
+package com.xh.school
+
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import rxhttp.wrapper.param.RxHttp
+import stub.server.BackendServer
+
+/** Base of the app's tests: the backend stand-in on 127.0.0.1 and the app pointed at it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+abstract class AppTest {
+    companion object {
+        val server: BackendServer by lazy {
+            BackendServer.start(0).also { System.setProperty("xh.base.url", it.baseUrl()) }
+        }
+    }
+
+    init {
+        RxHttp.setBaseUrl(server.baseUrl())
+    }
+
+    /** Runs the main looper until [cond] holds (network answers arrive on other threads). */
+    fun waitUntil(timeoutMs: Long = 15000, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (cond()) return
+            check(System.currentTimeMillis() < end) { "timed out waiting" }
+            Thread.sleep(20)
+        }
+    }
+
+    /** The fragment the navigation host of [activity] shows now. */
+    fun shownFragment(activity: FragmentActivity): Fragment? =
+        activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().firstOrNull()
+            ?.childFragmentManager?.primaryNavigationFragment
+}

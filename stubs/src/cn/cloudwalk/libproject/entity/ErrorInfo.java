@@ -1,0 +1,5 @@
+// Stand-in for the CloudWalk face-liveness SDK (cn.cloudwalk.libproject.entity); used as a type only.
+package cn.cloudwalk.libproject.entity;
+
+public class ErrorInfo {
+}

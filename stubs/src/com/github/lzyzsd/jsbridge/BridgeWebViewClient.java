@@ -1,0 +1,17 @@
+// Stand-in for the JS bridge's WebViewClient: injects the page side of the bridge when a page has loaded.
+package com.github.lzyzsd.jsbridge;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+public class BridgeWebViewClient extends WebViewClient {
+    private final BridgeWebView webView;
+
+    public BridgeWebViewClient(BridgeWebView webView) { this.webView = webView; }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+        webView.loadUrl("javascript:" + BridgeWebView.PAGE_JS);
+    }
+}
