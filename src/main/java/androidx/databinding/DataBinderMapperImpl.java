@@ -8,6 +8,7 @@ import com.xh.school.modle_home.databinding.FragmentForgetPasswordBinding;
 import com.xh.school.modle_home.databinding.FragmentLoginBindingImpl;
 import com.xh.school.modle_home.databinding.FragmentLoginWechatBingBindingImpl;
 import com.xh.school.modle_home.databinding.FragmentMainMeSettingPasswordBindingImpl;
+import com.xh.school.modle_home.databinding.FragmentMeMainBindingImpl;
 import com.xh.school.modle_home.databinding.FragmentRegisterBinding;
 import com.xh.school.modle_home.databinding.FragmentSecurityVerificationBindingImpl;
 import com.xh.school.modle_home.databinding.FragmentSettingPwdBindingImpl;
@@ -27,6 +28,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
       if (layoutId == R.layout.fragment_security_verification) return new FragmentSecurityVerificationBindingImpl(component, view);
       if (layoutId == R.layout.fragment_setting_pwd) return new FragmentSettingPwdBindingImpl(component, view);
       if (layoutId == R.layout.fragment_login_wechat_bing) return new FragmentLoginWechatBingBindingImpl(component, view);
+      if (layoutId == R.layout.fragment_me_main) return new FragmentMeMainBindingImpl(component, view);
       if (layoutId == R.layout.fragment_main_me_setting_password) return new FragmentMainMeSettingPasswordBindingImpl(component, view);
       return null;
     }

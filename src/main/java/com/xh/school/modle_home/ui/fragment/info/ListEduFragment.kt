@@ -29,7 +29,7 @@ import com.xh.school.modle_home.vm.notice.NoticeViewModel
  * 公告
  * 教务教务
  */
-class ListEduFragment : BaseVmFragment<NoticeViewModel>() {
+class ListEduFragment() : BaseVmFragment<NoticeViewModel>() {
 
     val adapter: BaseAdapter<NoticeBean> by lazy { BaseAdapter(mutableListOf(), R.layout.item_info_list) }
 

@@ -19,6 +19,7 @@ import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnExternalPreviewEventListener
 import com.fenrevex.sdk.FenrevexSDK
+import com.fenrevex.sdk.wxapi.IPayResultCallback
 import com.xh.library.common.CommonConstant
 import com.xh.library.common.base.BaseDbFragment
 import com.xh.library.common.base.appViewModel
@@ -55,14 +56,14 @@ class MeMainFragment : BaseDbFragment<MeMainViewModel, FragmentMeMainBinding>() 
 		// leaves the layout and flags untouched.
 		when (roleInfo?.type) {
 			2 -> {
-				mViewModel.showStudent = BooleanObservableField(false)
-				mViewModel.showClass = BooleanObservableField(true)
+				mViewModel.isShowStudent = BooleanObservableField(false)
+				mViewModel.isShowClass = BooleanObservableField(true)
 				requireView().findViewById<NestedScrollView>(R.id.nsv_bg).setBackgroundColor(getColorExt(R.color.white))
 				visible(requireView().findViewById(R.id.iv_teacher_code))
 			}
 			1   -> {
-				mViewModel.showStudent = BooleanObservableField(true)
-				mViewModel.showClass = BooleanObservableField(false)
+				mViewModel.isShowStudent = BooleanObservableField(true)
+				mViewModel.isShowClass = BooleanObservableField(false)
 				requireView().findViewById<NestedScrollView>(R.id.nsv_bg).setBackgroundColor(getColorExt(R.color.bg_f6))
 				gone(requireView().findViewById(R.id.view_line1))
 				gone(requireView().findViewById(R.id.view_line2))
@@ -96,7 +97,7 @@ class MeMainFragment : BaseDbFragment<MeMainViewModel, FragmentMeMainBinding>() 
 			FenrevexSDK.initPayNew(lifecycleActivity as Activity, 810, 2016, it.svcUrl){
 				logD("------------------1>$it")
 			}
-			FenrevexSDK.mIPayResultCallback = {
+			FenrevexSDK.mIPayResultCallback = IPayResultCallback {
 				logD("------------------>mIPayResultCallback:$it")
 			}
 			FenrevexSDK.showForResult(lifecycleActivity as Activity)
@@ -138,14 +139,14 @@ class MeMainFragment : BaseDbFragment<MeMainViewModel, FragmentMeMainBinding>() 
 			noDesMobile = it.noDesMobile
 			// Only the value 1 shows the entry; 0 or any other value hides it.
 			if (it.isClassHeadmaster == 1) {
-				mViewModel.isShowGrade().set(true)
+				mViewModel.isShowGrade.set(true)
 			} else {
-				mViewModel.isShowGrade().set(false)
+				mViewModel.isShowGrade.set(false)
 			}
 			if (it.isCourseTeacher == 1) {
-				mViewModel.isShowCourse().set(true)
+				mViewModel.isShowCourse.set(true)
 			} else {
-				mViewModel.isShowCourse().set(false)
+				mViewModel.isShowCourse.set(false)
 			}
 
 			CustomBindAdapter.circleImageUrl(requireView().findViewById<AppCompatImageView>(R.id.faceImg), headImage)
@@ -209,7 +210,7 @@ class MeMainFragment : BaseDbFragment<MeMainViewModel, FragmentMeMainBinding>() 
 							.setImageEngine(GlideEngine.createGlideEngine())
 							.setExternalPreviewEventListener(object : OnExternalPreviewEventListener {
 								override fun onPreviewDelete(position: Int) {}
-								override fun onLongPressDownload(media: LocalMedia): Boolean {
+								override fun onLongPressDownload(context: Context, media: LocalMedia): Boolean {
 									return false
 								}
 							})
@@ -240,7 +241,7 @@ class MeMainFragment : BaseDbFragment<MeMainViewModel, FragmentMeMainBinding>() 
 										.setImageEngine(GlideEngine.createGlideEngine())
 										.setExternalPreviewEventListener(object : OnExternalPreviewEventListener {
 											override fun onPreviewDelete(position: Int) {}
-											override fun onLongPressDownload(media: LocalMedia): Boolean {
+											override fun onLongPressDownload(context: Context, media: LocalMedia): Boolean {
 												return false
 											}
 										})

@@ -70,16 +70,16 @@ class SchoolMainFragment1 : BaseVmFragment<SchoolMainViewModel>() {
     private var schoolId = ""
     private var isTourist = false
     private val middleList = ArrayList<HomeBannerBean>()
-    private val middleListAdapter: BaseAdapter<HomeBannerBean> by lazy { createMiddleListAdapter() }
+    private val middleListAdapter: BaseAdapter<HomeBannerBean> by lazy(MiddleListAdapterFactory)
     private val mSchools = ArrayList<SchoolBean>()
     private val schoolAdapter by lazy { BaseAdapter(mSchools, R.layout.item_home_school) }
 
     var userMenu: MutableList<MenuType.Menu> = mutableListOf()
-    private val commonAdapter: BaseAdapter<MenuType.Menu> by lazy { createCommonAdapter() }
-    private val todoAdapter: SchoolMainTodoAdapter by lazy { createTodoAdapter() }
-    private val msgAdapter: SchoolMainMsgAdapter by lazy { createMsgAdapter() }
-    private val informationAdapter: LatestInformationAdapter by lazy { createInformationAdapter() }
-    private val campusStyleAdapter: CampusStyleAdapter by lazy { createCampusStyleAdapter() }
+    private val commonAdapter: BaseAdapter<MenuType.Menu> by lazy(CommonAdapterFactory)
+    private val todoAdapter: SchoolMainTodoAdapter by lazy(TodoAdapterFactory)
+    private val msgAdapter: SchoolMainMsgAdapter by lazy(MsgAdapterFactory)
+    private val informationAdapter: LatestInformationAdapter by lazy(InformationAdapterFactory)
+    private val campusStyleAdapter: CampusStyleAdapter by lazy(CampusStyleAdapterFactory)
 
     /**
      *状态栏相关设置
