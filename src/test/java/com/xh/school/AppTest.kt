@@ -8,6 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 import rxhttp.wrapper.param.RxHttp
 import stub.server.BackendServer
 
@@ -25,11 +26,11 @@ abstract class AppTest {
         RxHttp.setBaseUrl(server.baseUrl())
     }
 
-    /** Runs the main looper until [cond] holds (network answers arrive on other threads). */
+    /** Runs the main looper, its clock moving on, until [cond] holds (network answers arrive on other threads). */
     fun waitUntil(timeoutMs: Long = 15000, cond: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (cond()) return
             check(System.currentTimeMillis() < end) { "timed out waiting" }
             Thread.sleep(20)
