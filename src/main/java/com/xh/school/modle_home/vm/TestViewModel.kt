@@ -73,7 +73,7 @@ class TestViewModel : BaseViewModel() {
     }
 
     fun sendSMS(){
-        rxHttpRequest<Any?> {
+        rxHttpRequest {
             onRequest = {
                 ToolRepository.sendSMS(mobile = "13800000000").await()
                 toast("发送验证码-请求成功")
@@ -86,9 +86,9 @@ class TestViewModel : BaseViewModel() {
 
 
     fun getList(isRefresh: Boolean,loadingXml:Boolean = false) {
-        rxHttpRequest<Any?> {
+        rxHttpRequest {
             onRequest = {
-                RegisterRepository.recordPage(size = 10, current = 1).await()
+                RegisterRepository.recordPage(limit = 10, page = 1).await()
 
                 toast("获取列表数据-请求成功")
             }
@@ -100,7 +100,7 @@ class TestViewModel : BaseViewModel() {
     }
 
     fun loginOut(){
-        rxHttpRequest<Any?> {
+        rxHttpRequest {
             onRequest = {
                 UserRepository.loginOut().await()
                 toast("退出-请求成功")
@@ -109,7 +109,7 @@ class TestViewModel : BaseViewModel() {
     }
 
     fun queryUserInfo2(){
-        rxHttpRequest<Any?> {
+        rxHttpRequest {
             onRequest = {
                 UserRepository.queryUserInfo().await()
                 toast("获取列表数据-用户详细信息查看")
@@ -118,7 +118,7 @@ class TestViewModel : BaseViewModel() {
     }
 
     fun regionList(pid:Long){
-        rxHttpRequest<Any?> {
+        rxHttpRequest {
             onRequest = {
                 ToolRepository.regionList(pid = pid).await()
                 toast("获取列表数据-根据pid查询地区列表")

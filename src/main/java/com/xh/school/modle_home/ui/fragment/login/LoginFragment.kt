@@ -189,7 +189,7 @@ class LoginFragment : BaseDbFragment<LoginRegisterViewModel, FragmentLoginBindin
         super.onRequestError(loadStatus)
         if(isAvoidLogin){
             isAvoidLogin = false
-            requireView().findViewById<AppCompatCheckBox>(R.id.agreeCb).isSelected = false
+            requireView().findViewById<AppCompatCheckBox>(R.id.agreeCb).isChecked = false
         }
     }
 

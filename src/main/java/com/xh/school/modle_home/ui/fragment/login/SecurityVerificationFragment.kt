@@ -99,16 +99,13 @@ class SecurityVerificationFragment : BaseDbFragment<LoginRegisterViewModel, Frag
         }
 
         fun sendCode() {
-            mViewModel.sendSMS()
-            // Setting codeData notifies the observer in onRequestSuccess, which restarts the
-            // countdown. This happens right after sendSMS is called, whatever it returns.
-            mViewModel.codeData.value = ""
+            mViewModel.authPhone(mViewModel.userName.get())
         }
     }
 
     override fun onRequestSuccess() {
-        // The timer is created only once and reused. Each new codeData value restarts it from 60.
-        mViewModel.codeData.observe(this, Observer {
+        // The timer is created only once and reused. Each code sent again restarts it from 60.
+        mViewModel.authPhoneData.observe(this, Observer {
             mViewModel.isSend.set(true)
             if (countDownTimer == null) {
                 countDownTimer = object : CountDownTimer(countTime * 1000, 1000) {

@@ -119,7 +119,7 @@ class CitySelectFragent : BaseVmFragment<SchoolMainViewModel>() {
     override fun onRequestSuccess() {
         super.onRequestSuccess()
         mViewModel.regioncComboxData.observe(this) {
-            val index = ArrayList<String>()
+            val index = ArrayList(it.mapNotNull { c -> c.firstWord }.distinct())
             val temp = arrayOfNulls<String>(index.size)
             val items = index.toArray(temp) as Array<out String>
             requireView().findViewById<WaveSideBarView>(R.id.side_bar)

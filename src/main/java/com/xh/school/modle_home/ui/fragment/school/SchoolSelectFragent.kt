@@ -49,7 +49,7 @@ import com.xuexiang.xui.widget.popupwindow.easypopup.EasyPopup
 class SchoolSelectFragent : BaseVmFragment<SchoolMainViewModel>() {
 
     private lateinit var cityAdapter: FlexboxLayoutAdapter
-    private lateinit var typeAdapter: FlexboxLayoutTypeAdapter
+    private var typeAdapter = FlexboxLayoutTypeAdapter(arrayListOf())
     private lateinit var selectDialog: EasyPopup
     private var schoolAll = mutableListOf<SchoolBean>()
     private var showSchool = mutableListOf<SchoolBean>()
@@ -270,6 +270,7 @@ class SchoolSelectFragent : BaseVmFragment<SchoolMainViewModel>() {
 
         //选择区域时回显
         nav().getCurrentBackStackEntryLiveData<String>("id")?.observe(this) {
+            id_2 = it
             typeAdapter.clearSelection()
 
             countyList.clear()
@@ -301,8 +302,9 @@ class SchoolSelectFragent : BaseVmFragment<SchoolMainViewModel>() {
 
 
         mViewModel.querybynameData.observe(this) {
-            // A null result is ignored, so id_2 keeps its last value.
-            if (it == null) return@observe
+            // A null result is ignored, so id_2 keeps its last value; so is a located city once
+            // another city was chosen.
+            if (it == null || id_2.isNotEmpty() && id_2 != it.id) return@observe
             id_2 = it.id
             mViewModel.regioncCombox(id_2)
             mViewModel.schoolList(
@@ -621,8 +623,10 @@ class SchoolSelectFragent : BaseVmFragment<SchoolMainViewModel>() {
      * after this point.
      */
     override fun onStop() {
-        mLocationClient.unRegisterLocationListener(mListener)
-        mLocationClient.stop()
+        if (::mLocationClient.isInitialized) {
+            mLocationClient.unRegisterLocationListener(mListener)
+            mLocationClient.stop()
+        }
         super.onStop()
     }
 
