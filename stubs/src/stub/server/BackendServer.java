@@ -111,6 +111,9 @@ public final class BackendServer {
     /** The SMS code last sent to mobile and not used yet, or null. */
     public String smsCode(String mobile) { String[] c = st.sms.get(mobile); return c == null ? null : c[0]; }
 
+    /** How often the banner with this id was reported clicked. */
+    public int bannerClicks(String id) { return st.clicks.getOrDefault(id, 0); }
+
     public static void main(String[] args) {
         BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("backend stand-in listening on " + s.baseUrl());

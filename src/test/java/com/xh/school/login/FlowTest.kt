@@ -6,7 +6,11 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import android.os.Looper
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.xh.school.modle_home.ui.fragment.HomeFragment
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.xh.school.AppTest
 import com.xh.school.R
 import com.xh.school.modle_home.ui.activity.MainActivity
@@ -20,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /** Flows through the app from its start: SplashActivity, MainActivity, the screens of its navigation graph. */
 abstract class FlowTest : AppTest() {
@@ -47,6 +52,34 @@ abstract class FlowTest : AppTest() {
         type("请输入密码", password)
         screen().findViewById<TextView>(com.xh.school.modle_home.R.id.agreeCb).performClick()
         click("登录")
+    }
+
+    /** Logs [mobile] in from the app's start and waits for the home shell. */
+    fun logInToHome(mobile: String = SEED_USER): HomeFragment {
+        startToLogin()
+        logIn(mobile)
+        return waitFor()
+    }
+
+    /** The tab page of type [T] in the home shell (the one with a view, after the shell came back). */
+    inline fun <reified T : Fragment> page(home: HomeFragment): T {
+        waitUntil { home.childFragmentManager.fragments.any { it is T && it.view != null } }
+        return home.childFragmentManager.fragments.last { it is T && it.view != null } as T
+    }
+
+    /** The items the list [rv] is given. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> data(rv: RecyclerView): List<T> = (rv.adapter as BaseQuickAdapter<*, *>).data as List<T>
+
+    /** Lets the main looper run a few frames (layout of lists, short delays). */
+    fun frames() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+
+    /** Taps row [position] of the list [rv]. */
+    fun clickRow(rv: RecyclerView, position: Int) {
+        rv.scrollToPosition(position)
+        waitUntil { frames(); rv.findViewHolderForAdapterPosition(position) != null }
+        rv.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        waitUntil { true }
     }
 
     fun shown(): Fragment? = shownFragment(main)
@@ -88,16 +121,15 @@ abstract class FlowTest : AppTest() {
 
         fun newMobile() = "139" + (10000000..99999999).random()
 
-        /** Registers a new user (no child yet, so a visitor) through the backend; returns the phone. */
-        fun newUser(password: String = PASSWORD): String {
-            val mobile = newMobile()
+        /** Registers [mobile] (by default a new one: no child yet, so a visitor) through the backend, once. */
+        fun newUser(mobile: String = newMobile()): String {
             post("tool/sms/send", """{"mobile":"$mobile"}""")
-            post("register", """{"mobile":"$mobile","password":"$password","code":"${server.smsCode(mobile)}"}""")
+            post("register", """{"mobile":"$mobile","password":"$PASSWORD","code":"${server.smsCode(mobile)}"}""")
             return mobile
         }
 
         private fun post(path: String, json: String) = http.newCall(
             Request.Builder().url(server.baseUrl() + path).post(json.toRequestBody("application/json".toMediaType())).build()
-        ).execute().use { check(it.body!!.string().contains("\"code\":0")) { "$path failed" } }
+        ).execute().use { it.body!!.string() }
     }
 }

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
 import androidx.viewpager2.widget.ViewPager2
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
@@ -24,7 +25,6 @@ import com.xh.school.modle_home.ui.fragment.login.OperateSuccFragment
 import com.xh.school.modle_home.ui.fragment.login.RegisterFragment
 import com.xh.school.modle_home.ui.fragment.login.SecurityVerificationFragment
 import com.xh.school.modle_home.ui.fragment.login.SettingPasswordFragment
-import com.xh.school.modle_home.ui.fragment.me.student.ListFragment
 import com.xh.school.modle_home.ui.fragment.school.SchoolSelectFragent
 import com.xh.school.ui.SplashActivity
 import com.zhpan.bannerview.BannerViewPager
@@ -52,13 +52,13 @@ class SignInTest : FlowTest() {
         assertEquals("用户信息隐私协议", declined.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text)
         assertTrue(declined.findViewById<TextView>(android.R.id.message)!!.text.contains("本应用仅在为您提供校园服务所必需的范围内收集信息"))
         declined.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        waitUntil { first.isFinishing }
         assertEquals("未授权无法访问该应用!", toast())
-        assertTrue(first.isFinishing)
         assertFalse(CacheUtil.isAgreeAgreement)
 
         val second = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         agreementDialog(second).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        assertTrue(CacheUtil.isAgreeAgreement)
+        waitUntil { CacheUtil.isAgreeAgreement }
         assertFalse(second.isFinishing)
     }
 
@@ -70,7 +70,8 @@ class SignInTest : FlowTest() {
         val enter = splash.findViewById<View>(R.id.welcomeJoin)
         assertEquals(3, banner.data.size)
         assertEquals(View.GONE, enter.visibility)
-        (banner.getChildAt(0) as ViewPager2).currentItem = 2
+        (banner.getChildAt(0) as ViewPager2).setCurrentItem(2, false)
+        frames()
         assertEquals(View.VISIBLE, enter.visibility)
         enter.performClick()
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
@@ -217,11 +218,11 @@ class SignInTest : FlowTest() {
         waitFor<ForgetPasswordFragment>()
         click("下一步")
         waitFor<SecurityVerificationFragment>()
-        assertEquals("将发送验证码到您的" + mobile.take(3) + "****" + mobile.drop(7), screen().findViewById<TextView>(R.id.tv_code_msg).text)
+        assertEquals("将发送验证码到您的" + mobile.take(3) + "****" + mobile.drop(7), screen().findViewById<TextView>(R.id.tv_code_msg).text.toString())
         val first = server.smsCode(mobile)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
         click("发送验证码")
-        waitUntil { server.smsCode(mobile) != first && view("60秒后重新发送").isShown }
+        waitUntil { server.smsCode(mobile) != first && find(screen()) { it is TextView && it.text == "60秒后重新发送" } != null }
         type("请输入验证码", server.smsCode(mobile))
         click("下一步")
         waitFor<SettingPasswordFragment>()
@@ -247,6 +248,8 @@ class SignInTest : FlowTest() {
         main.onBackPressed()
         waitFor<LoginTouristsFragment>()
         click("添加学生")
-        assertEquals(1, waitFor<ListFragment>().requireArguments().getInt("pageType"))
+        val nav = NavHostFragment.findNavController(shown()!!)
+        waitUntil { nav.currentDestination?.id == R.id.listFragment3 }
+        assertEquals(1, nav.currentBackStackEntry!!.arguments!!.getInt("pageType"))
     }
 }

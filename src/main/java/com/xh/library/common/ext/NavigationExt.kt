@@ -19,13 +19,14 @@ fun NavController.navigateAction(action: Int, args: Bundle? = null) = navigate(a
 /**
  * Navigates with a slide animation. With popUpId, first pops back to that destination; it is popped
  * too when it is the one navigated to (e.g. back to loginFragment popping loginFragment), so it is
- * replaced rather than stacked twice.
+ * replaced rather than stacked twice, or when the graph's action pops inclusively.
  */
 fun NavController.navigateAnim(action: Int, args: Bundle? = null, popUpId: Int = 0) {
     val options = NavOptions.Builder()
         .setEnterAnim(R.anim.library_slide_in_right).setExitAnim(R.anim.library_slide_out_left)
         .setPopEnterAnim(android.R.anim.slide_in_left).setPopExitAnim(android.R.anim.slide_out_right)
-    if (popUpId != 0) options.setPopUpTo(popUpId, popUpId == (currentDestination?.getAction(action)?.destinationId ?: action))
+    val navAction = currentDestination?.getAction(action)
+    if (popUpId != 0) options.setPopUpTo(popUpId, popUpId == (navAction?.destinationId ?: action) || navAction?.navOptions?.isPopUpToInclusive == true)
     navigate(action, args, options.build())
 }
 

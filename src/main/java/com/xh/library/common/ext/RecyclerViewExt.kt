@@ -32,8 +32,8 @@ fun SmartRefreshLayout.refresh(action: () -> Unit): SmartRefreshLayout = apply {
 
 fun SmartRefreshLayout.loadMore(action: () -> Unit): SmartRefreshLayout = apply { setOnLoadMoreListener { action() } }
 
-/** Replaces the whole list. */
-fun <T> BaseQuickAdapter<T, *>.loadListFixData(list: List<T>?) = setList(list)
+/** Shows [list] itself, so later changes to it show after a notify. */
+fun <T> BaseQuickAdapter<T, *>.loadListFixData(list: List<T>?) = setNewInstance(list as MutableList<T>?)
 
 /** A page arrived: the first page replaces the list, later ones are appended; no more pages ends load-more. */
 fun <T> BaseQuickAdapter<T, *>.loadListSuccess(data: ApiPagerResponse<T>, refresh: SmartRefreshLayout) {

@@ -172,7 +172,7 @@ class MainControllerFragment(
             // A school already held (from arguments or an earlier list) is merged with the new
             // list here so that addAll below does not add it twice.
             if (mSchools.size > 0) {
-                if ("" == temSchoolId) {
+                if (temSchoolId.isNullOrEmpty()) {
                     it.forEach { school ->
                         if (mSchools.isNotEmpty() && school.value == mSchools[0].value) {
                             schoolId = school.value
@@ -211,7 +211,7 @@ class MainControllerFragment(
                     }
                 } else {
                     //判断是否有选择过的校区
-                    if ("" == temSchoolId) {
+                    if (temSchoolId.isNullOrEmpty()) {
                         //判断上次选择有没有选择过
                         if ("" != CacheUtil.getData("LastShowSchoolId", String) && !isTourist) {
                             mSchools.forEachIndexed { index, schoolBean ->

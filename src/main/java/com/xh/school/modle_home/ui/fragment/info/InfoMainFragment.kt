@@ -142,9 +142,10 @@ class InfoMainFragment : BaseVmFragment<NoticeViewModel>() {
             // Redraws only the row recorded in the click handler, not the whole list.
             adapter.notifyItemChanged(position)
         }
-        // Each school emission reloads with the current page value, which is not reset to 1 here.
+        // Each school emission reloads from the first page.
         appViewModel.school.observe(this) {
             schoolId = it.value
+            page = 1
             mViewModel.getNotice(
                 schoolId, pageSize, page, null
                 , "", ""

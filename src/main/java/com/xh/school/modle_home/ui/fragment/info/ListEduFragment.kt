@@ -169,8 +169,9 @@ class ListEduFragment() : BaseVmFragment<NoticeViewModel>() {
             adapter.notifyItemChanged(position)
         }
         appViewModel.school.observe(this) {
-            // A school change reloads with the current page, not page 1.
+            // A school change reloads from page 1.
             schoolId = it.value
+            page = 1
             if (type == 3){
                 mViewModel.getTeacherNoticePage(schoolId ,pageSize,page, type,"","")
             }else {

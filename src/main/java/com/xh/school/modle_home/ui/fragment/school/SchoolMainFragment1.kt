@@ -596,9 +596,8 @@ class SchoolMainFragment1 : BaseVmFragment<SchoolMainViewModel>() {
             // the new list contains the first one. Otherwise a status "0" first entry is kept at
             // the head and the rest is cleared.
             if (mSchools.size > 0) {
-                // The first check tests the LiveData object itself; an empty string as its value
-                // counts as no pending id.
-                if (null == eventViewModel.tempSchollId || "" == eventViewModel.tempSchollId.value) {
+                // A null or empty value counts as no pending id.
+                if (eventViewModel.tempSchollId.value.isNullOrEmpty()) {
                     for (index in it.indices) {
                         if (mSchools.size > 0 && it.get(index).value == mSchools.get(0).value) {
                             schoolId = it.get(index).value
@@ -632,7 +631,7 @@ class SchoolMainFragment1 : BaseVmFragment<SchoolMainViewModel>() {
                             isDefault = true
                         }
                     }
-                } else if (null != eventViewModel.tempSchollId && "" != eventViewModel.tempSchollId.value) {
+                } else if (!eventViewModel.tempSchollId.value.isNullOrEmpty()) {
                     for (index in mSchools.indices) {
                         if (mSchools.get(index).value == eventViewModel.tempSchollId.value) {
                             loadingSchoolInfo(index)
@@ -684,7 +683,7 @@ class SchoolMainFragment1 : BaseVmFragment<SchoolMainViewModel>() {
             else{
                 var list = ArrayList<HomeInfoBean.SchoolNotice>()
                 list.add(
-                    HomeInfoBean.SchoolNotice("","尊敬的家长、老师：\\n示例校园 2.0 已上线！新增智能排课、智慧校车、图书借阅等功能，操作更便捷。请及时更新体验，携手助力教学相长！","2025-05-27 16:35:55","1927282607626940417","","",1,"715153984603553792","示例校园上线通知","1","2025-05-27 16:35:55","1828280183187091457")
+                    HomeInfoBean.SchoolNotice("","尊敬的家长、老师：\n示例校园 2.0 已上线！新增智能排课、智慧校车、图书借阅等功能，操作更便捷。请及时更新体验，携手助力教学相长！","2025-05-27 16:35:55","1927282607626940417","","",1,"715153984603553792","示例校园上线通知","1","2025-05-27 16:35:55","1828280183187091457")
                 )
                 msgAdapter.loadListFixData(list)
             }

@@ -356,7 +356,7 @@ class SchoolSelectFragent : BaseVmFragment<SchoolMainViewModel>() {
             // gives [A, B, C]. Schools with a null firstWord add no index entry.
             val list = ArrayList<String>()
             for (i in it) {
-                i.firstWord?.let { word ->
+                i.firstWord?.also { word ->
                     if (list.isNotEmpty()) {
                         if (list[list.size - 1] != word) {
                             list.add(word)
