@@ -30,7 +30,7 @@ class WebViewModel : BaseViewModel() {
     /**
      * 创建收银台
      */
-    fun pay(deviceCode: String, envData: String, orderIds: MutableList<String>) {
+    fun pay(deviceCode: String, envData: String, orderIds: List<String>) {
         rxHttpRequest {
             // Assigning value with setValue throws off the main thread, so this block must resume
             // on the main thread after await.

@@ -104,6 +104,7 @@ class RegisterMethods22PermissionCallback(
         fragment.showDialogMessage(
             "当前应用缺少存储权限。\n请点击\"设置\"-\"权限\"开启所需权限。",
             "提示",
+            negativeButtonText = "设置",
             negativeAction = {
                 val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                 intent.data = Uri.parse("package:" + fragment.lifecycleActivity?.packageName)

@@ -35,7 +35,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.TimeUtils
-import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.ThreadUtils
 import com.bumptech.glide.Glide
 import com.github.gzuliyujiang.filepicker.ExplorerConfig
 import com.github.gzuliyujiang.filepicker.FilePicker
@@ -114,8 +114,8 @@ class WebViewFragment(private val layoutId: Int = R.layout.fragment_main_control
     var type = 0
     lateinit var callBack: CallBackFunction
     lateinit var cashierCallBack: CallBackFunction
-    private var filePathCallbackLollipop: ValueCallback<Array<Uri>>? = null
-    private lateinit var mMiniLoadingDialog: MiniLoadingDialog
+    var filePathCallbackLollipop: ValueCallback<Array<Uri>>? = null
+    lateinit var mMiniLoadingDialog: MiniLoadingDialog
     var isPay = false
     var progress = 0
     var recorder: MediaRecorder? = null
@@ -149,7 +149,7 @@ class WebViewFragment(private val layoutId: Int = R.layout.fragment_main_control
         val mUploadCallback: VODUploadCallback = object : VODUploadCallback {
             override fun onUploadSucceed(info: UploadFileInfo, result: VodUploadResult) {
                 LogUtils.i("onsucceed ------------------" + info.filePath + " result = " + result)
-                Utils.runOnUiThread {
+                ThreadUtils.runOnUiThread {
                     requireView().findViewById<ConstraintLayout>(R.id.ll_progress).visibility = View.GONE
                     requireView().findViewById<TextView>(R.id.tvCount).setText("")
                     requireView().findViewById<CountingProgress>(R.id.countingProgress).setProgress(0)
@@ -181,7 +181,7 @@ class WebViewFragment(private val layoutId: Int = R.layout.fragment_main_control
                 LogUtils.i(
                     "onProgress ------------------ " + info.filePath + " " + uploadedSize + " " + totalSize
                 )
-                Utils.runOnUiThread {
+                ThreadUtils.runOnUiThread {
                     requireView().findViewById<CountingProgress>(R.id.countingProgress)
                         .setProgress((uploadedSize * 100 / totalSize).toInt())
                     requireView().findViewById<TextView>(R.id.tvCount)
@@ -237,6 +237,8 @@ class WebViewFragment(private val layoutId: Int = R.layout.fragment_main_control
     fun onBack() {
         if (requireView().findViewById<BridgeWebView>(R.id.webView).canGoBack()) {
             requireView().findViewById<BridgeWebView>(R.id.webView).goBack()
+        } else if (type == 1) {
+            lifecycleActivity?.finish()
         } else {
             nav().navigateUp()
         }
@@ -279,7 +281,7 @@ class WebViewFragment(private val layoutId: Int = R.layout.fragment_main_control
                 webView.webViewClient = object : WebViewClient() {
                     override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                         if (url.contains("/#/")) {
-                            nav().navigate(url)
+                            nav().navigate(R.id.webViewFragment, Bundle().apply { putString("path", url) })
                         } else {
                             val intent = Intent("com.xh.school.web")
                             intent.putExtra("url", url)
@@ -315,7 +317,6 @@ class WebViewFragment(private val layoutId: Int = R.layout.fragment_main_control
                         if (PermissionUtils.isGranted(
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
-                                Manifest.permission_group.STORAGE,
                                 Manifest.permission.CAMERA
                             )
                         ) {
@@ -330,7 +331,6 @@ class WebViewFragment(private val layoutId: Int = R.layout.fragment_main_control
                             PermissionUtils.permission(
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
-                                Manifest.permission_group.STORAGE,
                                 Manifest.permission.CAMERA
                             ).callback(ImageChooserPermissionCallback(this@WebViewFragment)).request()
                         }
@@ -338,7 +338,6 @@ class WebViewFragment(private val layoutId: Int = R.layout.fragment_main_control
                         if (PermissionUtils.isGranted(
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
-                                Manifest.permission_group.STORAGE,
                                 Manifest.permission.RECORD_AUDIO
                             )
                         ) {
@@ -353,7 +352,6 @@ class WebViewFragment(private val layoutId: Int = R.layout.fragment_main_control
                             PermissionUtils.permission(
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
-                                Manifest.permission_group.STORAGE,
                                 Manifest.permission.RECORD_AUDIO
                             ).callback(AudioChooserPermissionCallback(this@WebViewFragment)).request()
                         }
@@ -361,7 +359,6 @@ class WebViewFragment(private val layoutId: Int = R.layout.fragment_main_control
                         if (PermissionUtils.isGranted(
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
-                                Manifest.permission_group.STORAGE,
                                 Manifest.permission.CAMERA
                             )
                         ) {
@@ -376,7 +373,6 @@ class WebViewFragment(private val layoutId: Int = R.layout.fragment_main_control
                             PermissionUtils.permission(
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
-                                Manifest.permission_group.STORAGE,
                                 Manifest.permission.CAMERA
                             ).callback(VideoChooserPermissionCallback(this@WebViewFragment)).request()
                         }
@@ -481,7 +477,7 @@ class WebViewFragment(private val layoutId: Int = R.layout.fragment_main_control
         requireView().findViewById<BridgeWebView>(R.id.webView).registerHandler(
             "finish"
         ) { data, function ->
-            nav().navigateUp()
+            if (type == 1) lifecycleActivity?.finish() else nav().navigateUp()
             val object5 = JSONObject()
             object5.put("status", true)
             function?.onCallBack(object5.toString())
@@ -573,7 +569,6 @@ class WebViewFragment(private val layoutId: Int = R.layout.fragment_main_control
                     PermissionUtils.permission(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
-                        Manifest.permission_group.STORAGE,
                         Manifest.permission.CAMERA
                     ).callback(RecordVideoPermissionCallback(this, function, maxDuration)).request()
                 }
@@ -655,7 +650,6 @@ class WebViewFragment(private val layoutId: Int = R.layout.fragment_main_control
             if (PermissionUtils.isGranted(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
-                    Manifest.permission_group.STORAGE,
                     Manifest.permission.RECORD_AUDIO
                 )
             ) {
@@ -670,7 +664,6 @@ class WebViewFragment(private val layoutId: Int = R.layout.fragment_main_control
                 PermissionUtils.permission(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
-                    Manifest.permission_group.STORAGE,
                     Manifest.permission.RECORD_AUDIO
                 ).callback(RecordAudioPermissionCallback(this)).request()
             }
@@ -719,7 +712,6 @@ class WebViewFragment(private val layoutId: Int = R.layout.fragment_main_control
             if (PermissionUtils.isGranted(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
-                    Manifest.permission_group.STORAGE,
                     Manifest.permission.CAMERA
                 )
             ) {
@@ -738,7 +730,6 @@ class WebViewFragment(private val layoutId: Int = R.layout.fragment_main_control
                 PermissionUtils.permission(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
-                    Manifest.permission_group.STORAGE,
                     Manifest.permission.CAMERA
                 ).callback(SelectAudioPermissionCallback(this, function)).request()
             }
@@ -751,7 +742,6 @@ class WebViewFragment(private val layoutId: Int = R.layout.fragment_main_control
             if (PermissionUtils.isGranted(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
-                    Manifest.permission_group.STORAGE,
                     Manifest.permission.CAMERA
                 )
             ) {
@@ -770,9 +760,8 @@ class WebViewFragment(private val layoutId: Int = R.layout.fragment_main_control
                 PermissionUtils.permission(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
-                    Manifest.permission_group.STORAGE,
                     Manifest.permission.CAMERA
-                ).callback(SelectPicturePermissionCallback(this, function)).request()
+                ).callback(RegisterMethods19PermissionCallback(this, function)).request()
             }
         }
         requireView().findViewById<BridgeWebView>(R.id.webView).registerHandler(
@@ -794,7 +783,6 @@ class WebViewFragment(private val layoutId: Int = R.layout.fragment_main_control
                 if (PermissionUtils.isGranted(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
-                        Manifest.permission_group.STORAGE,
                         Manifest.permission.CAMERA
                     )
                 ) {
@@ -814,10 +802,9 @@ class WebViewFragment(private val layoutId: Int = R.layout.fragment_main_control
                     PermissionUtils.permission(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
-                        Manifest.permission_group.STORAGE,
                         Manifest.permission.CAMERA
                     ).callback(
-                        SelectNumPicturePermissionCallback(
+                        RegisterMethods20PermissionCallback(
                             this,
                             count,
                             finalSourceType,
@@ -838,7 +825,6 @@ class WebViewFragment(private val layoutId: Int = R.layout.fragment_main_control
             if (PermissionUtils.isGranted(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
-                    Manifest.permission_group.STORAGE,
                     Manifest.permission.CAMERA
                 )
             ) {
@@ -858,9 +844,8 @@ class WebViewFragment(private val layoutId: Int = R.layout.fragment_main_control
                 PermissionUtils.permission(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
-                    Manifest.permission_group.STORAGE,
                     Manifest.permission.CAMERA
-                ).callback(SelectVideoPermissionCallback(this, function)).request()
+                ).callback(RegisterMethods21PermissionCallback(this, function)).request()
             }
         }
         requireView().findViewById<BridgeWebView>(R.id.webView)
@@ -868,8 +853,7 @@ class WebViewFragment(private val layoutId: Int = R.layout.fragment_main_control
                 logD("----------------->selectFile")
                 if (PermissionUtils.isGranted(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        Manifest.permission.READ_EXTERNAL_STORAGE,
-                        Manifest.permission_group.STORAGE
+                        Manifest.permission.READ_EXTERNAL_STORAGE
                     )
                 ) {
                     try {
@@ -928,9 +912,8 @@ class WebViewFragment(private val layoutId: Int = R.layout.fragment_main_control
                     )
                     PermissionUtils.permission(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        Manifest.permission_group.STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE
-                    ).callback(SelectFilePermissionCallback(data, this, function)).request()
+                    ).callback(RegisterMethods22PermissionCallback(data, this, function)).request()
                 }
             }
 
@@ -1173,7 +1156,7 @@ class WebViewFragment(private val layoutId: Int = R.layout.fragment_main_control
             uploadAuth = it.uploadAuth
             uploadAddress = it.uploadAddress
             videoTime = timeYMDChinese(System.currentTimeMillis())
-            Utils.runOnUiThread {
+            ThreadUtils.runOnUiThread {
                 getVpLoad(requireContext()).addFile(realPath, getVodInfo(fileName))
                 getVpLoad(requireContext()).start()
                 requireView().findViewById<ConstraintLayout>(R.id.ll_progress).visibility = View.VISIBLE
@@ -1251,7 +1234,7 @@ class WebViewFragment(private val layoutId: Int = R.layout.fragment_main_control
             ""
         )
         logD("----------------result:>" + GsonUtils.toJson(result))
-        cashierCallBack.onCallBack(GsonUtils.toJson(result).toString())
+        if (::cashierCallBack.isInitialized) cashierCallBack.onCallBack(GsonUtils.toJson(result).toString())
     }
 
     override fun onBindViewClick() {
@@ -1405,7 +1388,7 @@ class WebViewFragment(private val layoutId: Int = R.layout.fragment_main_control
                             }).launch()
                     }
                 )
-                .forResult(SelectImageResultListener(mode, this, listener))
+                .forResult(WebViewFragmentSelectCallback(mode, this, listener))
         } else if (type == 2) {
             val mode1 = PictureSelector.create(this).openGallery(SelectMimeType.ofAudio())
             mode1.setOutputAudioDir(mActivity.getExternalFilesDir(Environment.DIRECTORY_PICTURES)?.path ?: "").setImageEngine(
@@ -1420,7 +1403,7 @@ class WebViewFragment(private val layoutId: Int = R.layout.fragment_main_control
             }
                 .setMaxSelectNum(1).setRecordVideoMaxSecond(10)
                 .setMaxVideoSelectNum(1).setSelectionMode(SelectModeConfig.SINGLE)
-                .forResult(SelectAudioResultListener(mode, this, listener))
+                .forResult(UploadAudioCallback(mode, this, listener))
         } else if (type == 3) {
             val mode1 = PictureSelector.create(this).openGallery(SelectMimeType.ofVideo())
             mode1.setOutputCameraDir(mActivity.getExternalFilesDir(Environment.DIRECTORY_PICTURES)?.path ?: "").setImageEngine(
@@ -1449,7 +1432,7 @@ class WebViewFragment(private val layoutId: Int = R.layout.fragment_main_control
                     }
                     camera.start(fragment.requireActivity(), fragment, requestCode)
                 }
-                .forResult(SelectVideoResultListener(mode, this, listener))
+                .forResult(UploadVideoCallback(mode, this, listener))
         }
     }
 
@@ -1480,7 +1463,7 @@ class WebViewFragment(private val layoutId: Int = R.layout.fragment_main_control
                             }).launch()
                     }
                 )
-                .forResult(SelectNumPicResultListener(this, listener))
+                .forResult(UploadPicturesCallback(this, listener))
         } else if (sourceType == 2) {
             val mode1: PictureSelectionCameraModel = PictureSelector.create(this@WebViewFragment).openCamera(SelectMimeType.ofImage())
             mode1.setOutputCameraDir(mActivity.getExternalFilesDir(Environment.DIRECTORY_PICTURES)?.path ?: "")
@@ -1517,7 +1500,7 @@ class WebViewFragment(private val layoutId: Int = R.layout.fragment_main_control
                                         if (listUrl.size == result.size) {
                                             val resultBean = WebResultBean()
                                             resultBean.path = listUrl
-                                            resultBean.setStatus(true)
+                                            resultBean.status = true
                                             listener?.onSelect(JSONObject(GsonUtils.toJson(resultBean)))
                                             mMiniLoadingDialog.dismiss()
                                         }
@@ -1569,7 +1552,7 @@ class WebViewFragment(private val layoutId: Int = R.layout.fragment_main_control
             mMiniLoadingDialog.show()
             val thread = Thread {
                 val bitmap: Bitmap? = FileUtils.url2bitmap(url)
-                Utils.runOnUiThread {
+                ThreadUtils.runOnUiThread {
                     val success: Boolean =
                         ImageUtils.save(bitmap, file, Bitmap.CompressFormat.JPEG, true)
                     if (success) {
