@@ -686,9 +686,9 @@ final class Api {
             return c;
         });
         r("POST", "rz/bank/sign/findBankSign", r -> st.cards.get(uid(r)));
-        r("GET|POST", "rz/wallet/open", r -> walletLink(r, st.opened));
-        r("GET|POST", "rz/wallet/sign", r -> walletLink(r, st.signed));
-        r("GET|POST", "rz/wallet/syn/sign/wallet", r -> o("sign", st.signed.contains(uid(r) + "|" + needSchool(r.s("schoolId"))) ? 1 : 0,
+        r("POST", "rz/wallet/open", r -> walletLink(r, st.opened));
+        r("POST", "rz/wallet/sign", r -> walletLink(r, st.signed));
+        r("GET", "rz/wallet/syn/sign/wallet", r -> o("sign", st.signed.contains(uid(r) + "|" + needSchool(r.s("schoolId"))) ? 1 : 0,
                 "updateReal", locked(uid(r)) ? 1 : 0));
         r("POST", "rz/cashier/pay", r -> {
             List<String> ids = r.list("orderIds");

@@ -1,6 +1,8 @@
 package com.xh.library.common.qiniu
 
 import com.luck.picture.lib.entity.LocalMedia
+import com.qiniu.android.collect.Config
+import com.qiniu.android.common.FixedZone
 import com.qiniu.android.storage.Configuration
 import com.qiniu.android.storage.UpCompletionHandler
 import com.qiniu.android.storage.UploadManager
@@ -10,6 +12,7 @@ import com.xh.library.common.ext.logD
 import com.xh.library.common.ext.logE
 import com.xh.library.common.ext.toast
 import com.xh.library.common.net.NetUtil
+import okhttp3.HttpUrl.Companion.toHttpUrl
 
 object QiniuTools {
 
@@ -24,9 +27,13 @@ object QiniuTools {
      * Call this before any upload. Calling it again replaces the shared manager.
      */
     fun init() {
+        // 设了 xh.base.url（服务替身）时，上传和区域查询都发往那台主机，不上报日志
+        val host = System.getProperty("xh.base.url")?.toHttpUrl()?.let { "${it.host}:${it.port}" }
+        host?.let { Config.preQueryHost = it; Config.isUpload = false }
         val config = Configuration.Builder()
             .connectTimeout(10) // 链接超时
-            .useHttps(true)   // 是否使用 https 上传域名
+            .useHttps(host == null)   // 是否使用 https 上传域名
+            .apply { if (host != null) zone(FixedZone(arrayOf(host))) }
             .responseTimeout(60) // 服务器响应超时
             .build()
         // 重用 uploadManager

@@ -171,7 +171,7 @@ class MeAdviceFragment : BaseVmFragment<AdviceViewModel>() {
                     override fun onPreviewDelete(position: Int) {
 
                     }
-                    override fun onLongPressDownload(media: LocalMedia): Boolean {
+                    override fun onLongPressDownload(context: Context, media: LocalMedia): Boolean {
                         return false
                     }
                 }).startActivityPreview(position, false, imageListPre)
@@ -258,8 +258,9 @@ class MeAdviceFragment : BaseVmFragment<AdviceViewModel>() {
                         } else {
                             // Each image is uploaded on its own. URLs are appended as uploads
                             // finish, so their order follows completion, not selection. A failed
-                            // upload only shows a toast, so the count never reaches the image
-                            // total and nothing is saved.
+                            // upload only shows a toast and nothing is saved; a new submit starts
+                            // the list over.
+                            imgUrlList.clear()
                             for (item in imageListPre) {
                                 QiniuTools.uploadFile(item, { key, info, response ->
                                     if (info.isOK) {

@@ -70,7 +70,8 @@ class MeSetFragment : BaseVmFragment<MeMainViewModel>() {
                 R.id.ll_version -> {
                     // Default used when no role is cached yet, as well as for role types other
                     // than 1 and 2.
-                    var URL = "https://api.school-app.example/api/app/update/${NetUrl.UPDATE_INFO}"
+                    val host = System.getProperty("xh.base.url") ?: "https://api.school-app.example/api/"
+                    var URL = "${host}app/update/${NetUrl.UPDATE_INFO}"
 
                     val roleResult = (appViewModel.role.value)
 
@@ -79,10 +80,10 @@ class MeSetFragment : BaseVmFragment<MeMainViewModel>() {
                         val type = roleResult.type
                         when (type) {
                             1 -> {
-                                URL = "https://api.school-app.example/api/app/update/${NetUrl.UPDATE_INFO}?appId=YOUR_APP_ID_1&status=4"
+                                URL = "${host}app/update/${NetUrl.UPDATE_INFO}?appId=YOUR_APP_ID_1&status=4"
                             }
                             2 -> {
-                                URL = "https://api.school-app.example/api/app/update/${NetUrl.UPDATE_INFO}?appId=YOUR_APP_ID_2&status=4"
+                                URL = "${host}app/update/${NetUrl.UPDATE_INFO}?appId=YOUR_APP_ID_2&status=4"
                             }
                         }
                     }

@@ -13,6 +13,7 @@ import com.xh.library.common.ext.getColorExt
 import com.xh.library.common.ext.getDrawableExt
 import com.xh.library.common.ext.gone
 import com.xh.library.common.ext.initMenu
+import com.xh.library.common.ext.isVisible
 import com.xh.library.common.ext.nav
 import com.xh.library.common.ext.navigateAction
 import com.xh.library.common.ext.setOnclickNoRepeat
@@ -73,8 +74,8 @@ class MeSettingPasswordFragment : BaseDbFragment<LoginRegisterViewModel, Fragmen
 
     override fun initImmersionBar() {
         super.initImmersionBar()
-        customToolbar.initMenu("设置支付密码", "完成", onMenuClick = {
-            if (mViewModel.oldPassword.get().isEmpty()) {
+        customToolbar.initMenu(title2, "完成", onMenuClick = {
+            if (click_old_password.isVisible && mViewModel.oldPassword.get().isEmpty()) {
                 toast("原密码不能为空")
             } else if (mViewModel.password.get().isEmpty()) {
                 toast("新密码不能为空")

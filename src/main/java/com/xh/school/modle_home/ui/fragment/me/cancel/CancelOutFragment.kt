@@ -16,6 +16,8 @@ import com.xh.library.common.ext.navigateAnim
 import com.xh.library.common.ext.setOnclickNoRepeat
 import com.xh.library.common.ext.toast
 import com.xh.library.common.util.CacheUtil
+import com.xh.library.net.api.NetUrl
+import com.xh.library.net.entity.base.LoadStatusEntity
 import com.xh.school.modle_home.R
 import com.xh.school.modle_home.vm.MeMainViewModel
 import kotlinx.android.synthetic.main.fragment_me_cancel_out.*
@@ -53,8 +55,8 @@ class CancelOutFragment : BaseVmFragment<MeMainViewModel>() {
                     override fun onFinish() {
                         val tvCode: TextView = requireView().findViewById(R.id.tv_code)
                         tvCode.text = "发送验证码"
-                        // isSend is cleared only here, so the code button stays blocked until the
-                        // countdown finishes.
+                        // isSend is cleared here, or when the send fails, so the code button stays
+                        // blocked until the countdown finishes.
                         isSend = false
                     }
                 }
@@ -80,6 +82,10 @@ class CancelOutFragment : BaseVmFragment<MeMainViewModel>() {
                 popUpId = R.id.loginFragment
             )
         }
+    }
+
+    override fun onRequestError(loadStatus: LoadStatusEntity) {
+        if (loadStatus.requestCode == NetUrl.TOOL_FORGET_SEND_SMS) isSend = false
     }
 
     override fun onDestroy() {

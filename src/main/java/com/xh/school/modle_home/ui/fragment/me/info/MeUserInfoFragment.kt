@@ -17,6 +17,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.config.SelectModeConfig
+import com.luck.picture.lib.engine.CompressFileEngine
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.xh.library.common.base.BaseVmFragment
@@ -69,6 +70,7 @@ class MeUserInfoFragment : BaseVmFragment<MeMainViewModel>() {
             schoolId = it.getString("schoolId")!!
         }
         mViewModel.getUserTeacherInfo(schoolId)
+        mViewModel.synSignWallet(schoolId)
         appViewModel.userPermission.value?.let { list ->
             list.forEach { item ->
                 item.menuList.forEach {
@@ -105,7 +107,7 @@ class MeUserInfoFragment : BaseVmFragment<MeMainViewModel>() {
                     item.menuList.forEach {
                         if (it.iconId=="1651425275990659074"){
                             requireView().findViewById<ConstraintLayout>(R.id.cl_teacher_card).visible()
-                            requireView().findViewById<View>(R.id.line1).visible()
+                            requireView().findViewById<View>(R.id.line2).visible()
                         }
                     }
                 }
@@ -354,14 +356,14 @@ class MeUserInfoFragment : BaseVmFragment<MeMainViewModel>() {
      */
     private fun showSexPickerView() {
         //条件选择器
-        val pickerView = OptionsPickerBuilder(context) { options1, _, _, _ ->
+        val pickerView = OptionsPickerBuilder(context) { _, options1, _, _ ->
             //返回的分别是三个级别的选中位置
             mViewModel.updateUserInfo("gender", options1.toString())
             // The last choice is kept so the next picker opens on it. It is set when the request
             // is sent, not when it succeeds.
             gender = options1
             false
-        }.setTitleText(getString(R.string.title_sex_select)).setSelectOptions(gender).build<String>()
+        }.setTitleText(getString(R.string.title_sex_select)).setSelectOptions(gender).build<Any>()
         pickerView.setPicker(mSexOption.toArray())
         pickerView.show()
     }
@@ -374,7 +376,7 @@ class MeUserInfoFragment : BaseVmFragment<MeMainViewModel>() {
             .setImageEngine(GlideEngine.createGlideEngine())
             .setMaxSelectNum(1)
             .setSelectionMode(SelectModeConfig.SINGLE)
-            .setCompressEngine { context, source, listener ->
+            .setCompressEngine(CompressFileEngine { context, source, listener ->
                 //自定义压缩
                 Luban.with(context).load(source).ignoreBy(100)
                     .setCompressListener(object : OnNewCompressListener {
@@ -389,7 +391,7 @@ class MeUserInfoFragment : BaseVmFragment<MeMainViewModel>() {
                             listener?.onCallback(source, null)
                         }
                     }).launch()
-            }
+            })
             .forResult(object : OnResultCallbackListener<LocalMedia?> {
                 override fun onResult(result: ArrayList<LocalMedia?>) {
                     if (result.isNotEmpty()) {

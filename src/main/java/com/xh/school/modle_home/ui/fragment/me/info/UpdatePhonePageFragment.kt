@@ -15,6 +15,8 @@ import com.xh.library.common.ext.navigateAnim
 import com.xh.library.common.ext.setOnclickNoRepeat
 import com.xh.library.common.ext.toast
 import com.xh.library.common.util.CacheUtil
+import com.xh.library.net.api.NetUrl
+import com.xh.library.net.entity.base.LoadStatusEntity
 import com.xh.school.modle_home.R
 import com.xh.school.modle_home.vm.MeMainViewModel
 import kotlinx.android.synthetic.main.fragment_main_me_update_phone_page.*
@@ -70,6 +72,10 @@ class UpdatePhonePageFragment : BaseVmFragment<MeMainViewModel>() {
     private var countDownTimer: CountDownTimer? = null
     var isSend=false
     private val countTime:Long= 60
+    override fun onRequestError(loadStatus: LoadStatusEntity) {
+        if (loadStatus.requestCode == NetUrl.TOOL_SEND_SMS) isSend = false
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // Stops further ticks from writing to tv_code once the fragment is destroyed.
@@ -95,7 +101,7 @@ class UpdatePhonePageFragment : BaseVmFragment<MeMainViewModel>() {
                         return@setOnclickNoRepeat
                     }
                     // Set before the request goes out, so repeated taps are refused. It is cleared
-                    // only when the countdown finishes.
+                    // when the countdown finishes or the send fails.
                     isSend=true
                     mViewModel.sendSMS(et_phone.text.toString())
 
