@@ -17,6 +17,8 @@ class ApiPagerResponse<T>(
     @JvmName("limit")
     fun setLimit(limit: Int) { this.limit = limit }
 
+    fun isEmpty() = list.isEmpty()
+
     fun isRefresh() = page == 1
 
     fun hasMore() = page * limit < total

@@ -9,8 +9,8 @@ import com.xh.school.modle_home.R
 /**
  * Each row shows only teacherName; no other ClassHeadmaster field is displayed.
  */
-class TeacherAdapter(data: ArrayList<ClassHeadmaster>) :
-    BaseQuickAdapter<ClassHeadmaster, BaseViewHolder>(R.layout.item_me_student_teacher),
+class TeacherAdapter(data: MutableList<ClassHeadmaster>) :
+    BaseQuickAdapter<ClassHeadmaster, BaseViewHolder>(R.layout.item_me_student_teacher, data),
     LoadMoreModule {
 
     /**

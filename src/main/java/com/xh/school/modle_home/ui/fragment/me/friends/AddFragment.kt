@@ -26,6 +26,7 @@ class AddFragment : BaseVmFragment<FriendViewModel>() {
     //关系下拉框
     private lateinit var pvRelationOptions: OptionsPickerView<Any>
     private var nativeSelectOption: Int = 0
+    private var relationshipId = ""
     private lateinit var mRelationshipOption: List<KeyValueBean>
     override fun getLayoutId(): Int {
         return R.layout.fragment_me_friends_add
@@ -38,16 +39,13 @@ class AddFragment : BaseVmFragment<FriendViewModel>() {
     override fun initView(savedInstanceState: Bundle?) {
         argument = arguments
         // Any arguments at all switch the screen to edit mode. Without them it adds a new entry
-        // and the relation value stays 0 until one is picked.
+        // and the relation stays empty until one is picked.
         if (argument != null) {
             val mobile = arguments?.getString("mobile")
             requireView().findViewById<EditText>(R.id.et_phone1).setText(mobile)
             val name = arguments?.getString("name")
             requireView().findViewById<EditText>(R.id.et_name).setText(name)
-            val relationId = arguments?.getString("relation_id")
-            // Edit mode requires "relation_id" to hold a whole number; a missing or non-numeric
-            // value throws here.
-            nativeSelectOption = relationId!!.toInt()
+            relationshipId = arguments?.getString("relation_id") ?: ""
             val relationName = arguments?.getString("relation_name")
             requireView().findViewById<TextView>(R.id.tv_relationshipName).setText(relationName)
             userId = arguments?.getString("userId")
@@ -65,12 +63,14 @@ class AddFragment : BaseVmFragment<FriendViewModel>() {
         super.onRequestSuccess()
         mViewModel.relationshipComboxData.observe(this) {
             mRelationshipOption = it
+            nativeSelectOption = it.indexOfFirst { o -> o.value == relationshipId }.coerceAtLeast(0)
             // The picker is rebuilt from each new option list, so the label lookup below always
             // indexes the latest list.
             pvRelationOptions = OptionsPickerBuilder(
                 context
             ) { options1: View?, option2: Int, options2: Int, options3: Int ->
-                nativeSelectOption = option2 + 1
+                nativeSelectOption = option2
+                relationshipId = mRelationshipOption[option2].value
                 requireView().findViewById<TextView>(R.id.tv_relationshipName)?.text =
                     mRelationshipOption[option2].label
                 false
@@ -107,19 +107,19 @@ class AddFragment : BaseVmFragment<FriendViewModel>() {
                         mViewModel.updateUser(
                             requireView().findViewById<EditText>(R.id.et_phone1).text.toString(),
                             requireView().findViewById<EditText>(R.id.et_name).text.toString(),
-                            nativeSelectOption.toString(),userId!!,id!!)
+                            relationshipId,userId!!,id!!)
                     } else {
                         mViewModel.addUser(
                             requireView().findViewById<EditText>(R.id.et_phone1).text.toString(),
                             requireView().findViewById<EditText>(R.id.et_name).text.toString(),
-                            nativeSelectOption.toString()
+                            relationshipId
                         )
                     }
                 }
                 R.id.ll_relatives -> {
                     // pvRelationOptions is only assigned once relationshipComboxData has delivered
                     // the options.
-                    pvRelationOptions?.show()
+                    if (::pvRelationOptions.isInitialized) pvRelationOptions.show()
                 }
             }
         }

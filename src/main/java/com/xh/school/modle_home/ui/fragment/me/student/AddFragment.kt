@@ -92,6 +92,7 @@ class AddFragment : BaseVmFragment<StudentViewModel>() {
                 // A lookup runs only when the code is exactly 16 characters, for example after the
                 // 16th digit is typed. Shorter or longer input never queries.
                 if (et_student_code.text.length == 16) {
+                    student.code = et_student_code.text.toString()
                     mViewModel.getRegistrationInfo(et_student_code.text.toString())
                 }
             }

@@ -32,7 +32,7 @@ class BindingSchoolFragment : BaseVmFragment<StudentViewModel>() {
     private lateinit var pvRelationOptions: OptionsPickerView<Any>
     private var nativeSelectOption = 0
     private val mSexOption: ArrayList<String> =
-        arrayListOf("女","男")
+        arrayListOf("男","女")
     var student = StudentReq()
 
     override fun getLayoutId(): Int = R.layout.fragment_me_student_binding
@@ -80,8 +80,9 @@ class BindingSchoolFragment : BaseVmFragment<StudentViewModel>() {
         {
             et_student_school.setText(it.schoolName)
             et_student_class.setText(it.className)
-            // classId and schoolId are set only here, from the registration info looked up by the
-            // code.
+            // classId, schoolId and the code are set only here, from the registration info looked
+            // up by the code.
+            student.code = it.code
             student.classId = it.classId
             student.schoolId = it.schoolId
         }

@@ -261,6 +261,7 @@ class ListFragment : BaseListFragment<ListViewModel, StudentBean>(
         listSmartRefresh?.refresh {
             // Pull-to-refresh starts again from page 1 with 10 items per page.
             page = 1
+            mViewModel.pageIndex = page
             // The repository result is cast without a check to the shared request type the list
             // base class consumes.
             request = UserInfoRepository.getStudentPage(page, limit) as IAwait<ApiPagerResponse<Any>>
@@ -271,6 +272,7 @@ class ListFragment : BaseListFragment<ListViewModel, StudentBean>(
             // The page advances before the request, so after two load-mores page is 3 and items
             // 21–30 are fetched.
             page++
+            mViewModel.pageIndex = page
             request = UserInfoRepository.getStudentPage(page, limit) as IAwait<ApiPagerResponse<Any>>
             mViewModel.getListPage(false, request, false)
         }
@@ -341,8 +343,10 @@ class ListFragment : BaseListFragment<ListViewModel, StudentBean>(
 
     override fun onResume() {
         super.onResume()
-        // Reloads the list every time the fragment resumes, so changes made on the pages opened
-        // from here appear on return.
+        // Reloads the list from page 1 every time the fragment resumes, so changes made on the
+        // pages opened from here appear on return.
+        page = 1
+        mViewModel.pageIndex = page
         request = UserInfoRepository.getStudentPage(page, limit) as IAwait<ApiPagerResponse<Any>>
         mViewModel.getListPage(true, request, false)
     }
@@ -352,6 +356,8 @@ class ListFragment : BaseListFragment<ListViewModel, StudentBean>(
         if (!hidden) {
             // Reloads the list when the fragment is shown again after being hidden, since onResume
             // does not run for show/hide.
+            page = 1
+            mViewModel.pageIndex = page
             request = UserInfoRepository.getStudentPage(page, limit) as IAwait<ApiPagerResponse<Any>>
             mViewModel.getListPage(true, request, false)
         }
