@@ -1,0 +1,165 @@
+package com.xh.school.students
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.JsonElement
+import com.google.gson.JsonParser
+import com.xh.library.common.base.appViewModel
+import com.xh.library.common.bean.RoleResult
+import com.xh.school.AppTest
+import com.xh.school.R
+import com.xh.school.modle_home.ui.activity.MainActivity
+import com.xh.school.modle_home.ui.fragment.HomeFragment
+import com.xh.school.modle_home.ui.fragment.login.LoginFragment
+import com.xh.school.modle_home.ui.fragment.me.MeMainFragment
+import com.xh.school.ui.SplashActivity
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/** The app from its start to a logged-in screen, plus backend calls that prepare a test's data. */
+abstract class StudentsFlow : AppTest() {
+    lateinit var main: MainActivity
+
+    /** Starts the app and logs [mobile] in; role 2 (teacher) is set on the login screen as issue 12 asks. */
+    fun login(mobile: String, role: Int = 1) {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        waitUntil { ShadowDialog.getLatestDialog() is androidx.appcompat.app.AlertDialog }
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        splash.findViewById<View>(R.id.welcomeJoin).performClick()
+        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        waitUntil { shown() is LoginFragment }
+        if (role == 2) appViewModel.role.value = RoleResult(type = 2)
+        type("请输入手机号", mobile)
+        type("请输入密码", PASSWORD)
+        screen().findViewById<View>(com.xh.school.modle_home.R.id.agreeCb).performClick()
+        click("登录")
+    }
+
+    /** Logs in and opens the "me" tab of the home screen. */
+    fun me(mobile: String, role: Int = 1): View {
+        login(mobile, role)
+        val home = waitFor<HomeFragment>()
+        main.findViewById<BottomNavigationView>(com.xh.school.modle_home.R.id.mainBottom).selectedItemId = 3
+        waitUntil { home.childFragmentManager.fragments.any { it is MeMainFragment } }
+        return home.childFragmentManager.fragments.first { it is MeMainFragment }.requireView()
+    }
+
+    /** Taps the "me" entry labelled [text] (the label's clickable row). */
+    fun meEntry(me: View, text: String) {
+        tap(view(text, me).parent as View)
+    }
+
+    fun shown(): Fragment? = shownFragment(main)
+
+    inline fun <reified T : Fragment> waitFor(): T {
+        waitUntil { shown() is T && shown()!!.view != null }
+        return shown() as T
+    }
+
+    fun screen(): View = shown()!!.requireView()
+
+    /** The view whose text (or hint, for edit fields) is [text]. */
+    fun view(text: String, root: View = screen()): View = find(root) {
+        it is EditText && it.hint?.toString() == text || it is TextView && it !is EditText && it.text.toString() == text
+    } ?: error("no view \"$text\"")
+
+    fun find(root: View, match: (View) -> Boolean): View? {
+        if (root.visibility == View.VISIBLE && match(root)) return root
+        if (root is ViewGroup && root.visibility == View.VISIBLE) for (i in 0 until root.childCount) find(root.getChildAt(i), match)?.let { return it }
+        return null
+    }
+
+    /** Clicks [v] past the app's 500 ms repeat-click guard. */
+    fun tap(v: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        v.performClick()
+        waitUntil { true }
+    }
+
+    fun click(text: String, root: View = screen()) = tap(view(text, root))
+
+    fun click(id: Int) = tap(screen().findViewById(id))
+
+    fun type(hint: String, text: String) = (view(hint) as EditText).setText(text)
+
+    fun text(id: Int, root: View = screen()): String = root.findViewById<TextView>(id).text.toString()
+
+    /** Waits for the toast [text]. */
+    fun toast(text: String) = waitUntil { ShadowToast.getTextOfLatestToast() == text }
+
+    /** Picks option [index] in the open option picker. */
+    fun pick(index: Int) {
+        waitUntil { ShadowDialog.getLatestDialog() is AlertDialog && ShadowDialog.getLatestDialog().isShowing }
+        shadowOf(ShadowDialog.getLatestDialog() as AlertDialog).clickOnItem(index)
+        waitUntil { true }
+    }
+
+    /** Confirms the open message dialog. */
+    fun confirm() {
+        waitUntil { ShadowDialog.getLatestDialog() is MaterialDialog && ShadowDialog.getLatestDialog().isShowing }
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+        waitUntil { true }
+    }
+
+    companion object {
+        const val PASSWORD = "a123456"
+        const val TEACHER = "13900000001"
+        const val CODE_3001 = "A7K2M9Q4X8B3N6P1"
+        const val CODE_3002 = "B3N6P1A7K2M9Q4X8"
+        private val http = OkHttpClient()
+
+        /** A backend call; returns its data, fails on an error answer. */
+        fun call(method: String, path: String, json: String? = null, token: String? = null): JsonElement {
+            val req = Request.Builder().url(server.baseUrl() + path).method(method, json?.toRequestBody("application/json".toMediaType()))
+            token?.let { req.header("token", it) }
+            http.newCall(req.build()).execute().use {
+                val o = JsonParser.parseString(it.body!!.string()).asJsonObject
+                check(o["code"].asInt == 0) { "$path: ${o["msg"]}" }
+                return o["data"]
+            }
+        }
+
+        /** Registers [mobile] (a new parent when not given) unless it exists; returns it. */
+        fun user(mobile: String = "137" + (10000000..99999999).random()): String {
+            call("POST", "tool/sms/send", """{"mobile":"$mobile"}""")
+            runCatching { call("POST", "register", """{"mobile":"$mobile","password":"$PASSWORD","code":"${server.smsCode(mobile)}"}""") }
+            return mobile
+        }
+
+        fun token(mobile: String): String =
+            call("POST", "auth/certification/login", """{"username":"$mobile","password":"$PASSWORD"}""").asJsonObject["token"].asString
+
+        /** Adds a student for the parent with [token], bound by [code] (in review) or unbound; returns its id. */
+        fun addStudent(token: String, name: String, code: String = ""): String =
+            call("POST", "userinfo/student/addorupdate", """{"name":"$name","gender":0,"relationshipId":"1","code":"$code"}""", token).asString
+
+        /** The head teacher approves ("2") or rejects ("3") the pending request of [studentId]. */
+        fun audit(studentId: String, state: String) {
+            val t = token(user(TEACHER))
+            val audit = call("GET", "teacher/classheadmaster/class/auditstudentpage?schoolId=2001&limit=100&page=1", token = t)
+                .asJsonObject["list"].asJsonArray.map { it.asJsonObject }.first { it["studentId"].asString == studentId }
+            call("PUT", "teacher/classheadmaster/class/auditstudentschool", """{"ids":[${audit["auditId"]}],"state":"$state"}""", t)
+        }
+
+        /** The parent's students as the backend holds them. */
+        fun students(token: String) = call("GET", "userinfo/student/page?page=1&limit=100", token = token)
+            .asJsonObject["list"].asJsonArray.map { it.asJsonObject }
+    }
+}
