@@ -86,10 +86,14 @@ abstract class StudentsFlow : AppTest() {
         return null
     }
 
-    /** Clicks [v] past the app's 500 ms repeat-click guard. */
+    private var lastTap = 0L
+
+    /** Clicks [v] past the app's repeat-click guard (500 ms of wall time). */
     fun tap(v: View) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        Thread.sleep((lastTap + 520 - System.currentTimeMillis()).coerceAtLeast(0))
         v.performClick()
+        lastTap = System.currentTimeMillis()
         waitUntil { true }
     }
 
@@ -102,7 +106,8 @@ abstract class StudentsFlow : AppTest() {
     fun text(id: Int, root: View = screen()): String = root.findViewById<TextView>(id).text.toString()
 
     /** Waits for the toast [text]. */
-    fun toast(text: String) = waitUntil { ShadowToast.getTextOfLatestToast() == text }
+    fun toast(text: String) = runCatching { waitUntil { ShadowToast.getTextOfLatestToast() == text } }
+        .getOrElse { error("no toast \"$text\", last \"${ShadowToast.getTextOfLatestToast()}\" on ${shown()}") }
 
     /** Picks option [index] in the open option picker. */
     fun pick(index: Int) {

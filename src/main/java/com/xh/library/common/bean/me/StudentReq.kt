@@ -8,7 +8,7 @@ data class StudentReq(
     var code: String = "",
     var schoolId: String = "",
     var classId: String = "",
-    var gender: Int? = null,
+    var gender: Int? = 0,
     var name: String = "",
     var icNo: String = "",
     var idCard: String = "",
