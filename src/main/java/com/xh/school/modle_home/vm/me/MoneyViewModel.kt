@@ -8,13 +8,10 @@ import com.xh.library.common.bean.login.TokenInfoBean
 import com.xh.library.common.bean.me.money.FaceInfoBean
 import com.xh.library.common.bean.me.money.OpenWalletBean
 import com.xh.library.common.bean.me.money.SignWalletBean
+import com.xh.library.common.data.repository.WalletRepository
 import com.xh.library.common.ext.rxHttpRequest
 import com.xh.library.net.api.NetUrl
 
-/**
- * None of the methods here writes to the LiveData fields below. Each one only starts a request
- * through rxHttpRequest and tags it with a requestCode.
- */
 class MoneyViewModel : BaseViewModel() {
     val openWalletData = MutableLiveData<OpenWalletBean>()
     val pushToken = MutableLiveData<PushTokenBean>()
@@ -52,7 +49,7 @@ class MoneyViewModel : BaseViewModel() {
             // onRequest, not when faceLibraryStatus is called. The same holds for every method
             // below.
             onRequest = {
-                mRepository.getFaceLibraryStatusRequest(schoolId)
+                teacherFaceLibraryStatus(schoolId)
             }
 
             loadingType = 1
@@ -65,7 +62,7 @@ class MoneyViewModel : BaseViewModel() {
     fun faceAddLibrary(schoolId: String, faceUrl: String) {
         rxHttpRequest {
             onRequest = {
-                mRepository.getFaceAddLibraryRequest(schoolId, faceUrl)
+                teacherFaceAddLibrary(schoolId, faceUrl)
             }
 
             loadingType = 1
@@ -80,7 +77,7 @@ class MoneyViewModel : BaseViewModel() {
     fun faceAddLibrary1(schoolId: String, faceUrl: String, objId: String) {
         rxHttpRequest {
             onRequest = {
-                mRepository.getFaceAddLibrary1Request(schoolId, faceUrl, objId)
+                studentFaceAddLibrary(schoolId, faceUrl, objId)
             }
 
             loadingType = 1
@@ -95,7 +92,7 @@ class MoneyViewModel : BaseViewModel() {
     fun faceUpdateLibrary(faceUrl: String, id: String, schoolId: String) {
         rxHttpRequest {
             onRequest = {
-                mRepository.getFaceUpdateLibraryRequest(faceUrl, id, schoolId)
+                teacherFaceUpdateLibrary(faceUrl, id, schoolId)
             }
 
             loadingType = 1
@@ -107,7 +104,7 @@ class MoneyViewModel : BaseViewModel() {
     fun faceUpdateLibrary1(faceUrl: String, id: String, schoolId: String, objId: String) {
         rxHttpRequest {
             onRequest = {
-                mRepository.getFaceUpdateLibrary1Request(faceUrl, id, schoolId, objId)
+                studentFaceUpdateLibrary(faceUrl, id, schoolId, objId)
             }
 
             loadingType = 1
@@ -120,7 +117,7 @@ class MoneyViewModel : BaseViewModel() {
     fun faceInfoLibrary(schoolId: String) {
         rxHttpRequest {
             onRequest = {
-                mRepository.getFaceInfoLibraryRequest(schoolId)
+                teacherFaceInfoLibrary(schoolId)
             }
             loadingType = 1
             loadingMessage = "正在加载中....."
@@ -135,7 +132,7 @@ class MoneyViewModel : BaseViewModel() {
     fun faceInfoLibrary1(studentId: String) {
         rxHttpRequest {
             onRequest = {
-                mRepository.getFaceInfoLibrary1Request(studentId)
+                studentFaceInfoLibrary(studentId)
             }
             loadingType = 1
             loadingMessage = "正在加载中....."
@@ -146,7 +143,7 @@ class MoneyViewModel : BaseViewModel() {
     fun faceDelLibrary(id: String) {
         rxHttpRequest {
             onRequest = {
-                mRepository.getFaceDelLibraryRequest(id)
+                teacherFaceDelLibrary(id)
             }
 
             loadingType = 1
@@ -162,7 +159,7 @@ class MoneyViewModel : BaseViewModel() {
     fun faceDelLibrary1(id: String) {
         rxHttpRequest {
             onRequest = {
-                mRepository.getFaceDelLibrary1Request(id)
+                studentFaceDelLibrary(id)
             }
 
             loadingType = 1
@@ -176,7 +173,7 @@ class MoneyViewModel : BaseViewModel() {
     fun openWallet(schoolId: String) {
         rxHttpRequest {
             onRequest = {
-                mRepository.openWalletRequest(schoolId)
+                loadOpenWallet(schoolId)
             }
 
             loadingType = 1
@@ -199,7 +196,7 @@ class MoneyViewModel : BaseViewModel() {
             // All seven arguments are Strings passed by position. Swapping two of them still
             // compiles, so this order must match moneyTokenRequest's parameter order.
             onRequest = {
-                mRepository.moneyTokenRequest(
+                loadMoneyToken(
                     trptCustNo,
                     macAdr,
                     lgt,
@@ -222,7 +219,7 @@ class MoneyViewModel : BaseViewModel() {
     fun getTeacherCode(schoolId: String) {
         rxHttpRequest {
             onRequest = {
-                mRepository.teacherCodeRequest(schoolId)
+                loadTeacherCode(schoolId)
             }
 
             loadingType = 1
@@ -235,7 +232,7 @@ class MoneyViewModel : BaseViewModel() {
     fun getTokenInfo(trptCustNo: String, txVldRelaid: String) {
         rxHttpRequest {
             onRequest = {
-                mRepository.tokenInfoRequest(trptCustNo, txVldRelaid)
+                loadTokenInfo(trptCustNo, txVldRelaid)
             }
 
             loadingType = 1
@@ -248,7 +245,7 @@ class MoneyViewModel : BaseViewModel() {
     fun getSignBind(bankCard: String, mobile: String, code: String, signType: Int) {
         rxHttpRequest {
             onRequest = {
-                mRepository.signBindRequest(bankCard, mobile, code)
+                loadSignBind(bankCard, mobile, code)
             }
 
             loadingType = 1
@@ -263,7 +260,7 @@ class MoneyViewModel : BaseViewModel() {
     fun getSignBindCode(bankCard: String, mobile: String, signType: Int) {
         rxHttpRequest {
             onRequest = {
-                mRepository.signBindCodeRequest(bankCard, mobile,signType)
+                loadSignBindCode(bankCard, mobile,signType)
             }
 
             loadingType = 1
@@ -276,7 +273,7 @@ class MoneyViewModel : BaseViewModel() {
     fun findSignInfo() {
         rxHttpRequest {
             onRequest = {
-                mRepository.findSignInfoRequest()
+                loadSignInfo()
             }
 
             loadingType = 1
@@ -289,7 +286,7 @@ class MoneyViewModel : BaseViewModel() {
     fun signWallet(schoolId: String) {
         rxHttpRequest {
             onRequest = {
-                mRepository.signWalletRequest(schoolId)
+                loadSignWallet(schoolId)
             }
 
             loadingType = 1
@@ -302,7 +299,7 @@ class MoneyViewModel : BaseViewModel() {
     fun synSignWallet(schoolId: String) {
         rxHttpRequest {
             onRequest = {
-                mRepository.synSignWalletRequest(schoolId)
+                synSignWalletData.value = WalletRepository.synSignWallet(schoolId).await()
             }
 
             loadingType = 1

@@ -340,7 +340,7 @@ class AddBankCardFragment : BaseVmFragment<MoneyViewModel>() {
 
     // 读取assets中的协议文本
     private fun initAssets(fileName: String?): String {
-        val content: String?
+        var content: String?
         try {
             // A null fileName throws here and is not caught. Only IOException is handled, which
             // yields empty text.

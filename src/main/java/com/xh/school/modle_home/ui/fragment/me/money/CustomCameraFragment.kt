@@ -65,7 +65,7 @@ class CustomCameraFragment : BaseVmFragment<BaseViewModel>() {
         override fun onPictureTaken(result: PictureResult) {
             // The result is handed over before navigating, so it is already set when the preview
             // screen opens.
-            PicturePreviewFragment.setPictureResult(result)
+            PicturePreviewFragment.pictureResult = result
             nav().navigateAnim(R.id.action_customCameraFragment_to_picturePreviewFragment)
         }
     }

@@ -140,6 +140,7 @@ class FaceWorkFragment : BaseVmFragment<MoneyViewModel>() {
         mViewModel.faceInfoLibraryData.observe(this) {
             // Record id becomes the target of later update and delete calls. Until this or an
             // add/update result arrives, id_2 is the empty string.
+            it ?: return@observe
             id_2 = it.id
             Glide.with(requireContext()).load(it.faceUrl).into(img_face)
         }
@@ -329,7 +330,7 @@ class FaceWorkFragment : BaseVmFragment<MoneyViewModel>() {
                 override fun onResult(result: ArrayList<LocalMedia?>?) {
                     // Null or empty results are ignored, and only the first photo is uploaded.
                     if (result?.isNotEmpty() == true) {
-                        val localMedia = result[0]
+                        val localMedia = result[0]!!
                         QiniuTools.uploadFile(localMedia, { key: String?, info: ResponseInfo?, res: JSONObject ->
                             if (info?.isOK == true) {
                                 // The public URL is built from the key in the upload response, and

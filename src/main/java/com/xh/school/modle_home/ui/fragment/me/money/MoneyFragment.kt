@@ -16,6 +16,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.pelratra.openbank.clt.OnCLTCallback
 import com.pelratra.openbank.clt.OpenBankCLT
 import com.fenrevex.sdk.FenrevexSDK
+import com.fenrevex.sdk.IPayResultCallback
 import com.fenrevex.sdk.openmbank.FENREVEXEvokeUtils
 import com.xh.library.common.CommonConstant
 import com.xh.library.common.base.BaseVmFragment
@@ -127,26 +128,21 @@ class MoneyFragment : BaseVmFragment<MoneyViewModel>() {
     }
 
     override fun onRequestError(loadStatus: LoadStatusEntity) {
-        // The dialog check runs when pushToken delivers a value, not directly on the error. A
-        // LiveData replays its current value to a new observer, and each error registers one more
-        // observer.
-        mViewModel.pushToken.observe(this) {
-            // Only a 500 error whose message mentions real-name verification leads to the add
-            // page.
-            if (loadStatus.errorCode == 500 && loadStatus.errorMessage.contains("实名认证") == true) {
-                val hintDialog = ShortRecordDialog(context, object : ShortRecordDialog.OnSureListener {
-                    override fun OnSureListener() {
-                        nav().navigate(R.id.action_moneyFragment_to_addFragment4)
+        // Only a 500 error whose message mentions real-name verification leads to the add
+        // page.
+        if (loadStatus.errorCode == 500 && loadStatus.errorMessage.contains("实名认证") == true) {
+            val hintDialog = ShortRecordDialog(context, object : ShortRecordDialog.OnSureListener {
+                override fun OnSureListener() {
+                    nav().navigate(R.id.action_moneyFragment_to_addFragment4)
 
-                    }
+                }
 
-                    override fun OnResume() {
-                    }
-                })
-                hintDialog.show()
-            }
-
+                override fun OnResume() {
+                }
+            })
+            hintDialog.show()
         }
+
 
         super.onRequestError(loadStatus)
     }
@@ -246,7 +242,7 @@ class MoneyFragment : BaseVmFragment<MoneyViewModel>() {
                 "------------------1>$it".logD()
             }
             // 支付结果
-            FenrevexSDK.mIPayResultCallback = {
+            FenrevexSDK.mIPayResultCallback = IPayResultCallback {
                 "------------------>mIPayResultCallback:$it".logD()
             }
 
