@@ -27,6 +27,8 @@ import com.xh.library.common.ext.initBack
 import com.xh.library.common.ext.nav
 import com.xh.library.common.ext.setOnclickNoRepeat
 import com.xh.library.common.ext.toast
+import com.xh.library.net.api.NetUrl
+import com.xh.library.net.entity.base.LoadStatusEntity
 import com.xh.library.widget.toolbar.CustomToolBar
 import com.xh.school.modle_home.R
 import com.xh.school.modle_home.vm.me.MoneyViewModel
@@ -188,6 +190,10 @@ class AddBankCardFragment : BaseVmFragment<MoneyViewModel>() {
         super.onRequestSuccess()
     }
 
+    override fun onRequestError(loadStatus: LoadStatusEntity) {
+        if (loadStatus.requestCode == NetUrl.SIGN_BIND) isSend = false
+    }
+
     override fun onBindViewClick() {
         setOnclickNoRepeat(
             requireView().findViewById<TextView>(R.id.tv_send),
@@ -205,8 +211,8 @@ class AddBankCardFragment : BaseVmFragment<MoneyViewModel>() {
                         "手机号不能为空!".toast()
                         return@setOnclickNoRepeat
                     }
-                    // isSend blocks repeated code requests. Only the resend countdown's onFinish
-                    // clears it, and that countdown starts only once signBindCode emits.
+                    // isSend blocks repeated code requests. The resend countdown's onFinish clears
+                    // it, or a failed request.
                     if (!isSend) {
                         isSend = true
                         mViewModel.getSignBindCode(

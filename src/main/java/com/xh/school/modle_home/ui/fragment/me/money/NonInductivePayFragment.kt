@@ -105,12 +105,10 @@ class NonInductivePayFragment : BaseVmFragment<MoneyViewModel>() {
                 findViewById<LinearLayout>(R.id.linearLayout1).apply {
                     setOnClickListener {
                         // Sends the bound card's number and mobile from the last loaded sign info,
-                        // with 5. This expects a card to have been loaded.
-                        mViewModel.getSignBindCode(
-                            mViewModel.findSignInfo.value!!.bankCard,
-                            mViewModel.findSignInfo.value!!.mobile,
-                            5
-                        )
+                        // with 5; without a loaded card there is nothing to unbind.
+                        mViewModel.findSignInfo.value?.let { card ->
+                            mViewModel.getSignBindCode(card.bankCard, card.mobile, 5)
+                        }
                         dismiss()
                     }
                 }
@@ -126,7 +124,7 @@ class NonInductivePayFragment : BaseVmFragment<MoneyViewModel>() {
         }
         adapter.loadListFixData(list)
         adapter.setConvert { holder, item ->
-            holder.setText(R.id.tv_card,"· · · ·  · · · ·  · · · ·  ${item.bankCard.substring(item.bankCard.length-4)}")
+            holder.setText(R.id.tv_card,"· · · ·  · · · ·  · · · ·  ${item.bankCard.takeLast(4)}")
         }
     }
 
