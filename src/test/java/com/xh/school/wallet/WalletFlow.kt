@@ -1,0 +1,179 @@
+package com.xh.school.wallet
+
+import android.Manifest
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.Bitmap
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.luck.picture.lib.basic.PictureSelectorTransparentActivity
+import com.luck.picture.lib.config.SelectorProviders
+import com.xh.library.common.base.appViewModel
+import com.xh.library.common.bean.RoleResult
+import com.xh.school.AppTest
+import com.xh.school.R
+import com.xh.school.modle_home.ui.activity.MainActivity
+import com.xh.school.modle_home.ui.fragment.HomeFragment
+import com.xh.school.modle_home.ui.fragment.login.LoginFragment
+import com.xh.school.modle_home.ui.fragment.me.MeMainFragment
+import com.xh.school.modle_home.ui.fragment.me.money.MoneyFragment
+import com.xh.school.ui.SplashActivity
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import com.xh.school.modle_home.R as HR
+
+/** The app from its start through login to the wallet screen of the "me" tab, and backend calls that prepare data. */
+abstract class WalletFlow : AppTest() {
+    lateinit var main: MainActivity
+
+    /** Starts the app and logs [mobile] in; role 2 (teacher) is set on the login screen, as the teacher build does. */
+    fun login(mobile: String, role: Int = 1) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission_group.STORAGE, Manifest.permission.READ_MEDIA_IMAGES
+        )
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        waitUntil { ShadowDialog.getLatestDialog() is androidx.appcompat.app.AlertDialog }
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        splash.findViewById<View>(R.id.welcomeJoin).performClick()
+        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        waitUntil { shown() is LoginFragment }
+        if (role == 2) appViewModel.role.value = RoleResult(type = 2)
+        (view("请输入手机号") as EditText).setText(mobile)
+        (view("请输入密码") as EditText).setText(PASSWORD)
+        screen().findViewById<View>(HR.id.agreeCb).performClick()
+        click(view("登录"))
+    }
+
+    /** Logs in, opens the "me" tab and its "电子钱包" entry. */
+    fun wallet(mobile: String, role: Int = 1): MoneyFragment {
+        login(mobile, role)
+        val home = waitFor<HomeFragment>()
+        main.findViewById<BottomNavigationView>(HR.id.mainBottom).selectedItemId = 3
+        waitUntil { home.childFragmentManager.fragments.any { it is MeMainFragment && it.view != null } && appViewModel.userPermission.value != null }
+        click(view("电子钱包", home.childFragmentManager.fragments.first { it is MeMainFragment }.requireView()).parent as View)
+        return waitFor()
+    }
+
+    fun shown(): Fragment? = shownFragment(main)
+
+    inline fun <reified T : Fragment> waitFor(): T {
+        waitUntil { shown() is T && shown()!!.view != null }
+        return shown() as T
+    }
+
+    fun screen(): View = shown()!!.requireView()
+
+    /** The visible view whose text (or hint, for edit fields) is [text]. */
+    fun view(text: String, root: View = screen()): View = find(root) {
+        it is EditText && it.hint?.toString() == text || it is TextView && it !is EditText && it.text.toString() == text
+    } ?: error("no view \"$text\"")
+
+    fun find(root: View, match: (View) -> Boolean): View? {
+        if (root.visibility != View.VISIBLE) return null
+        if (match(root)) return root
+        if (root is android.view.ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), match)?.let { return it }
+        return null
+    }
+
+    /** Taps [v] (past the screens' 500 ms double-tap guard) and lets the app run. */
+    fun click(v: View) {
+        Thread.sleep(510)
+        v.performClick()
+        waitUntil { true }
+    }
+
+    fun click(id: Int) = click(screen().findViewById<View>(id))
+
+    fun text(id: Int): String = screen().findViewById<TextView>(id).text.toString()
+
+    fun visible(id: Int): Boolean = screen().findViewById<View>(id).visibility == View.VISIBLE
+
+    /** Waits for the toast [text]; the next wait needs a new toast. */
+    fun toast(text: String) {
+        waitUntil { ShadowToast.getTextOfLatestToast() == text }
+        ShadowToast.reset()
+    }
+
+    /** Confirms the open message dialog. */
+    fun confirm() {
+        waitUntil { ShadowDialog.getLatestDialog() is MaterialDialog && ShadowDialog.getLatestDialog().isShowing }
+        click((ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE))
+    }
+
+    /** Answers the picture selector's camera (opened by the screen) with a photo the test writes. */
+    fun takePhoto() {
+        waitUntil { shadowOf(main).peekNextStartedActivity()?.component?.className == PictureSelectorTransparentActivity::class.java.name }
+        val picker = Robolectric.buildActivity(PictureSelectorTransparentActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        waitUntil { shadowOf(picker).peekNextStartedActivityForResult() != null }
+        val camera = shadowOf(picker).nextStartedActivityForResult
+        File(SelectorProviders.getInstance().selectorConfig.cameraPath).outputStream().use {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }
+        shadowOf(picker).receiveResult(camera.intent, Activity.RESULT_OK, Intent())
+        waitUntil { picker.isFinishing }
+    }
+
+    companion object {
+        const val PASSWORD = "a123456"
+        private val http = OkHttpClient()
+
+        /** A backend call; returns its data, fails on an error answer. */
+        fun call(method: String, path: String, json: String? = null, token: String? = null): JsonElement {
+            val req = Request.Builder().url(server.baseUrl() + path).method(method, json?.toRequestBody("application/json".toMediaType()))
+            token?.let { req.header("token", it) }
+            http.newCall(req.build()).execute().use {
+                val o = JsonParser.parseString(it.body!!.string()).asJsonObject
+                check(o["code"].asInt == 0) { "$path: ${o["msg"]}" }
+                return o["data"]
+            }
+        }
+
+        /** Registers [mobile] (a new parent when not given) unless it exists; returns it. */
+        fun user(mobile: String = "137" + (10000000..99999999).random()): String {
+            call("POST", "tool/sms/send", """{"mobile":"$mobile"}""")
+            runCatching { call("POST", "register", """{"mobile":"$mobile","password":"$PASSWORD","code":"${server.smsCode(mobile)}"}""") }
+            return mobile
+        }
+
+        /** A new parent whose student is bound to a class of school 2001 (the head teacher approved); returns the mobile. */
+        fun parent(): String {
+            val p = user()
+            val student = call("POST", "userinfo/student/addorupdate", """{"name":"小红","gender":1,"relationshipId":"1","code":"A7K2M9Q4X8B3N6P1"}""", token(p)).asString
+            val head = token(user("13900000001"), 2)
+            val audit = call("GET", "teacher/classheadmaster/class/auditstudentpage?schoolId=2001&limit=100&page=1", token = head)
+                .asJsonObject["list"].asJsonArray.map { it.asJsonObject }.first { it["studentId"].asString == student }
+            call("PUT", "teacher/classheadmaster/class/auditstudentschool", """{"ids":[${audit["auditId"]}],"state":"2"}""", head)
+            return p
+        }
+
+        fun token(mobile: String, role: Int = 1): String =
+            call("POST", "auth/certification/login", """{"username":"$mobile","password":"$PASSWORD","platformId":"$role"}""").asJsonObject["token"].asString
+
+        /** Completes the real-name check of [mobile] unless done. */
+        fun realName(mobile: String, role: Int = 1) = runCatching {
+            call("POST", "userinfo/real/auth", """{"realName":"测试","identityCard":"110101199001011234","mobile":"$mobile"}""", token(mobile, role))
+        }
+
+        fun face(mobile: String, school: String = "2001"): JsonObject? =
+            call("GET", "teacher/faceLibrary/info?schoolId=$school", token = token(mobile, 2)).let { if (it.isJsonNull) null else it.asJsonObject }
+    }
+}
