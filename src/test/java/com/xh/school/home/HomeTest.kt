@@ -133,6 +133,12 @@ class HomeTest : FlowTest() {
         clickRow(schoolPage(home).rv(R.id.rv_information), 0)
         waitUntil { destination() == R.id.webViewFragment }
         assertTrue(shown()!!.requireArguments().getString("path")!!.endsWith("#/info-index?id=7001"))
+        for ((more, path) in listOf(R.id.tv_campus_more to "#/campus-index", R.id.tv_news_more to "#/news-index")) {
+            back(HomeFragment::class.java)
+            schoolPage(home).requireView().findViewById<View>(more).performClick()
+            waitUntil { destination() == R.id.webViewFragment }
+            assertTrue(shown()!!.requireArguments().getString("path")!!.endsWith(path))
+        }
     }
 
     @Test

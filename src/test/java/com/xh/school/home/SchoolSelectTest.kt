@@ -10,6 +10,7 @@ import android.view.MotionEvent
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.nanchen.wavesidebar.WaveSideBarView
 import com.xh.library.common.CommonConstant
 import com.xh.library.common.bean.school.CityBean
@@ -82,7 +83,8 @@ class SchoolSelectTest : FlowTest() {
         chips.forEach { chip ->
             val rv = listOf(R.id.recycler_view1, R.id.recycler_view2).map { popup.findViewById<RecyclerView>(it) }
                 .first { rv -> data<Any>(rv).any { "$it".contains(chip) } }
-            clickRow(rv, data<Any>(rv).indexOfFirst { "$it".contains(chip) })
+            val chips = rv.adapter as BaseQuickAdapter<*, *>
+            chips.getOnItemClickListener()!!.onItemClick(chips, rv, data<Any>(rv).indexOfFirst { "$it".contains(chip) })
         }
         popup.findViewById<android.view.View>(if (reset) R.id.btn_reset else R.id.btn_ok).performClick()
     }

@@ -113,6 +113,12 @@ abstract class FlowTest : AppTest() {
 
     fun dialog(): AlertDialog = ShadowDialog.getLatestDialog() as AlertDialog
 
+    /** The alert dialog shown now, once it is up. */
+    fun alert(): AlertDialog {
+        waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        return dialog()
+    }
+
     companion object {
         const val PASSWORD = "a123456"
         const val SEED_USER = "13800000000"

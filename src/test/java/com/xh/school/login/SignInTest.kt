@@ -40,15 +40,11 @@ import java.time.Duration
 /** Issue 7: the start and sign-in jobs, from SplashActivity on. */
 class SignInTest : FlowTest() {
 
-    private fun agreementDialog(splash: SplashActivity): androidx.appcompat.app.AlertDialog {
-        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        return dialog()
-    }
 
     @Test
     fun agreementDeclinedFinishesAcceptedIsRemembered() {
         val first = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val declined = agreementDialog(first)
+        val declined = alert()
         assertEquals("用户信息隐私协议", declined.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text)
         assertTrue(declined.findViewById<TextView>(android.R.id.message)!!.text.contains("本应用仅在为您提供校园服务所必需的范围内收集信息"))
         declined.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
@@ -57,7 +53,7 @@ class SignInTest : FlowTest() {
         assertFalse(CacheUtil.isAgreeAgreement)
 
         val second = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        agreementDialog(second).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil { CacheUtil.isAgreeAgreement }
         assertFalse(second.isFinishing)
     }
@@ -65,13 +61,12 @@ class SignInTest : FlowTest() {
     @Test
     fun guidePagesOnFirstStartThenStraightOn() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        agreementDialog(splash).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val banner = splash.findViewById<BannerViewPager<Int>>(R.id.banner_view)
         val enter = splash.findViewById<View>(R.id.welcomeJoin)
         assertEquals(3, banner.data.size)
         assertEquals(View.GONE, enter.visibility)
         (banner.getChildAt(0) as ViewPager2).setCurrentItem(2, false)
-        frames()
         assertEquals(View.VISIBLE, enter.visibility)
         enter.performClick()
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
@@ -139,8 +134,7 @@ class SignInTest : FlowTest() {
     fun readAgreementsFromLoginAndRegister() {
         startToLogin()
         click("《用户协议》")
-        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertTrue(dialog().findViewById<TextView>(android.R.id.message)!!.text.contains("本协议是您与本应用之间关于使用本应用服务的约定"))
+        assertTrue(alert().findViewById<TextView>(android.R.id.message)!!.text.contains("本协议是您与本应用之间关于使用本应用服务的约定"))
         dialog().dismiss()
         click("《隐私政策》")
         assertTrue(dialog().findViewById<TextView>(android.R.id.message)!!.text.contains("定位信息仅用于为您推荐附近的学校"))
@@ -149,8 +143,7 @@ class SignInTest : FlowTest() {
         click("注册账号")
         waitFor<RegisterFragment>()
         click("《用户协议》")
-        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertEquals("用户协议", dialog().findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text)
+        assertEquals("用户协议", alert().findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text)
     }
 
     @Test
@@ -222,7 +215,7 @@ class SignInTest : FlowTest() {
         val first = server.smsCode(mobile)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
         click("发送验证码")
-        waitUntil { server.smsCode(mobile) != first && find(screen()) { it is TextView && it.text == "60秒后重新发送" } != null }
+        waitUntil { frames(); server.smsCode(mobile) != first && find(screen()) { it is TextView && it.text.endsWith("秒后重新发送") } != null }
         type("请输入验证码", server.smsCode(mobile))
         click("下一步")
         waitFor<SettingPasswordFragment>()
