@@ -104,6 +104,11 @@ public final class BackendServer {
 
     public int port() { return http.getAddress().getPort(); }
 
+    /** The cashier payments and the consult videos saved so far, as JSON. */
+    public String payments() { return GSON.toJson(st.payments); }
+
+    public String consults() { return GSON.toJson(st.consults); }
+
     public String baseUrl() { return "http://127.0.0.1:" + port() + "/"; }
 
     public void stop() { http.stop(0); }

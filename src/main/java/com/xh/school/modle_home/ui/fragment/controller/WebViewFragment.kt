@@ -637,7 +637,7 @@ class WebViewFragment(private val layoutId: Int = R.layout.fragment_main_control
 
                 val rst = WebPayRst(
                     DeviceTool.getIMEI(lifecycleActivity),
-                    FENREVEXEvokeUtils.getEnvDataSdk(lifecycleActivity).toString())
+                    FENREVEXEvokeUtils.getEnvDataSdk(lifecycleActivity).orEmpty())
                 val param = "12345:" + Gson().toJson(rst)
                 println(param)
 
@@ -1006,7 +1006,7 @@ class WebViewFragment(private val layoutId: Int = R.layout.fragment_main_control
 
     private fun openCashier(orderIds: List<String>) {
         val imei: String = DeviceTool.getIMEI(lifecycleActivity)
-        mViewModel.pay(imei, FENREVEXEvokeUtils.getEnvDataSdk(lifecycleActivity).toString(), orderIds)
+        mViewModel.pay(imei, FENREVEXEvokeUtils.getEnvDataSdk(lifecycleActivity).orEmpty(), orderIds)
     }
 
     @SuppressLint("NewApi")
