@@ -108,6 +108,12 @@ public final class BackendServer {
 
     public void stop() { http.stop(0); }
 
+    /** The SMS code last sent to mobile and not used yet, or null. */
+    public String smsCode(String mobile) { String[] c = st.sms.get(mobile); return c == null ? null : c[0]; }
+
+    /** The feedback received so far, as JSON. */
+    public String feedback() { return GSON.toJson(st.feedback); }
+
     public static void main(String[] args) {
         BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("backend stand-in listening on " + s.baseUrl());

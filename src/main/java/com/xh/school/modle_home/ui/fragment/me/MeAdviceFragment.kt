@@ -125,11 +125,11 @@ class MeAdviceFragment : BaseVmFragment<AdviceViewModel>() {
             }
         }
         adapter.setOnItemClickListener { baseQuickAdapter, view, i ->
-            if(PermissionUtils.isGranted("android.permission.WRITE_EXTERNAL_STORAGE","android.permission.READ_EXTERNAL_STORAGE","android.permission-group.STORAGE","android.permission.CAMERA")) {
+            if(PermissionUtils.isGranted("android.permission.WRITE_EXTERNAL_STORAGE","android.permission.READ_EXTERNAL_STORAGE","android.permission.CAMERA")) {
                 openAlbum(i)
             }else {
                 SnackBarUtil.show(mActivity as Activity,requireView().findViewById<RecyclerView>(R.id.recycler_view),"存储，相机权限说明","使用存储，相机功能是为了进行拍摄图片及图片的选择")
-                PermissionUtils.permission("android.permission.WRITE_EXTERNAL_STORAGE","android.permission-group.STORAGE","android.permission.READ_EXTERNAL_STORAGE","android.permission.CAMERA")
+                PermissionUtils.permission("android.permission.WRITE_EXTERNAL_STORAGE","android.permission.READ_EXTERNAL_STORAGE","android.permission.CAMERA")
                     .callback(object :
                         PermissionUtils.SimpleCallback {
                         override fun onGranted() {

@@ -24,7 +24,6 @@ import com.xh.library.common.CommonConstant
 import com.xh.library.common.base.BaseDbFragment
 import com.xh.library.common.base.appViewModel
 import com.xh.library.common.base.eventViewModel
-import com.xh.library.common.core.databinding.BooleanObservableField
 import com.xh.library.common.core.databinding.bindAdapter.CustomBindAdapter
 import com.xh.library.common.ext.getColorExt
 import com.xh.library.common.ext.gone
@@ -56,14 +55,14 @@ class MeMainFragment : BaseDbFragment<MeMainViewModel, FragmentMeMainBinding>() 
 		// leaves the layout and flags untouched.
 		when (roleInfo?.type) {
 			2 -> {
-				mViewModel.isShowStudent = BooleanObservableField(false)
-				mViewModel.isShowClass = BooleanObservableField(true)
+				mViewModel.isShowStudent.set(false)
+				mViewModel.isShowClass.set(true)
 				requireView().findViewById<NestedScrollView>(R.id.nsv_bg).setBackgroundColor(getColorExt(R.color.white))
 				visible(requireView().findViewById(R.id.iv_teacher_code))
 			}
 			1   -> {
-				mViewModel.isShowStudent = BooleanObservableField(true)
-				mViewModel.isShowClass = BooleanObservableField(false)
+				mViewModel.isShowStudent.set(true)
+				mViewModel.isShowClass.set(false)
 				requireView().findViewById<NestedScrollView>(R.id.nsv_bg).setBackgroundColor(getColorExt(R.color.bg_f6))
 				gone(requireView().findViewById(R.id.view_line1))
 				gone(requireView().findViewById(R.id.view_line2))
@@ -122,7 +121,7 @@ class MeMainFragment : BaseDbFragment<MeMainViewModel, FragmentMeMainBinding>() 
 	override fun onRequestSuccess() {
 		// Both observers use the fragment as owner and run again on every later emission.
 		mViewModel.userInfoData.observe(this) {
-			if (it.realName != null) {
+			if (!it.realName.isNullOrEmpty()) {
 				mViewModel.realName.set(it.realName)
 			} else {
 				mViewModel.realName.set("未设置")
@@ -197,7 +196,7 @@ class MeMainFragment : BaseDbFragment<MeMainViewModel, FragmentMeMainBinding>() 
 				if (PermissionUtils.isGranted(
 						Manifest.permission.WRITE_EXTERNAL_STORAGE,
 						Manifest.permission.READ_EXTERNAL_STORAGE,
-						Manifest.permission_group.STORAGE, Manifest.permission.CAMERA)) {
+						Manifest.permission.CAMERA)) {
 					// headImage stays empty until user info first loads, so a tap before that does
 					// nothing.
 					if (headImage.isNotEmpty()) {
@@ -224,7 +223,6 @@ class MeMainFragment : BaseDbFragment<MeMainViewModel, FragmentMeMainBinding>() 
 						"使用存储，相机功能是为了进行拍摄图片及图片的选择")
 					PermissionUtils.permission(
 						Manifest.permission.WRITE_EXTERNAL_STORAGE,
-						Manifest.permission_group.STORAGE,
 						Manifest.permission.READ_EXTERNAL_STORAGE,
 						Manifest.permission.CAMERA)
 						.callback(object : PermissionUtils.SimpleCallback {

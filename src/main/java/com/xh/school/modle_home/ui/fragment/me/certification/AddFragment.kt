@@ -126,12 +126,11 @@ class AddFragment : BaseVmFragment<RealNameAuthentication>() {
         setOnclickNoRepeat(iv_id_card1, iv_id_card2, btn_submit) {
             when (it.id) {
                 R.id.iv_id_card1 -> {
-                    // The check covers all four entries, including the STORAGE group. If any one
+                    // The check covers all three permissions. If any one
                     // is missing, the request path is taken.
                     if (PermissionUtils.isGranted(
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE,
-                            Manifest.permission_group.STORAGE,
                             Manifest.permission.CAMERA
                         )
                     ) {
@@ -146,7 +145,6 @@ class AddFragment : BaseVmFragment<RealNameAuthentication>() {
                         )
                         PermissionUtils.permission(
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                            Manifest.permission_group.STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.CAMERA
                         ).callback(object : PermissionUtils.SimpleCallback {
@@ -174,7 +172,6 @@ class AddFragment : BaseVmFragment<RealNameAuthentication>() {
                     if (PermissionUtils.isGranted(
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE,
-                            Manifest.permission_group.STORAGE,
                             Manifest.permission.CAMERA
                         )
                     ) {
@@ -187,7 +184,6 @@ class AddFragment : BaseVmFragment<RealNameAuthentication>() {
                         )
                         PermissionUtils.permission(
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                            Manifest.permission_group.STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.CAMERA
                         ).callback(object : PermissionUtils.SimpleCallback {

@@ -229,7 +229,7 @@ class MeUserInfoFragment : BaseVmFragment<MeMainViewModel>() {
                     // The album opens at once only if all listed permissions are already granted.
                     // Otherwise the reason is shown in a snackbar while the system prompt is
                     // pending.
-                    if (PermissionUtils.isGranted("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission-group.STORAGE", "android.permission.CAMERA")) {
+                    if (PermissionUtils.isGranted("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
                         openAlbum()
                     } else {
                         SnackBarUtil.show(
@@ -240,7 +240,6 @@ class MeUserInfoFragment : BaseVmFragment<MeMainViewModel>() {
                         )
                         PermissionUtils.permission(
                             "android.permission.WRITE_EXTERNAL_STORAGE",
-                            "android.permission-group.STORAGE",
                             "android.permission.READ_EXTERNAL_STORAGE",
                             "android.permission.CAMERA"
                         ).callback(object : PermissionUtils.SimpleCallback {
