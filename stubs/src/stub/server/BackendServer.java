@@ -118,6 +118,8 @@ public final class BackendServer {
 
     /** How often the banner with this id was reported clicked. */
     public int bannerClicks(String id) { return st.clicks.getOrDefault(id, 0); }
+    /** The feedback received so far, as JSON. */
+    public String feedback() { return GSON.toJson(st.feedback); }
 
     public static void main(String[] args) {
         BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
