@@ -196,7 +196,6 @@ class GradeMeFragment : BaseListFragment<ListViewModel, GradeBean>(R.layout.item
             if (
                 PermissionUtils.isGranted(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                    Manifest.permission_group.STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE
                 )
             ) {
@@ -239,7 +238,6 @@ class GradeMeFragment : BaseListFragment<ListViewModel, GradeBean>(R.layout.item
                 // steps as the branch above.
                 PermissionUtils.permission(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                    Manifest.permission_group.STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE
                 ).callback(object : PermissionUtils.SimpleCallback {
                     override fun onGranted() {
