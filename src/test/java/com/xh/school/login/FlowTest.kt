@@ -1,0 +1,135 @@
+package com.xh.school.login
+
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.xh.school.modle_home.ui.fragment.HomeFragment
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.xh.school.AppTest
+import com.xh.school.R
+import com.xh.school.modle_home.ui.activity.MainActivity
+import com.xh.school.modle_home.ui.fragment.login.LoginFragment
+import com.xh.school.ui.SplashActivity
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/** Flows through the app from its start: SplashActivity, MainActivity, the screens of its navigation graph. */
+abstract class FlowTest : AppTest() {
+    lateinit var main: MainActivity
+
+    /** First start: the agreement accepted, the guide entered, the login screen shown. */
+    fun startToLogin(): LoginFragment {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        waitUntil { ShadowDialog.getLatestDialog() is AlertDialog }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        splash.findViewById<View>(R.id.welcomeJoin).performClick()
+        return startMain(splash)
+    }
+
+    /** MainActivity as started by [splash], on its login screen. */
+    fun startMain(splash: SplashActivity): LoginFragment {
+        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        waitUntil { shown() is LoginFragment }
+        return shown() as LoginFragment
+    }
+
+    /** Logs in from the login screen. */
+    fun logIn(mobile: String, password: String = PASSWORD) {
+        type("请输入手机号", mobile)
+        type("请输入密码", password)
+        screen().findViewById<TextView>(com.xh.school.modle_home.R.id.agreeCb).performClick()
+        click("登录")
+    }
+
+    /** Logs [mobile] in from the app's start and waits for the home shell. */
+    fun logInToHome(mobile: String = SEED_USER): HomeFragment {
+        startToLogin()
+        logIn(mobile)
+        return waitFor()
+    }
+
+    /** The tab page of type [T] in the home shell (the one with a view, after the shell came back). */
+    inline fun <reified T : Fragment> page(home: HomeFragment): T {
+        waitUntil { home.childFragmentManager.fragments.any { it is T && it.view != null } }
+        return home.childFragmentManager.fragments.last { it is T && it.view != null } as T
+    }
+
+    /** The items the list [rv] is given. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> data(rv: RecyclerView): List<T> = (rv.adapter as BaseQuickAdapter<*, *>).data as List<T>
+
+    /** Lets the main looper run a few frames (layout of lists, short delays). */
+    fun frames() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+
+    /** Taps row [position] of the list [rv]. */
+    fun clickRow(rv: RecyclerView, position: Int) {
+        rv.scrollToPosition(position)
+        waitUntil { frames(); rv.findViewHolderForAdapterPosition(position) != null }
+        rv.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        waitUntil { true }
+    }
+
+    fun shown(): Fragment? = shownFragment(main)
+
+    inline fun <reified T : Fragment> waitFor(): T {
+        waitUntil { shown() is T }
+        return shown() as T
+    }
+
+    fun screen(): View = shown()!!.requireView()
+
+    /** The shown view whose text (or hint, for edit fields) is [text]. */
+    fun view(text: String, root: View = screen()): View = find(root) {
+        it is EditText && it.hint?.toString() == text || it is TextView && it !is EditText && it.text.toString() == text
+    } ?: error("no view \"$text\"")
+
+    fun find(root: View, match: (View) -> Boolean): View? {
+        if (root.isShown && match(root)) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), match)?.let { return it }
+        return null
+    }
+
+    fun click(text: String) {
+        view(text).performClick()
+        waitUntil { true }
+    }
+
+    fun type(hint: String, text: String) = (view(hint) as EditText).setText(text)
+
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()
+
+    fun dialog(): AlertDialog = ShadowDialog.getLatestDialog() as AlertDialog
+
+    companion object {
+        const val PASSWORD = "a123456"
+        const val SEED_USER = "13800000000"
+
+        private val http = OkHttpClient()
+
+        fun newMobile() = "139" + (10000000..99999999).random()
+
+        /** Registers [mobile] (by default a new one: no child yet, so a visitor) through the backend, once. */
+        fun newUser(mobile: String = newMobile()): String {
+            post("tool/sms/send", """{"mobile":"$mobile"}""")
+            post("register", """{"mobile":"$mobile","password":"$PASSWORD","code":"${server.smsCode(mobile)}"}""")
+            return mobile
+        }
+
+        private fun post(path: String, json: String) = http.newCall(
+            Request.Builder().url(server.baseUrl() + path).post(json.toRequestBody("application/json".toMediaType())).build()
+        ).execute().use { it.body!!.string() }
+    }
+}
