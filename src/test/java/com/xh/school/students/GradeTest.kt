@@ -5,10 +5,13 @@ import android.os.Environment
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.xh.library.common.base.appViewModel
 import com.xh.library.widget.toolbar.CustomToolBar
 import com.xh.school.modle_home.R
+import com.xh.school.modle_home.ui.fragment.controller.WebViewFragment
+import com.xh.school.modle_home.ui.fragment.me.MeTeacherCodeFragment
 import com.xh.school.modle_home.ui.fragment.me.grade.GradeDetailFragment
 import com.xh.school.modle_home.ui.fragment.me.grade.GradeFragment
 import com.xh.school.modle_home.ui.fragment.me.grade.GradeMeFragment
@@ -28,6 +31,7 @@ import java.io.File
 
 /** Issue 12: the teacher screens, reached from the "me" tab with the role set to 2. */
 class GradeTest : StudentsFlow() {
+    private val H5 = "https://h5.campus.example/#/educational"
 
     /** The row of [list] whose view [id] reads [text], scrolled into view. */
     private fun row(list: RecyclerView, id: Int, text: String): View {
@@ -41,19 +45,49 @@ class GradeTest : StudentsFlow() {
         error("no row \"$text\"")
     }
 
-    /** The teacher's "me" tab entry [entry] opened. */
-    private fun teacher(entry: String) {
+    /** The teacher's "me" tab, its user info loaded. */
+    private fun teacherMe(): View {
         val me = me(user(TEACHER), 2)
         // The school may be picked before the "me" page observes it (the backend stand-in answers at once): pick it again.
         waitUntil { appViewModel.school.value != null }
         appViewModel.school.value = appViewModel.school.value
-        waitUntil { find(me) { it is TextView && it.text == entry } != null }
-        meEntry(me, entry)
+        waitUntil { find(me) { it is TextView && it.text == "我是任课老师" } != null }
+        return me
     }
 
-    private inline fun <reified T> page(): T {
-        waitUntil { (shown() as GradeFragment).childFragmentManager.fragments.any { it is T && it.view != null } }
-        return (shown() as GradeFragment).childFragmentManager.fragments.first { it is T } as T
+    /** The teacher's "me" tab entry [entry] opened. */
+    private fun teacher(entry: String) = meEntry(teacherMe(), entry)
+
+    /** Taps [link] and checks the web page opened on [path]; goes back. */
+    private fun opensWeb(link: View, path: String) {
+        tap(link)
+        val web = waitFor<WebViewFragment>()
+        assertEquals(path, web.requireArguments().getString("path"))
+        main.onBackPressed()
+        waitUntil { shown() !is WebViewFragment }
+    }
+
+    /** The page [T] of the shown tabbed screen, with its view. */
+    private inline fun <reified T : Fragment> page(): T {
+        waitUntil { shown()!!.childFragmentManager.fragments.any { it is T && it.view != null } }
+        return shown()!!.childFragmentManager.fragments.first { it is T && it.view != null } as T
+    }
+
+    @Test
+    fun teacherCodeIsDrawnAndRefreshedEveryMinute() {
+        tap(teacherMe().findViewById(R.id.iv_teacher_code))
+        val code = waitFor<MeTeacherCodeFragment>()
+        waitUntil { code.mViewModel.teacherCode.value != null && text(R.id.tv_time).startsWith("每分钟自动刷新一次(") }
+        assertEquals("示例第一小学", text(R.id.tv_school))
+        val first = code.mViewModel.teacherCode.value!!
+        assertTrue(first.startsWith("T"))
+        val image = screen().findViewById<ImageView>(R.id.iv_code).drawable
+        assertNotNull(image)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61))
+        waitUntil { code.mViewModel.teacherCode.value != first && screen().findViewById<ImageView>(R.id.iv_code).drawable !== image }
+        val second = code.mViewModel.teacherCode.value
+        click("刷新")
+        waitUntil { code.mViewModel.teacherCode.value != second }
     }
 
     @Test
@@ -62,9 +96,10 @@ class GradeTest : StudentsFlow() {
         waitFor<GradeFragment>()
         val tabs = screen().findViewById<EasyIndicator>(R.id.indicator)
         assertEquals(listOf("我的班级", "待审批"), (0 until tabs.childCount).map { (tabs.getChildAt(it) as TextView).text.toString() })
-        val classes = page<GradeMeFragment>().requireView().findViewById<RecyclerView>(R.id.listRecyclerView)
-        val row = row(classes, R.id.tv_name, "一年级1班")
-        tap(row.findViewById(R.id.tv_registration))
+        fun myClass() = row(page<GradeMeFragment>().requireView().findViewById(R.id.listRecyclerView), R.id.tv_name, "一年级1班")
+        opensWeb(myClass().findViewById(R.id.tv_attendance), "$H5/edu-work/edu-work?classId=3001")
+        opensWeb(myClass().findViewById(R.id.tv_schedule), "$H5/edu-class/edu-class?classId=3001")
+        tap(myClass().findViewById(R.id.tv_registration))
         waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals("示例第一小学 一年级1班", text(R.id.tv_tip, dialog.findViewById(R.id.ll_code)))
@@ -107,13 +142,13 @@ class GradeTest : StudentsFlow() {
         teacher("我是班主任")
         waitFor<GradeFragment>()
         tap(screen().findViewById<EasyIndicator>(R.id.indicator).getChildAt(1))
-        val approvals = page<StudentApprovalFragment>().requireView()
+        val page = page<StudentApprovalFragment>()
+        val approvals = page.requireView()
         val list = approvals.findViewById<RecyclerView>(R.id.recycler_view)
         assertEquals("新生入校", text(R.id.tv_type, row(list, R.id.tv_name, "审批甲")))
         tap(row(list, R.id.tv_name, "审批甲").findViewById(R.id.tv_agree))
         waitUntil { students(t).first { it["id"].asString == first }["studentSchoolAuditState"].asInt == 2 }
-
-        row(list, R.id.tv_name, "审批乙")
+        waitUntil { page.adapter.data.none { it.studentName == "审批甲" } }
         tap(approvals.findViewById(R.id.tv_select))
         assertEquals(View.VISIBLE, approvals.findViewById<View>(R.id.ll1).visibility)
         tap(approvals.findViewById(R.id.btn_agree))
@@ -131,11 +166,9 @@ class GradeTest : StudentsFlow() {
         waitFor<TeachFragment>()
         assertEquals(View.GONE, screen().findViewById<View>(R.id.indicator).visibility)
         assertTrue(find(screen().findViewById(R.id.customToolbar)) { it is TextView && it.text == "语文" } != null)
-        waitUntil { (shown() as TeachFragment).childFragmentManager.fragments.any { it is SubjectsFragment && it.view != null } }
-        val subject = (shown() as TeachFragment).childFragmentManager.fragments.first { it is SubjectsFragment }.requireView()
-        val classes = subject.findViewById<RecyclerView>(R.id.listRecyclerView)
-        row(classes, R.id.tv_name, "一年级2班")
-        tap(row(classes, R.id.tv_name, "一年级1班"))
+        fun classes() = page<SubjectsFragment>().requireView().findViewById<RecyclerView>(R.id.listRecyclerView)
+        opensWeb(row(classes(), R.id.tv_name, "一年级2班").findViewById(R.id.tv_schedule), "$H5/edu-class/edu-class?classId=3002")
+        tap(row(classes(), R.id.tv_name, "一年级1班"))
         waitFor<GradeDetailFragment>()
         assertFalse(screen().findViewById<CustomToolBar>(R.id.customToolbar).menu.isShown)
         val student = row(screen().findViewById(R.id.recycler_view), R.id.tv_name, "小明")

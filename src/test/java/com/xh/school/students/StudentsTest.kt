@@ -15,6 +15,7 @@ import com.xh.school.modle_home.R
 import com.xh.school.modle_home.ui.activity.CustomCaptureActivity
 import com.xh.school.modle_home.ui.fragment.HomeFragment
 import com.xh.school.modle_home.ui.fragment.login.LoginTouristsFragment
+import com.xh.school.modle_home.ui.fragment.me.money.FaceWorkFragment
 import com.xh.school.modle_home.ui.fragment.me.student.AddFragment
 import com.xh.school.modle_home.ui.fragment.me.student.BindingSchoolFragment
 import com.xh.school.modle_home.ui.fragment.me.student.CodeFragment
@@ -24,6 +25,7 @@ import com.xh.school.modle_home.ui.fragment.me.student.InfoFragment
 import com.xh.school.modle_home.ui.fragment.me.student.ListFragment
 import com.xh.school.modle_home.ui.fragment.me.student.RemoveBindingFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -216,7 +218,8 @@ class StudentsTest : StudentsFlow() {
         val t = token(parent)
         addStudent(t, "审核生", CODE_3001)
         addStudent(t, "未绑生")
-        audit(addStudent(t, "已绑生", CODE_3001), "2")
+        val boundId = addStudent(t, "已绑生", CODE_3001)
+        audit(boundId, "2")
         myStudents(parent)
 
         tapRow("审核生", R.id.tv_attendance_face)
@@ -244,6 +247,12 @@ class StudentsTest : StudentsFlow() {
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:$TEACHER", dial.dataString)
 
+        tapRow("已绑生", R.id.tv_attendance_face)
+        val face = waitFor<FaceWorkFragment>()
+        assertEquals(boundId, face.requireArguments().getString("studentId"))
+        assertFalse(face.requireArguments().getBoolean("isCertification"))
+        main.onBackPressed()
+        list()
         tapRow("已绑生", R.id.jump_home)
         waitUntil { shown() is HomeFragment && main.findViewById<BottomNavigationView>(R.id.mainBottom).selectedItemId == 0 }
         assertTrue(appViewModel.school.value?.value == "2001" || eventViewModel.tempSchollId.value == "2001")
