@@ -42,7 +42,7 @@ class BankCardTest : WalletFlow() {
         click(screen().findViewById<CustomToolBar>(R.id.customToolbar).more)
         click(ShadowDialog.getLatestDialog().findViewById(R.id.linearLayout1))
         waitUntil { visible(R.id.layout_add_bank) }
-        assertTrue(call("POST", "rz/bank/sign/findBankSign", token = t).isJsonNull)
+        assertTrue(call("POST", "rz/bank/sign/findBankSign", "{}", t).isJsonNull)
         view("您还没有绑定银行卡")
     }
 
@@ -71,7 +71,7 @@ class BankCardTest : WalletFlow() {
         toast("签约成功")
         waitFor<NonInductivePayFragment>()
         waitUntil { rows() == 1 }
-        assertEquals("6222029876543210", call("POST", "rz/bank/sign/findBankSign", token = token(parent)).asJsonObject["bankCard"].asString)
+        assertEquals("6222029876543210", call("POST", "rz/bank/sign/findBankSign", "{}", token(parent)).asJsonObject["bankCard"].asString)
     }
 
     @Test

@@ -4,7 +4,10 @@ import android.Manifest
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.graphics.Bitmap
+import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -63,13 +66,18 @@ abstract class WalletFlow : AppTest() {
         click(view("登录"))
     }
 
-    /** Logs in, opens the "me" tab and its "电子钱包" entry. */
-    fun wallet(mobile: String, role: Int = 1): MoneyFragment {
+    /** Logs in and opens the entry [entry] of the "me" tab. */
+    fun me(mobile: String, role: Int, entry: String) {
         login(mobile, role)
         val home = waitFor<HomeFragment>()
         main.findViewById<BottomNavigationView>(HR.id.mainBottom).selectedItemId = 3
         waitUntil { home.childFragmentManager.fragments.any { it is MeMainFragment && it.view != null } && appViewModel.userPermission.value != null }
-        click(view("电子钱包", home.childFragmentManager.fragments.first { it is MeMainFragment }.requireView()).parent as View)
+        click(view(entry, home.childFragmentManager.fragments.first { it is MeMainFragment }.requireView()).parent as View)
+    }
+
+    /** Logs in and opens the wallet from the "me" tab. */
+    fun wallet(mobile: String, role: Int = 1): MoneyFragment {
+        me(mobile, role, "电子钱包")
         return waitFor()
     }
 
@@ -122,6 +130,9 @@ abstract class WalletFlow : AppTest() {
     /** Answers the picture selector's camera (opened by the screen) with a photo the test writes. */
     fun takePhoto() {
         waitUntil { shadowOf(main).peekNextStartedActivity()?.component?.className == PictureSelectorTransparentActivity::class.java.name }
+        shadowOf(main.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE), ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "camera"; name = "camera.Capture" }
+        })
         val picker = Robolectric.buildActivity(PictureSelectorTransparentActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         waitUntil { shadowOf(picker).peekNextStartedActivityForResult() != null }
         val camera = shadowOf(picker).nextStartedActivityForResult

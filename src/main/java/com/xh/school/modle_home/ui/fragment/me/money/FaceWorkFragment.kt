@@ -132,12 +132,12 @@ class FaceWorkFragment : BaseVmFragment<MoneyViewModel>() {
 
     /**
      * Each successful add, update or delete result refreshes the photo and id_2, or leaves the
-     * screen.
+     * screen. Observed for the view's life, so a view made again (back from the camera) answers once.
      */
     override fun onRequestSuccess() {
 
         //是否存在人脸库信息
-        mViewModel.faceInfoLibraryData.observe(this) {
+        mViewModel.faceInfoLibraryData.observe(viewLifecycleOwner) {
             // Record id becomes the target of later update and delete calls. Until this or an
             // add/update result arrives, id_2 is the empty string.
             it ?: return@observe
@@ -146,7 +146,7 @@ class FaceWorkFragment : BaseVmFragment<MoneyViewModel>() {
         }
 
         //绑定人脸id
-        mViewModel.faceAddLibraryData.observe(this) {
+        mViewModel.faceAddLibraryData.observe(viewLifecycleOwner) {
             // The success dialog navigates up by itself after the countdown.
             showDialog()
             isCertification = true
@@ -163,14 +163,14 @@ class FaceWorkFragment : BaseVmFragment<MoneyViewModel>() {
         }
 
         //修改绑定人脸
-        mViewModel.faceUpdateLibraryData.observe(this) {
+        mViewModel.faceUpdateLibraryData.observe(viewLifecycleOwner) {
             showDialog()
             Glide.with(requireContext()).load(pathUrl).into(img_face)
             id_2 = it
         }
 
         //删除人脸
-        mViewModel.faceDelLibraryData.observe(this) {
+        mViewModel.faceDelLibraryData.observe(viewLifecycleOwner) {
             toast("删除成功")
             eventViewModel.refreshTeacherFaceStatus.value = 0
             nav().navigateUp()
