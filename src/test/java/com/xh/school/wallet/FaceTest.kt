@@ -65,30 +65,40 @@ class FaceTest : WalletFlow() {
     }
 
     @Test
-    fun parentEnrolsAndDeletesStudentFaceFromStudentList() {
+    fun parentEnrolsUpdatesAndDeletesStudentFaceFromStudentList() {
         val parent = parent()
         val t = token(parent)
         val student = call("GET", "userinfo/student/page?page=1&limit=10", token = t).asJsonObject["list"].asJsonArray[0].asJsonObject["id"].asString
         val face = { call("GET", "student/faceLibrary/info?studentId=$student", token = t).let { if (it.isJsonNull) null else it.asJsonObject } }
         me(parent, 1, "学生")
-        waitUntil { shown()?.view?.let { find(it) { v -> v is android.widget.TextView && v.text == "人脸考勤" } } != null }
-        click(view("人脸考勤"))
-        waitFor<FaceWorkFragment>()
+        openStudentFace()
         assertEquals("开始拍摄", text(R.id.bt_add_update))
         click(R.id.bt_add_update)
         takePhoto()
         waitUntil { face() != null }
         leaveAfterSuccess()
 
-        waitUntil { shown()?.view?.let { find(it) { v -> v is android.widget.TextView && v.text == "人脸考勤" } } != null }
-        click(view("人脸考勤"))
-        waitFor<FaceWorkFragment>()
+        val first = face()!!["faceUrl"].asString
+        openStudentFace()
         assertEquals("修改", text(R.id.bt_add_update))
+        click(R.id.bt_add_update)
+        takePhoto()
+        waitUntil { face()!!["faceUrl"].asString != first }
+        leaveAfterSuccess()
+
+        openStudentFace()
         click(R.id.bt_delete)
         confirm()
         toast("删除成功")
         waitUntil { shown() !is FaceWorkFragment }
         assertNull(face())
+    }
+
+    /** Taps the student's "人脸考勤" in the students list. */
+    private fun openStudentFace() {
+        waitUntil { shown()?.view?.let { find(it) { v -> v is android.widget.TextView && v.text == "人脸考勤" } } != null }
+        click(view("人脸考勤"))
+        waitFor<FaceWorkFragment>()
     }
 
     @Test
