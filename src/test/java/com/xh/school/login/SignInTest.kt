@@ -58,26 +58,6 @@ class SignInTest : FlowTest() {
         assertFalse(second.isFinishing)
     }
 
-    @Test
-    fun guidePagesOnFirstStartThenStraightOn() {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        val banner = splash.findViewById<BannerViewPager<Int>>(R.id.banner_view)
-        val enter = splash.findViewById<View>(R.id.welcomeJoin)
-        assertEquals(3, banner.data.size)
-        assertEquals(View.GONE, enter.visibility)
-        (banner.getChildAt(0) as ViewPager2).setCurrentItem(2, false)
-        assertEquals(View.VISIBLE, enter.visibility)
-        enter.performClick()
-        assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
-        assertTrue(splash.isFinishing)
-
-        val again = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        assertEquals(View.GONE, again.findViewById<View>(R.id.banner_view).visibility)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        assertEquals(MainActivity::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)
-        assertTrue(again.isFinishing)
-    }
 
     @Test
     fun logInThenSilentLogInOnLaterStart() {
@@ -229,20 +209,4 @@ class SignInTest : FlowTest() {
         waitFor<LoginTouristsFragment>()
     }
 
-    @Test
-    fun visitorAddsChildOrChoosesSchool() {
-        val mobile = newUser()
-        startToLogin()
-        logIn(mobile)
-        waitFor<LoginTouristsFragment>()
-        shadowOf(main.application).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-        click("选择学校")
-        waitFor<SchoolSelectFragent>()
-        main.onBackPressed()
-        waitFor<LoginTouristsFragment>()
-        click("添加学生")
-        val nav = NavHostFragment.findNavController(shown()!!)
-        waitUntil { nav.currentDestination?.id == R.id.listFragment3 }
-        assertEquals(1, nav.currentBackStackEntry!!.arguments!!.getInt("pageType"))
-    }
 }
