@@ -88,8 +88,8 @@ class CancelOutFragment : BaseVmFragment<MeMainViewModel>() {
         if (loadStatus.requestCode == NetUrl.TOOL_FORGET_SEND_SMS) isSend = false
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Cancelling stops pending ticks. Setting the field to null lets a later emission build a
         // fresh timer.
         if (countDownTimer != null) {

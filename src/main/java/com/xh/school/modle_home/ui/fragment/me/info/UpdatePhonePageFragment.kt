@@ -76,9 +76,9 @@ class UpdatePhonePageFragment : BaseVmFragment<MeMainViewModel>() {
         if (loadStatus.requestCode == NetUrl.TOOL_SEND_SMS) isSend = false
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // Stops further ticks from writing to tv_code once the fragment is destroyed.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Stops further ticks from writing to tv_code once its view is destroyed.
         if(null != countDownTimer) {
             countDownTimer!!.cancel()
             countDownTimer = null

@@ -1,0 +1,196 @@
+package com.xh.school.me
+
+import com.xh.school.modle_home.R as M
+import android.Manifest
+import android.content.DialogInterface
+import android.graphics.Bitmap
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.luck.picture.lib.PictureSelectorFragment
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.utils.DoubleUtils
+import com.xh.library.common.base.appViewModel
+import com.xh.library.common.bean.RoleResult
+import com.xh.library.common.qiniu.QiniuTools
+import com.xh.school.AppTest
+import com.xh.school.R
+import com.xh.school.modle_home.ui.activity.MainActivity
+import com.xh.school.modle_home.ui.fragment.HomeFragment
+import com.xh.school.modle_home.ui.fragment.login.LoginFragment
+import com.xh.school.modle_home.ui.fragment.me.MeMainFragment
+import com.xh.school.ui.SplashActivity
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.time.Duration
+
+/** The app from its start through login to the "me" tab, the picture selector's pick, and backend calls that prepare data. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+abstract class MeFlow : AppTest() {
+    lateinit var main: MainActivity
+    private var lastTap = 0L
+    val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun grantAndInitUploads() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        QiniuTools.init() // the app ran it at start, maybe before the stand-in's address was set
+        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0) // the selector's last open, from an earlier test's clock
+    }
+
+    /** Starts the app and logs [mobile] in as a parent (role 1) or teacher (role 2); returns the "me" tab. */
+    fun me(mobile: String, role: Int = 1): MeMainFragment {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        waitUntil { ShadowDialog.getLatestDialog() is AlertDialog }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        splash.findViewById<View>(R.id.welcomeJoin).performClick()
+        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        waitFor<LoginFragment>()
+        appViewModel.role.value = RoleResult(type = role)
+        type("请输入手机号", mobile)
+        type("请输入密码", PASSWORD)
+        click(M.id.agreeCb)
+        click("登录")
+        val home = waitFor<HomeFragment>()
+        main.findViewById<BottomNavigationView>(M.id.mainBottom).selectedItemId = 3
+        waitUntil { home.childFragmentManager.fragments.any { it is MeMainFragment && it.view != null } && appViewModel.school.value != null }
+        return home.childFragmentManager.fragments.first { it is MeMainFragment } as MeMainFragment
+    }
+
+    /** As [AppTest.waitUntil], with room for a slow machine. */
+    fun waitUntil(cond: () -> Boolean) = waitUntil(60_000, cond)
+
+    fun shown(): Fragment? = shownFragment(main)
+
+    inline fun <reified T : Fragment> waitFor(): T {
+        waitUntil { shown() is T && shown()!!.view != null }
+        return shown() as T
+    }
+
+    fun screen(): View = shown()!!.requireView()
+
+    /** The shown view whose text (or hint, for edit fields) is [text]. */
+    fun view(text: String, root: View = screen()): View = find(root) {
+        if (it is EditText) it.hint?.toString() == text else it is TextView && it.text.toString() == text
+    } ?: error("no view \"$text\"")
+
+    fun find(root: View, match: (View) -> Boolean): View? {
+        if (root.visibility != View.VISIBLE) return null
+        if (match(root)) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), match)?.let { return it }
+        return null
+    }
+
+    fun click(text: String, root: View = screen()) = tap(view(text, root))
+
+    fun click(id: Int, root: View = screen()) = tap(root.findViewById(id))
+
+    /** Taps [v], or its clickable parent row. */
+    fun tap(v: View) {
+        Thread.sleep(maxOf(0, lastTap + 510 - System.currentTimeMillis())) // the screens drop taps closer than 500 ms
+        lastTap = System.currentTimeMillis()
+        ShadowSystemClock.advanceBy(Duration.ofMillis(700)) // the selector drops opens closer than 600 ms of its clock
+        var t = v
+        while (!t.isClickable && t.parent is View) t = t.parent as View
+        t.performClick()
+        waitUntil { true }
+    }
+
+    fun type(hint: String, text: String) = (view(hint) as EditText).setText(text)
+
+    fun type(id: Int, text: String) = screen().findViewById<EditText>(id).setText(text)
+
+    fun text(id: Int, root: View = screen()): String = root.findViewById<TextView>(id).text.toString()
+
+    fun toast(text: String) = waitUntil { ShadowToast.getTextOfLatestToast() == text }
+
+    /** Clicks [button] of the open dialog (androidx, platform or material-dialogs). */
+    fun dialog(button: Int = DialogInterface.BUTTON_POSITIVE) {
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        when (val d = ShadowDialog.getLatestDialog()) {
+            is AlertDialog -> d.getButton(button)
+            is android.app.AlertDialog -> d.getButton(button)
+            is MaterialDialog -> d.getActionButton(if (button == DialogInterface.BUTTON_POSITIVE) WhichButton.POSITIVE else WhichButton.NEGATIVE)
+            else -> error("dialog $d")
+        }.performClick()
+        waitUntil { true }
+    }
+
+    /** An image file as a camera or gallery would leave it. */
+    fun image(name: String, color: Int = 0xFF3366CC.toInt()): File = File(app.cacheDir, "$name.png").apply {
+        outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** In the picture selector the screen opened: selects [files] and confirms, as a user does in its gallery. */
+    fun pick(vararg files: File) {
+        val sel = Robolectric.buildActivity(PictureSelectorSupporterActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        waitUntil { sel.supportFragmentManager.fragments.any { it is PictureSelectorFragment && it.view != null } }
+        val gallery = sel.supportFragmentManager.fragments.first { it is PictureSelectorFragment } as PictureSelectorFragment
+        files.forEach { gallery.confirmSelect(LocalMedia.generateLocalMedia(app, it.path), false) }
+        sel.findViewById<View>(com.luck.picture.lib.R.id.ps_complete_select).performClick()
+        waitUntil { sel.isFinishing }
+    }
+
+    companion object {
+        const val PASSWORD = "a123456"
+        private val http = OkHttpClient()
+
+        /** A backend call; returns its data, fails on an error answer. */
+        fun call(method: String, path: String, json: String? = null, token: String? = null): JsonElement {
+            val req = Request.Builder().url(server.baseUrl() + path).method(method, json?.toRequestBody("application/json".toMediaType()))
+            token?.let { req.header("token", it) }
+            http.newCall(req.build()).execute().use {
+                val o = JsonParser.parseString(it.body!!.string()).asJsonObject
+                check(o["code"].asInt == 0) { "$path: ${o["msg"]}" }
+                return o["data"]
+            }
+        }
+
+        fun token(mobile: String, password: String = PASSWORD): String =
+            call("POST", "auth/certification/login", """{"username":"$mobile","password":"$password"}""").asJsonObject["token"].asString
+
+        /** The user's info as the backend holds it. */
+        fun info(mobile: String): JsonObject = call("GET", "auth/userInfo?schoolId=2001", token = token(mobile)).asJsonObject
+
+        /** Registers [mobile] (a new parent when not given) unless it exists; returns it. */
+        fun user(mobile: String = "137" + (10000000..99999999).random()): String {
+            call("POST", "tool/sms/send", """{"mobile":"$mobile"}""")
+            runCatching { call("POST", "register", """{"mobile":"$mobile","password":"$PASSWORD","code":"${server.smsCode(mobile)}"}""") }
+            return mobile
+        }
+
+        /** A new parent whose student the head teacher of class 3001 (school 2001) has accepted. */
+        fun parent(): String {
+            val m = user()
+            val id = call("POST", "userinfo/student/addorupdate", """{"name":"小红","gender":1,"relationshipId":"1","code":"A7K2M9Q4X8B3N6P1"}""", token(m)).asString
+            val t = token(user("13900000001"))
+            val audit = call("GET", "teacher/classheadmaster/class/auditstudentpage?schoolId=2001&limit=100&page=1", token = t)
+                .asJsonObject["list"].asJsonArray.map { it.asJsonObject }.first { it["studentId"].asString == id }
+            call("PUT", "teacher/classheadmaster/class/auditstudentschool", """{"ids":[${audit["auditId"]}],"state":"2"}""", t)
+            return m
+        }
+    }
+}
