@@ -7,6 +7,9 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
 import android.provider.Settings
 import android.util.Log
 import android.view.View
@@ -172,10 +175,19 @@ class WebViewTest : AppTest() {
         pick(photo)
         assertArrayEquals(arrayOf(Uri.fromFile(photo)), chosen)
 
-        shadowOf(web).pushEntryToHistory(url)
-        shadowOf(web).pushEntryToHistory("$url#/detail")
+        val window = web.WebViewTransport()
+        chrome.onCreateWindow(web, false, true, Message.obtain(Handler(Looper.getMainLooper()), 0, window))
+        shadowOf(window.webView).webViewClient.shouldOverrideUrlLoading(window.webView, "${server.baseUrl()}h5/#/news/1")
+        waitUntil { (shownFragment(main) as? WebViewFragment)?.run { this !== page && view != null } == true }
+        assertEquals("${server.baseUrl()}h5/#/news/1", shadowOf((shownFragment(main) as WebViewFragment).webView).lastLoadedUrl)
         main.onBackPressedDispatcher.onBackPressed()
-        assertEquals(1, shadowOf(web).goBackInvocations)
+        waitUntil { shownFragment(main) === page && page.view != null }
+
+        val again = page.webView
+        shadowOf(again).pushEntryToHistory(url)
+        shadowOf(again).pushEntryToHistory("$url#/detail")
+        main.onBackPressedDispatcher.onBackPressed()
+        assertEquals(1, shadowOf(again).goBackInvocations)
         assertTrue(shownFragment(main) is WebViewFragment)
         main.onBackPressedDispatcher.onBackPressed()
         waitUntil { shownFragment(main) is HomeFragment }
