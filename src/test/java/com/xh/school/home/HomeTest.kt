@@ -67,7 +67,7 @@ class HomeTest : FlowTest() {
     /** The home page once its school's data has arrived. */
     private fun schoolPage(home: HomeFragment, school: String = "示例第一小学"): SchoolMainFragment1 {
         val page = page<SchoolMainFragment1>(home)
-        waitUntil {
+        until {
             page.requireView().findViewById<TextView>(R.id.tv_school_name).text == school &&
                 data<HomeInfoBean.SchoolLook>(page.rv(R.id.rv_style)).isNotEmpty() && data<Any>(page.rv(R.id.rv_banner)).isNotEmpty()
         }
@@ -219,7 +219,7 @@ class HomeTest : FlowTest() {
         val lists = tabs.childFragmentManager.fragments.filterIsInstance<ListEduFragment>()
         assertEquals(listOf(3, 1, 0), lists.map { it.type })
         val notices = lists[1]
-        waitUntil { notices.adapter.data.map { it.title } == listOf("开学典礼通知") }
+        until { notices.adapter.data.map { it.title } == listOf("开学典礼通知") }
         notices.requireView().findViewById<SmartRefreshLayout>(R.id.listSmartRefresh).autoLoadMore(0)
         frames()
         waitUntil { true }

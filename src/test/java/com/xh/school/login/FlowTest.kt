@@ -63,7 +63,7 @@ abstract class FlowTest : AppTest() {
 
     /** The tab page of type [T] in the home shell (the one with a view, after the shell came back). */
     inline fun <reified T : Fragment> page(home: HomeFragment): T {
-        waitUntil { home.childFragmentManager.fragments.any { it is T && it.view != null } }
+        until { home.childFragmentManager.fragments.any { it is T && it.view != null } }
         return home.childFragmentManager.fragments.last { it is T && it.view != null } as T
     }
 
@@ -84,8 +84,11 @@ abstract class FlowTest : AppTest() {
 
     fun shown(): Fragment? = shownFragment(main)
 
+    /** Waits for [cond] while frames keep coming, as on a device (lists and pager pages get laid out meanwhile). */
+    fun until(cond: () -> Boolean) = waitUntil { frames(); cond() }
+
     inline fun <reified T : Fragment> waitFor(): T {
-        waitUntil { shown() is T }
+        until { shown() is T }
         return shown() as T
     }
 
