@@ -155,6 +155,8 @@ class FaceTest : WalletFlow() {
     private fun leaveAfterSuccess() {
         waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true && ShadowDialog.getLatestDialog().findViewById<android.widget.TextView>(R.id.tv_time) != null }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        waitUntil { shown() !is FaceWorkFragment }
+        try { waitUntil(5000) { shown() !is FaceWorkFragment } } catch (e: IllegalStateException) {
+            error("still ${shown()} dest=${androidx.navigation.Navigation.findNavController(main, R.id.main_nav_host).currentDestination} dialog=${ShadowDialog.getLatestDialog()} showing=${ShadowDialog.getLatestDialog()?.isShowing} text=${ShadowDialog.getLatestDialog()?.findViewById<android.widget.TextView>(R.id.tv_time)?.text}")
+        }
     }
 }

@@ -21,6 +21,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.luck.picture.lib.basic.PictureSelectorTransparentActivity
 import com.luck.picture.lib.config.SelectorProviders
+import com.luck.picture.lib.utils.DoubleUtils
 import com.xh.library.common.base.appViewModel
 import com.xh.library.common.bean.RoleResult
 import com.xh.school.AppTest
@@ -60,6 +61,8 @@ abstract class WalletFlow : AppTest() {
         main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
         waitUntil { shown() is LoginFragment }
         if (role == 2) appViewModel.role.value = RoleResult(type = 2)
+        // The picture selector's double-tap guard keeps its last time across tests; each test's clock starts anew.
+        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
         (view("请输入手机号") as EditText).setText(mobile)
         (view("请输入密码") as EditText).setText(PASSWORD)
         screen().findViewById<View>(HR.id.agreeCb).performClick()

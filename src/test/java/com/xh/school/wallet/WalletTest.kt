@@ -33,7 +33,7 @@ class WalletTest : WalletFlow() {
     }
 
     @Test
-    fun bankWalletTokenAndInfoOpenThePaySdk() {
+    fun bankWalletTokenAndInfoReachThePaySdk() {
         val parent = parent().also { realName(it) }
         val money = wallet(parent)
         assertFalse(visible(R.id.ll_certification))
