@@ -104,6 +104,11 @@ public final class BackendServer {
 
     public int port() { return http.getAddress().getPort(); }
 
+    /** The cashier payments and the consult videos saved so far, as JSON. */
+    public String payments() { return GSON.toJson(st.payments); }
+
+    public String consults() { return GSON.toJson(st.consults); }
+
     public String baseUrl() { return "http://127.0.0.1:" + port() + "/"; }
 
     public void stop() { http.stop(0); }
@@ -113,6 +118,8 @@ public final class BackendServer {
 
     /** How often the banner with this id was reported clicked. */
     public int bannerClicks(String id) { return st.clicks.getOrDefault(id, 0); }
+    /** The feedback received so far, as JSON. */
+    public String feedback() { return GSON.toJson(st.feedback); }
 
     public static void main(String[] args) {
         BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
