@@ -121,6 +121,14 @@ public final class BackendServer {
     /** The feedback received so far, as JSON. */
     public String feedback() { return GSON.toJson(st.feedback); }
 
+    private volatile String heldPath;
+    private final java.util.concurrent.Semaphore gate = new java.util.concurrent.Semaphore(0);
+
+    /** Holds back the answer to path (and, the server being single-threaded, those after it) until release(): a slow network. */
+    public void hold(String path) { gate.drainPermits(); heldPath = path; }
+
+    public void release() { heldPath = null; gate.release(); }
+
     public static void main(String[] args) {
         BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("backend stand-in listening on " + s.baseUrl());
@@ -134,6 +142,7 @@ public final class BackendServer {
         Object out;
         try {
             read(ex, r);
+            if (r.path.equals(heldPath)) gate.acquireUninterruptibly();
             Route rt = match(r);
             if (rt == null) { status = 404; throw new ApiError(404, "接口不存在: " + r.method + " /" + r.path); }
             if (rt.auth) {

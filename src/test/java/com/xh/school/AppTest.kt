@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
+import org.junit.After
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -24,6 +25,19 @@ abstract class AppTest {
 
     init {
         RxHttp.setBaseUrl(server.baseUrl())
+    }
+
+    @After
+    fun releaseServer() = server.release()
+
+    /**
+     * Logging in with [server] holding back the school list ("userinfo/school/combox"): waits for the four tab pages of
+     * the [home] shell, then lets it through, as a network slower than a layout pass. The pages take the school only
+     * from an emission after they observe.
+     */
+    fun homePages(home: Fragment) {
+        waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); home.childFragmentManager.fragments.count { it.view != null } == 4 }
+        server.release()
     }
 
     /** Runs the main looper, its clock moving on, until [cond] holds (network answers arrive on other threads). */

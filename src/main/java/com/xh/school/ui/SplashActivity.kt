@@ -67,9 +67,9 @@ class SplashActivity : BaseDbActivity<SplashViewModel, ActivitySplashBinding>() 
                         // The enter button shows only on the last guide page. With three images,
                         // that is position 2.
                         if (position == resList.size - 1) {
-                            findViewById<TextView>(R.id.welcomeJoin).visible()
+                            this@SplashActivity.findViewById<TextView>(R.id.welcomeJoin).visible()
                         } else {
-                            findViewById<TextView>(R.id.welcomeJoin).gone()
+                            this@SplashActivity.findViewById<TextView>(R.id.welcomeJoin).gone()
                         }
 
                     }

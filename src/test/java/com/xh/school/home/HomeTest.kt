@@ -85,8 +85,9 @@ class HomeTest : FlowTest() {
         val teacher = newUser("13900000005")
         startToLogin()
         appViewModel.role.value = RoleResult(type = 2)
+        server.hold("userinfo/school/combox")
         logIn(teacher)
-        return waitFor()
+        return homeShell()
     }
 
     @Test
@@ -230,4 +231,43 @@ class HomeTest : FlowTest() {
         waitUntil { notices.adapter.data.map { it.title } == listOf("秋季运动会报名") }
     }
 
+    @Test
+    fun serviceTabOpensAndEditsFavourites() {
+        val home = logInToHome()
+        val grid = schoolPage(home).rv(R.id.recyclerView)
+        bottom(home).selectedItemId = 2
+        val services = page<MainControllerFragment>(home)
+        val groups = services.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil { data<MenuType>(groups).size == 4 }
+        fun tap(group: Int, name: String) {
+            clickRow(groups, group)
+            val items = groups.findViewHolderForAdapterPosition(group)!!.itemView.findViewById<RecyclerView>(R.id.bodyRv)
+            clickRow(items, data<MenuType.Menu>(items).indexOfFirst { it.name == name })
+        }
+        fun favourites() = data<MenuType>(groups)[0].menuList.map { it.name }
+
+        tap(1, "校车")
+        assertEquals("暂未开放,敬请期待", toast())
+        click("管理")
+        val all = data<MenuType>(groups).drop(1).flatMap { g -> g.menuList.map { g.typeName to it.name } }
+        all.forEach { (group, name) -> tap(data<MenuType>(groups).indexOfFirst { it.typeName == group }, name) }
+        assertEquals(10, favourites().size)
+        assertEquals("最多添加10个常用", toast())
+        click("完成")
+        waitUntil { data<MenuType.Menu>(grid).size == 4 }
+        assertEquals(all.take(4).map { it.second }, data<MenuType.Menu>(grid).map { it.name })
+
+        waitUntil { services.requireView().findViewById<View>(R.id.tv_cancel).visibility == View.GONE } // the saved menu came back
+        Thread.sleep(500) // the buttons take one tap per half second
+        click("管理")
+        tap(0, all[0].second)
+        assertEquals(9, favourites().size)
+        Thread.sleep(500)
+        click("取消")
+        waitUntil { favourites().size == 10 }
+
+        tap(1, "课程表")
+        waitUntil { destination() == R.id.webViewFragment }
+        assertEquals("https://h5.school.example/#/class-schedule", shown()!!.requireArguments().getString("path"))
+    }
 }

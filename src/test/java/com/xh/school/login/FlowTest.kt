@@ -57,9 +57,13 @@ abstract class FlowTest : AppTest() {
     /** Logs [mobile] in from the app's start and waits for the home shell. */
     fun logInToHome(mobile: String = SEED_USER): HomeFragment {
         startToLogin()
+        server.hold("userinfo/school/combox")
         logIn(mobile)
-        return waitFor()
+        return homeShell()
     }
+
+    /** The home shell once its four tab pages are there and the held-back school list went through (see [homePages]). */
+    fun homeShell(): HomeFragment = waitFor<HomeFragment>().also { homePages(it) }
 
     /** The tab page of type [T] in the home shell (the one with a view, after the shell came back). */
     inline fun <reified T : Fragment> page(home: HomeFragment): T {

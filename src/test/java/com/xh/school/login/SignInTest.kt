@@ -58,6 +58,26 @@ class SignInTest : FlowTest() {
         assertFalse(second.isFinishing)
     }
 
+    @Test
+    fun guidePagesOnFirstStartThenStraightOn() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val banner = splash.findViewById<BannerViewPager<Int>>(R.id.banner_view)
+        val enter = splash.findViewById<View>(R.id.welcomeJoin)
+        assertEquals(3, banner.data.size)
+        assertEquals(View.GONE, enter.visibility)
+        (banner.getChildAt(0) as ViewPager2).setCurrentItem(2, false)
+        assertEquals(View.VISIBLE, enter.visibility)
+        enter.performClick()
+        assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+        assertTrue(splash.isFinishing)
+
+        val again = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        assertEquals(View.GONE, again.findViewById<View>(R.id.banner_view).visibility)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertEquals(MainActivity::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)
+        assertTrue(again.isFinishing)
+    }
 
     @Test
     fun logInThenSilentLogInOnLaterStart() {
@@ -208,5 +228,4 @@ class SignInTest : FlowTest() {
         logIn(mobile, "c123456")
         waitFor<LoginTouristsFragment>()
     }
-
 }

@@ -73,8 +73,9 @@ abstract class MeFlow : AppTest() {
         type("请输入手机号", mobile)
         type("请输入密码", PASSWORD)
         click(M.id.agreeCb)
+        server.hold("userinfo/school/combox")
         click("登录")
-        val home = waitFor<HomeFragment>()
+        val home = waitFor<HomeFragment>().also { homePages(it) }
         main.findViewById<BottomNavigationView>(M.id.mainBottom).selectedItemId = 3
         waitUntil { home.childFragmentManager.fragments.any { it is MeMainFragment && it.view != null } && appViewModel.school.value != null }
         return home.childFragmentManager.fragments.first { it is MeMainFragment } as MeMainFragment

@@ -54,8 +54,9 @@ abstract class StudentsFlow : AppTest() {
 
     /** Logs in and opens the "me" tab of the home screen. */
     fun me(mobile: String, role: Int = 1): View {
+        server.hold("userinfo/school/combox")
         login(mobile, role)
-        val home = waitFor<HomeFragment>()
+        val home = waitFor<HomeFragment>().also { homePages(it) }
         main.findViewById<BottomNavigationView>(com.xh.school.modle_home.R.id.mainBottom).selectedItemId = 3
         waitUntil { home.childFragmentManager.fragments.any { it is MeMainFragment } }
         return home.childFragmentManager.fragments.first { it is MeMainFragment }.requireView()

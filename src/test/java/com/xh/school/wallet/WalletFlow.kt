@@ -71,8 +71,9 @@ abstract class WalletFlow : AppTest() {
 
     /** Logs in and opens the entry [entry] of the "me" tab. */
     fun me(mobile: String, role: Int, entry: String) {
+        server.hold("userinfo/school/combox")
         login(mobile, role)
-        val home = waitFor<HomeFragment>()
+        val home = waitFor<HomeFragment>().also { homePages(it) }
         main.findViewById<BottomNavigationView>(HR.id.mainBottom).selectedItemId = 3
         waitUntil { home.childFragmentManager.fragments.any { it is MeMainFragment && it.view != null } && appViewModel.userPermission.value != null }
         click(view(entry, home.childFragmentManager.fragments.first { it is MeMainFragment }.requireView()).parent as View)
