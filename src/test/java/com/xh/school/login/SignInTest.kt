@@ -228,4 +228,22 @@ class SignInTest : FlowTest() {
         logIn(mobile, "c123456")
         waitFor<LoginTouristsFragment>()
     }
+
+    @Test
+    fun visitorAddsChildOrChoosesSchool() {
+        val mobile = newUser()
+        startToLogin()
+        logIn(mobile)
+        waitFor<LoginTouristsFragment>()
+        shadowOf(main.application).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        click("选择学校")
+        waitFor<SchoolSelectFragent>()
+        main.onBackPressed()
+        waitFor<LoginTouristsFragment>()
+        click("添加学生")
+        val nav = NavHostFragment.findNavController(shown()!!)
+        // The list may go straight on to its add screen: the list stays on the back stack.
+        waitUntil { runCatching { nav.getBackStackEntry(R.id.listFragment3) }.isSuccess }
+        assertEquals(1, nav.getBackStackEntry(R.id.listFragment3).arguments!!.getInt("pageType"))
+    }
 }

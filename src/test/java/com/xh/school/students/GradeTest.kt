@@ -100,7 +100,7 @@ class GradeTest : StudentsFlow() {
         opensWeb(myClass().findViewById(R.id.tv_attendance), "$H5/edu-work/edu-work?classId=3001")
         opensWeb(myClass().findViewById(R.id.tv_schedule), "$H5/edu-class/edu-class?classId=3001")
         tap(myClass().findViewById(R.id.tv_registration))
-        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        waitUntil { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<View>(R.id.ll_code) != null } == true }
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals("示例第一小学 一年级1班", text(R.id.tv_tip, dialog.findViewById(R.id.ll_code)))
         assertNotNull(dialog.findViewById<ImageView>(R.id.qrCodeImg).drawable)
