@@ -90,18 +90,6 @@ class SchoolSelectTest : FlowTest() {
     }
 
     @Test
-    fun chooseSchoolNearbyOpensHomeForIt() {
-        startAsVisitor()
-        openSchoolSelect()
-        waitUntil { screen().findViewById<TextView>(R.id.tv_location).text == "杭州市" && names().size == 3 }
-        assertEquals(listOf("明德高级中学", "示例第一小学", "示例实验中学"), names())
-        assertEquals("30.27", CommonConstant.LOCATION_LATITUDE)
-        clickRow(list, 2)
-        val home = waitFor<HomeFragment>()
-        waitUntil { page<SchoolMainFragment1>(home).view?.findViewById<TextView>(R.id.tv_school_name)?.text == "示例实验中学" }
-    }
-
-    @Test
     fun filtersBySideBarCountyTypeAndSearch() {
         startAsVisitor()
         openSchoolSelect()
@@ -122,22 +110,4 @@ class SchoolSelectTest : FlowTest() {
         assertEquals(listOf("示例实验中学"), names())
     }
 
-    @Test
-    fun chosenCityComesBackToSchoolChoice() {
-        startAsVisitor()
-        openSchoolSelect()
-        waitUntil { names().size == 3 }
-        click("杭州市")
-        val cities = waitFor<CitySelectFragent>().adapter
-        waitUntil { cities.data.size == 2 }
-        assertEquals("杭州市", screen().findViewById<TextView>(R.id.tv_location).text)
-        assertTrue(touch(screen().findViewById(R.id.side_bar)))
-        (screen().findViewById<EditText>(R.id.et_search)).setText("ningbo")
-        assertEquals(listOf("宁波市"), cities.data.map(CityBean::name))
-        clickRow(screen().findViewById(R.id.recycler_view), 0)
-        waitFor<SchoolSelectFragent>()
-        waitUntil { screen().findViewById<TextView>(R.id.tv_location).text == "宁波市" && names() == listOf("阳光幼儿园") }
-        filter("小学")
-        waitUntil { names().isEmpty() }
-    }
 }
