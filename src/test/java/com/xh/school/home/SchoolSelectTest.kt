@@ -53,15 +53,17 @@ class SchoolSelectTest : FlowTest() {
 
     private fun names() = data<SchoolBean>(list).map { it.name }
 
-    /** A visitor on a device located in Hangzhou opens the school choice. */
+    /** A visitor on a device in Hangzhou opens the school choice; the fix comes after the first (all-city) list, as on a device. */
     private fun openSchoolSelect(): SchoolSelectFragent {
         val lm = main.application.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         shadowOf(main.application).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        click("选择学校")
+        val select = waitFor<SchoolSelectFragent>()
+        waitUntil { names().size == 4 }
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
             latitude = 30.27; longitude = 120.15; time = System.currentTimeMillis()
         })
-        click("选择学校")
-        return waitFor()
+        return select
     }
 
     private fun startAsVisitor() {
@@ -81,12 +83,26 @@ class SchoolSelectTest : FlowTest() {
         screen().findViewById<android.view.View>(R.id.iv_select).performClick()
         val popup = shadowOf(main.application).latestPopupWindow.contentView
         chips.forEach { chip ->
-            val rv = listOf(R.id.recycler_view1, R.id.recycler_view2).map { popup.findViewById<RecyclerView>(it) }
-                .first { rv -> data<Any>(rv).any { "$it".contains(chip) } }
+            fun list() = listOf(R.id.recycler_view1, R.id.recycler_view2).map { popup.findViewById<RecyclerView>(it) }
+                .firstOrNull { rv -> data<Any>(rv).any { "$it".contains(chip) } }
+            waitUntil { list() != null } // the county chips come with the located city
+            val rv = list()!!
             val chips = rv.adapter as BaseQuickAdapter<*, *>
             chips.getOnItemClickListener()!!.onItemClick(chips, rv, data<Any>(rv).indexOfFirst { "$it".contains(chip) })
         }
         popup.findViewById<android.view.View>(if (reset) R.id.btn_reset else R.id.btn_ok).performClick()
+    }
+
+    @Test
+    fun chooseSchoolNearbyOpensHomeForIt() {
+        startAsVisitor()
+        openSchoolSelect()
+        waitUntil { screen().findViewById<TextView>(R.id.tv_location).text == "杭州市" && names().size == 3 }
+        assertEquals(listOf("明德高级中学", "示例第一小学", "示例实验中学"), names())
+        assertEquals("30.27", CommonConstant.LOCATION_LATITUDE)
+        clickRow(list, 2)
+        val home = waitFor<HomeFragment>()
+        waitUntil { page<SchoolMainFragment1>(home).view?.findViewById<TextView>(R.id.tv_school_name)?.text == "示例实验中学" }
     }
 
     @Test
@@ -110,4 +126,22 @@ class SchoolSelectTest : FlowTest() {
         assertEquals(listOf("示例实验中学"), names())
     }
 
+    @Test
+    fun chosenCityComesBackToSchoolChoice() {
+        startAsVisitor()
+        openSchoolSelect()
+        waitUntil { names().size == 3 }
+        click("杭州市")
+        val cities = waitFor<CitySelectFragent>().adapter
+        waitUntil { cities.data.size == 2 }
+        assertEquals("杭州市", screen().findViewById<TextView>(R.id.tv_location).text)
+        assertTrue(touch(screen().findViewById(R.id.side_bar)))
+        (screen().findViewById<EditText>(R.id.et_search)).setText("ningbo")
+        assertEquals(listOf("宁波市"), cities.data.map(CityBean::name))
+        clickRow(screen().findViewById(R.id.recycler_view), 0)
+        waitFor<SchoolSelectFragent>()
+        waitUntil { screen().findViewById<TextView>(R.id.tv_location).text == "宁波市" && names() == listOf("阳光幼儿园") }
+        filter("小学")
+        waitUntil { names().isEmpty() }
+    }
 }
