@@ -4,6 +4,12 @@ import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
+import com.google.gson.JsonElement
+import com.google.gson.JsonParser
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,6 +26,27 @@ abstract class AppTest {
     companion object {
         val server: BackendServer by lazy {
             BackendServer.start(0).also { System.setProperty("xh.base.url", it.baseUrl()) }
+        }
+
+        const val PASSWORD = "a123456"
+        private val http = OkHttpClient()
+
+        /** A backend call; returns its data, fails on an error answer. */
+        fun call(method: String, path: String, json: String? = null, token: String? = null): JsonElement {
+            val req = Request.Builder().url(server.baseUrl() + path).method(method, json?.toRequestBody("application/json".toMediaType()))
+            token?.let { req.header("token", it) }
+            http.newCall(req.build()).execute().use {
+                val o = JsonParser.parseString(it.body!!.string()).asJsonObject
+                check(o["code"].asInt == 0) { "$path: ${o["msg"]}" }
+                return o["data"]
+            }
+        }
+
+        /** Registers [mobile] (a new parent when not given) unless it exists; returns it. */
+        fun user(mobile: String = "137" + (10000000..99999999).random()): String {
+            call("POST", "tool/sms/send", """{"mobile":"$mobile"}""")
+            runCatching { call("POST", "register", """{"mobile":"$mobile","password":"$PASSWORD","code":"${server.smsCode(mobile)}"}""") }
+            return mobile
         }
     }
 

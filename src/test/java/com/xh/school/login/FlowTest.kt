@@ -16,10 +16,6 @@ import com.xh.school.R
 import com.xh.school.modle_home.ui.activity.MainActivity
 import com.xh.school.modle_home.ui.fragment.login.LoginFragment
 import com.xh.school.ui.SplashActivity
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -127,22 +123,11 @@ abstract class FlowTest : AppTest() {
     }
 
     companion object {
-        const val PASSWORD = "a123456"
         const val SEED_USER = "13800000000"
-
-        private val http = OkHttpClient()
 
         fun newMobile() = "139" + (10000000..99999999).random()
 
         /** Registers [mobile] (by default a new one: no child yet, so a visitor) through the backend, once. */
-        fun newUser(mobile: String = newMobile()): String {
-            post("tool/sms/send", """{"mobile":"$mobile"}""")
-            post("register", """{"mobile":"$mobile","password":"$PASSWORD","code":"${server.smsCode(mobile)}"}""")
-            return mobile
-        }
-
-        private fun post(path: String, json: String) = http.newCall(
-            Request.Builder().url(server.baseUrl() + path).post(json.toRequestBody("application/json".toMediaType())).build()
-        ).execute().use { it.body!!.string() }
+        fun newUser(mobile: String = newMobile()): String = user(mobile)
     }
 }

@@ -16,7 +16,6 @@ import com.afollestad.materialdialogs.actions.getActionButton
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.luck.picture.lib.PictureSelectorFragment
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
 import com.luck.picture.lib.entity.LocalMedia
@@ -31,10 +30,6 @@ import com.xh.school.modle_home.ui.fragment.HomeFragment
 import com.xh.school.modle_home.ui.fragment.login.LoginFragment
 import com.xh.school.modle_home.ui.fragment.me.MeMainFragment
 import com.xh.school.ui.SplashActivity
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -156,32 +151,12 @@ abstract class MeFlow : AppTest() {
     }
 
     companion object {
-        const val PASSWORD = "a123456"
-        private val http = OkHttpClient()
-
-        /** A backend call; returns its data, fails on an error answer. */
-        fun call(method: String, path: String, json: String? = null, token: String? = null): JsonElement {
-            val req = Request.Builder().url(server.baseUrl() + path).method(method, json?.toRequestBody("application/json".toMediaType()))
-            token?.let { req.header("token", it) }
-            http.newCall(req.build()).execute().use {
-                val o = JsonParser.parseString(it.body!!.string()).asJsonObject
-                check(o["code"].asInt == 0) { "$path: ${o["msg"]}" }
-                return o["data"]
-            }
-        }
 
         fun token(mobile: String, password: String = PASSWORD): String =
             call("POST", "auth/certification/login", """{"username":"$mobile","password":"$password"}""").asJsonObject["token"].asString
 
         /** The user's info as the backend holds it. */
         fun info(mobile: String): JsonObject = call("GET", "auth/userInfo?schoolId=2001", token = token(mobile)).asJsonObject
-
-        /** Registers [mobile] (a new parent when not given) unless it exists; returns it. */
-        fun user(mobile: String = "137" + (10000000..99999999).random()): String {
-            call("POST", "tool/sms/send", """{"mobile":"$mobile"}""")
-            runCatching { call("POST", "register", """{"mobile":"$mobile","password":"$PASSWORD","code":"${server.smsCode(mobile)}"}""") }
-            return mobile
-        }
 
         /** A new parent whose student the head teacher of class 3001 (school 2001) has accepted. */
         fun parent(): String {

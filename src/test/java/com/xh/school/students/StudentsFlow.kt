@@ -13,7 +13,6 @@ import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonElement
-import com.google.gson.JsonParser
 import com.xh.library.common.base.appViewModel
 import com.xh.library.common.bean.RoleResult
 import com.xh.school.AppTest
@@ -23,10 +22,6 @@ import com.xh.school.modle_home.ui.fragment.HomeFragment
 import com.xh.school.modle_home.ui.fragment.login.LoginFragment
 import com.xh.school.modle_home.ui.fragment.me.MeMainFragment
 import com.xh.school.ui.SplashActivity
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -125,29 +120,9 @@ abstract class StudentsFlow : AppTest() {
     }
 
     companion object {
-        const val PASSWORD = "a123456"
         const val TEACHER = "13900000001"
         const val CODE_3001 = "A7K2M9Q4X8B3N6P1"
         const val CODE_3002 = "B3N6P1A7K2M9Q4X8"
-        private val http = OkHttpClient()
-
-        /** A backend call; returns its data, fails on an error answer. */
-        fun call(method: String, path: String, json: String? = null, token: String? = null): JsonElement {
-            val req = Request.Builder().url(server.baseUrl() + path).method(method, json?.toRequestBody("application/json".toMediaType()))
-            token?.let { req.header("token", it) }
-            http.newCall(req.build()).execute().use {
-                val o = JsonParser.parseString(it.body!!.string()).asJsonObject
-                check(o["code"].asInt == 0) { "$path: ${o["msg"]}" }
-                return o["data"]
-            }
-        }
-
-        /** Registers [mobile] (a new parent when not given) unless it exists; returns it. */
-        fun user(mobile: String = "137" + (10000000..99999999).random()): String {
-            call("POST", "tool/sms/send", """{"mobile":"$mobile"}""")
-            runCatching { call("POST", "register", """{"mobile":"$mobile","password":"$PASSWORD","code":"${server.smsCode(mobile)}"}""") }
-            return mobile
-        }
 
         fun token(mobile: String): String =
             call("POST", "auth/certification/login", """{"username":"$mobile","password":"$PASSWORD"}""").asJsonObject["token"].asString

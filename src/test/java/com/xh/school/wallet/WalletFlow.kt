@@ -18,7 +18,6 @@ import com.afollestad.materialdialogs.actions.getActionButton
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.luck.picture.lib.basic.PictureSelectorTransparentActivity
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.utils.DoubleUtils
@@ -32,10 +31,6 @@ import com.xh.school.modle_home.ui.fragment.login.LoginFragment
 import com.xh.school.modle_home.ui.fragment.me.MeMainFragment
 import com.xh.school.modle_home.ui.fragment.me.money.MoneyFragment
 import com.xh.school.ui.SplashActivity
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -148,26 +143,6 @@ abstract class WalletFlow : AppTest() {
     }
 
     companion object {
-        const val PASSWORD = "a123456"
-        private val http = OkHttpClient()
-
-        /** A backend call; returns its data, fails on an error answer. */
-        fun call(method: String, path: String, json: String? = null, token: String? = null): JsonElement {
-            val req = Request.Builder().url(server.baseUrl() + path).method(method, json?.toRequestBody("application/json".toMediaType()))
-            token?.let { req.header("token", it) }
-            http.newCall(req.build()).execute().use {
-                val o = JsonParser.parseString(it.body!!.string()).asJsonObject
-                check(o["code"].asInt == 0) { "$path: ${o["msg"]}" }
-                return o["data"]
-            }
-        }
-
-        /** Registers [mobile] (a new parent when not given) unless it exists; returns it. */
-        fun user(mobile: String = "137" + (10000000..99999999).random()): String {
-            call("POST", "tool/sms/send", """{"mobile":"$mobile"}""")
-            runCatching { call("POST", "register", """{"mobile":"$mobile","password":"$PASSWORD","code":"${server.smsCode(mobile)}"}""") }
-            return mobile
-        }
 
         /** A new parent whose student is bound to a class of school 2001 (the head teacher approved); returns the mobile. */
         fun parent(): String {
