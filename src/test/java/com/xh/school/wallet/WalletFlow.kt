@@ -37,6 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import com.xh.library.common.qiniu.QiniuTools
 import com.xh.school.modle_home.R as HR
 
 /** The app from its start through login to the wallet screen of the "me" tab, and backend calls that prepare data. */
@@ -47,8 +48,9 @@ abstract class WalletFlow : AppTest() {
     fun login(mobile: String, role: Int = 1) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission_group.STORAGE, Manifest.permission.READ_MEDIA_IMAGES
+            Manifest.permission.READ_MEDIA_IMAGES
         )
+        QiniuTools.init() // the app ran it at start, maybe before the stand-in's address was set
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         waitUntil { ShadowDialog.getLatestDialog() is androidx.appcompat.app.AlertDialog }
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -57,7 +59,7 @@ abstract class WalletFlow : AppTest() {
         waitUntil { shown() is LoginFragment }
         if (role == 2) appViewModel.role.value = RoleResult(type = 2)
         // The picture selector's double-tap guard keeps its last time across tests; each test's clock starts anew.
-        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
+        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -1_000_000L)
         (view("请输入手机号") as EditText).setText(mobile)
         (view("请输入密码") as EditText).setText(PASSWORD)
         screen().findViewById<View>(HR.id.agreeCb).performClick()

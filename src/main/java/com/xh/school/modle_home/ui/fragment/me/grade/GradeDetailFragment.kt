@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.blankj.utilcode.util.ImageUtils
+import com.blankj.utilcode.constant.PermissionConstants
 import com.blankj.utilcode.util.PermissionUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
@@ -232,7 +233,7 @@ class GradeDetailFragment : BaseVmFragment<GradeViewModel>() {
         dialog.customView?.findViewById<TextView>(R.id.tv_tip)?.text = data.schoolName + " " + data.gradeName + data.className
         //保存相册
         dialog.customView?.findViewById<TextView>(R.id.tv_download)?.setOnClickListener {
-            if (PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission_group.STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            if (PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE, PermissionConstants.STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 val layout =
                     dialog.customView?.findViewById<LinearLayout>(
                         R.id.ll_code
@@ -263,7 +264,7 @@ class GradeDetailFragment : BaseVmFragment<GradeViewModel>() {
             } else {
                 // When permission has to be requested, a grant runs the same save steps as the
                 // branch above.
-                PermissionUtils.permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission_group.STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                PermissionUtils.permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, PermissionConstants.STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                     .callback(object : PermissionUtils.SimpleCallback {
                         override fun onGranted() {
                             val layout =

@@ -19,6 +19,7 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
+import com.blankj.utilcode.constant.PermissionConstants
 import com.blankj.utilcode.util.PermissionUtils
 import com.bumptech.glide.Glide
 import com.gyf.immersionbar.BarHide
@@ -189,7 +190,7 @@ class FaceWorkFragment : BaseVmFragment<MoneyViewModel>() {
                 if (PermissionUtils.isGranted(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
-                        Manifest.permission_group.STORAGE,
+                        PermissionConstants.STORAGE,
                         Manifest.permission.CAMERA
                     )
                 ) {
@@ -198,7 +199,7 @@ class FaceWorkFragment : BaseVmFragment<MoneyViewModel>() {
                     PermissionUtils
                         .permission(
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                            Manifest.permission_group.STORAGE,
+                            PermissionConstants.STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.CAMERA
                         )
@@ -235,7 +236,7 @@ class FaceWorkFragment : BaseVmFragment<MoneyViewModel>() {
                     if (PermissionUtils.isGranted(
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE,
-                            Manifest.permission_group.STORAGE,
+                            PermissionConstants.STORAGE,
                             Manifest.permission.CAMERA
                         )
                     ) {
@@ -244,7 +245,7 @@ class FaceWorkFragment : BaseVmFragment<MoneyViewModel>() {
                         PermissionUtils
                             .permission(
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                                Manifest.permission_group.STORAGE,
+                                PermissionConstants.STORAGE,
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Manifest.permission.CAMERA
                             )

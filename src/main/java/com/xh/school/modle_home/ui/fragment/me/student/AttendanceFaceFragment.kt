@@ -18,6 +18,7 @@ import com.afollestad.materialdialogs.bottomsheets.BottomSheet
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.customview.getCustomView
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
+import com.blankj.utilcode.constant.PermissionConstants
 import com.blankj.utilcode.util.PermissionUtils
 import com.bumptech.glide.Glide
 import com.gyf.immersionbar.BarHide
@@ -78,7 +79,7 @@ class AttendanceFaceFragment : BaseVmFragment<StudentViewModel>() {
                 // is missing, all four are requested again.
                 if (PermissionUtils.isGranted(
                         WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE,
-                        Manifest.permission_group.STORAGE, Manifest.permission.CAMERA
+                        PermissionConstants.STORAGE, Manifest.permission.CAMERA
                     )
                 ) {
                     //已获取权限,执行操作
@@ -87,7 +88,7 @@ class AttendanceFaceFragment : BaseVmFragment<StudentViewModel>() {
                     //尚未获取权限
                     PermissionUtils.permission(
                         WRITE_EXTERNAL_STORAGE,
-                        Manifest.permission_group.STORAGE,
+                        PermissionConstants.STORAGE,
                         READ_EXTERNAL_STORAGE,
                         Manifest.permission.CAMERA
                     )
@@ -116,7 +117,7 @@ class AttendanceFaceFragment : BaseVmFragment<StudentViewModel>() {
             findViewById<LinearLayout>(R.id.linearLayout2).setOnClickListener {
                 if (PermissionUtils.isGranted(
                         WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE,
-                        Manifest.permission_group.STORAGE, Manifest.permission.CAMERA
+                        PermissionConstants.STORAGE, Manifest.permission.CAMERA
                     )
                 ) {
                     //已获取权限,执行操作
@@ -125,7 +126,7 @@ class AttendanceFaceFragment : BaseVmFragment<StudentViewModel>() {
                     //尚未获取权限
                     PermissionUtils.permission(
                         WRITE_EXTERNAL_STORAGE,
-                        Manifest.permission_group.STORAGE,
+                        PermissionConstants.STORAGE,
                         READ_EXTERNAL_STORAGE,
                         Manifest.permission.CAMERA
                     )
