@@ -31,12 +31,8 @@ class FaceTest : WalletFlow() {
 
     @Test
     fun teacherAddsUpdatesAndDeletesOwnFace() {
-        val teacher = "13900000004".also { user(it) }
-        noFace(teacher)
-        wallet(teacher, role = 2)
-        waitUntil { text(R.id.tv_status_certification) == "待认证" }
-        click(R.id.ll_certification)
-        waitFor<FaceWorkFragment>()
+        val teacher = "13900000004"
+        enrolWithoutFace(teacher)
         assertEquals("开始拍摄", text(R.id.bt_add_update))
         click(R.id.bt_add_update)
         takePhoto()
@@ -103,14 +99,10 @@ class FaceTest : WalletFlow() {
 
     @Test
     fun refusedFaceOffersRetake() {
-        val teacher = "13900000002".also { user(it) }
-        noFace(teacher)
-        wallet(teacher, role = 2)
-        waitUntil { text(R.id.tv_status_certification) == "待认证" }
+        val teacher = "13900000002"
+        enrolWithoutFace(teacher)
         // Meanwhile a face was enrolled elsewhere: the add is refused.
         call("POST", "teacher/faceLibrary", """{"schoolId":"2001","faceUrl":"x"}""", token(teacher, 2))
-        click(R.id.ll_certification)
-        waitFor<FaceWorkFragment>()
         click(R.id.bt_add_update)
         takePhoto()
         waitUntil { ShadowDialog.getLatestDialog() is MaterialDialog && ShadowDialog.getLatestDialog().isShowing }
@@ -123,12 +115,8 @@ class FaceTest : WalletFlow() {
 
     @Test
     fun cameraShotIsPreviewedUploadedAndEnrolled() {
-        val teacher = "13900000003".also { user(it) }
-        noFace(teacher, "2002")
-        wallet(teacher, role = 2)
-        waitUntil { text(R.id.tv_status_certification) == "待认证" }
-        click(R.id.ll_certification)
-        val work = waitFor<FaceWorkFragment>()
+        val teacher = "13900000003"
+        val work = enrolWithoutFace(teacher, "2002")
         // Nothing in the app opens the custom camera; the test does, and the camera device's shot is handed to its listener.
         work.nav().navigate(R.id.customCameraFragment)
         val camera = waitFor<CustomCameraFragment>().requireView().findViewById<CameraView>(R.id.camera)
@@ -147,8 +135,15 @@ class FaceTest : WalletFlow() {
         assertTrue(face(teacher, "2002")!!["faceUrl"].asString.startsWith("https://img.school.example/"))
     }
 
-    private fun noFace(teacher: String, school: String = "2001") =
+    /** Logs [teacher] in without a face at [school] and opens face enrolment from the wallet's "待认证" row. */
+    private fun enrolWithoutFace(teacher: String, school: String = "2001"): FaceWorkFragment {
+        user(teacher)
         face(teacher, school)?.let { call("DELETE", "teacher/delFaceLibrary?id=${it["id"].asString}", token = token(teacher, 2)) }
+        wallet(teacher, role = 2)
+        waitUntil { text(R.id.tv_status_certification) == "待认证" }
+        click(R.id.ll_certification)
+        return waitFor()
+    }
 
     /** The success dialog counts down 3 s, then the screen goes back. */
     private fun leaveAfterSuccess() {
