@@ -1,9 +1,18 @@
 package com.xh.school
 
+import android.content.DialogInterface
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
+import com.xh.school.modle_home.ui.activity.MainActivity
+import com.xh.school.modle_home.ui.fragment.login.LoginFragment
+import com.xh.school.ui.SplashActivity
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
 import okhttp3.MediaType.Companion.toMediaType
@@ -12,9 +21,11 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import rxhttp.wrapper.param.RxHttp
 import stub.server.BackendServer
@@ -50,12 +61,30 @@ abstract class AppTest {
         }
     }
 
+    lateinit var main: MainActivity
+
     init {
         RxHttp.setBaseUrl(server.baseUrl())
     }
 
     @After
     fun releaseServer() = server.release()
+
+    /** First start: the agreement accepted, the guide entered, the login screen shown. */
+    fun startToLogin(): LoginFragment {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        waitUntil { ShadowDialog.getLatestDialog() is AlertDialog }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        splash.findViewById<View>(R.id.welcomeJoin).performClick()
+        return startMain(splash)
+    }
+
+    /** MainActivity as started by [splash], on its login screen. */
+    fun startMain(splash: SplashActivity): LoginFragment {
+        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        waitUntil { shown() is LoginFragment }
+        return shown() as LoginFragment
+    }
 
     /**
      * Logging in with [server] holding back the school list ("userinfo/school/combox"): waits for the four tab pages of
@@ -76,6 +105,22 @@ abstract class AppTest {
             check(System.currentTimeMillis() < end) { "timed out waiting" }
             Thread.sleep(20)
         }
+    }
+
+    fun shown(): Fragment? = shownFragment(main)
+
+    fun screen(): View = shown()!!.requireView()
+
+    /** The shown view whose text (or hint, for edit fields) is [text]. */
+    fun view(text: String, root: View = screen()): View = find(root) {
+        it is EditText && it.hint?.toString() == text || it is TextView && it !is EditText && it.text.toString() == text
+    } ?: error("no view \"$text\"")
+
+    fun find(root: View, match: (View) -> Boolean): View? {
+        if (root.visibility != View.VISIBLE) return null
+        if (match(root)) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), match)?.let { return it }
+        return null
     }
 
     /** The fragment the navigation host of [activity] shows now. */

@@ -1,8 +1,5 @@
 package com.xh.school.login
 
-import android.content.DialogInterface
-import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -14,9 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.xh.school.AppTest
 import com.xh.school.R
 import com.xh.school.modle_home.ui.activity.MainActivity
-import com.xh.school.modle_home.ui.fragment.login.LoginFragment
 import com.xh.school.ui.SplashActivity
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -24,23 +19,6 @@ import java.time.Duration
 
 /** Flows through the app from its start: SplashActivity, MainActivity, the screens of its navigation graph. */
 abstract class FlowTest : AppTest() {
-    lateinit var main: MainActivity
-
-    /** First start: the agreement accepted, the guide entered, the login screen shown. */
-    fun startToLogin(): LoginFragment {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        waitUntil { ShadowDialog.getLatestDialog() is AlertDialog }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        splash.findViewById<View>(R.id.welcomeJoin).performClick()
-        return startMain(splash)
-    }
-
-    /** MainActivity as started by [splash], on its login screen. */
-    fun startMain(splash: SplashActivity): LoginFragment {
-        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
-        waitUntil { shown() is LoginFragment }
-        return shown() as LoginFragment
-    }
 
     /** Logs in from the login screen. */
     fun logIn(mobile: String, password: String = PASSWORD) {
@@ -82,27 +60,12 @@ abstract class FlowTest : AppTest() {
         waitUntil { true }
     }
 
-    fun shown(): Fragment? = shownFragment(main)
-
     /** Waits for [cond] while frames keep coming, as on a device (lists and pager pages get laid out meanwhile). */
     fun until(cond: () -> Boolean) = waitUntil { frames(); cond() }
 
     inline fun <reified T : Fragment> waitFor(): T {
         until { shown() is T }
         return shown() as T
-    }
-
-    fun screen(): View = shown()!!.requireView()
-
-    /** The shown view whose text (or hint, for edit fields) is [text]. */
-    fun view(text: String, root: View = screen()): View = find(root) {
-        it is EditText && it.hint?.toString() == text || it is TextView && it !is EditText && it.text.toString() == text
-    } ?: error("no view \"$text\"")
-
-    fun find(root: View, match: (View) -> Boolean): View? {
-        if (root.isShown && match(root)) return root
-        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), match)?.let { return it }
-        return null
     }
 
     fun click(text: String) {

@@ -5,7 +5,6 @@ import android.Manifest
 import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -14,7 +13,6 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.luck.picture.lib.PictureSelectorFragment
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
@@ -25,11 +23,8 @@ import com.xh.library.common.bean.RoleResult
 import com.xh.library.common.qiniu.QiniuTools
 import com.xh.school.AppTest
 import com.xh.school.R
-import com.xh.school.modle_home.ui.activity.MainActivity
 import com.xh.school.modle_home.ui.fragment.HomeFragment
-import com.xh.school.modle_home.ui.fragment.login.LoginFragment
 import com.xh.school.modle_home.ui.fragment.me.MeMainFragment
-import com.xh.school.ui.SplashActivity
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -44,7 +39,6 @@ import java.time.Duration
 /** The app from its start through login to the "me" tab, the picture selector's pick, and backend calls that prepare data. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 abstract class MeFlow : AppTest() {
-    lateinit var main: MainActivity
     private var lastTap = 0L
     val app get() = RuntimeEnvironment.getApplication()
 
@@ -58,12 +52,7 @@ abstract class MeFlow : AppTest() {
 
     /** Starts the app and logs [mobile] in as a parent (role 1) or teacher (role 2); returns the "me" tab. */
     fun me(mobile: String, role: Int = 1): MeMainFragment {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        waitUntil { ShadowDialog.getLatestDialog() is AlertDialog }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        splash.findViewById<View>(R.id.welcomeJoin).performClick()
-        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
-        waitFor<LoginFragment>()
+        startToLogin()
         appViewModel.role.value = RoleResult(type = role)
         type("请输入手机号", mobile)
         type("请输入密码", PASSWORD)
@@ -79,25 +68,9 @@ abstract class MeFlow : AppTest() {
     /** As [AppTest.waitUntil], with room for a slow machine. */
     fun waitUntil(cond: () -> Boolean) = waitUntil(60_000, cond)
 
-    fun shown(): Fragment? = shownFragment(main)
-
     inline fun <reified T : Fragment> waitFor(): T {
         waitUntil { shown() is T && shown()!!.view != null }
         return shown() as T
-    }
-
-    fun screen(): View = shown()!!.requireView()
-
-    /** The shown view whose text (or hint, for edit fields) is [text]. */
-    fun view(text: String, root: View = screen()): View = find(root) {
-        if (it is EditText) it.hint?.toString() == text else it is TextView && it.text.toString() == text
-    } ?: error("no view \"$text\"")
-
-    fun find(root: View, match: (View) -> Boolean): View? {
-        if (root.visibility != View.VISIBLE) return null
-        if (match(root)) return root
-        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), match)?.let { return it }
-        return null
     }
 
     fun click(text: String, root: View = screen()) = tap(view(text, root))

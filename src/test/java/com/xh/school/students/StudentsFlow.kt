@@ -1,10 +1,8 @@
 package com.xh.school.students
 
 import android.app.AlertDialog
-import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -12,17 +10,12 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.gson.JsonElement
 import com.xh.library.common.base.appViewModel
 import com.xh.library.common.bean.RoleResult
 import com.xh.school.AppTest
 import com.xh.school.R
-import com.xh.school.modle_home.ui.activity.MainActivity
 import com.xh.school.modle_home.ui.fragment.HomeFragment
-import com.xh.school.modle_home.ui.fragment.login.LoginFragment
 import com.xh.school.modle_home.ui.fragment.me.MeMainFragment
-import com.xh.school.ui.SplashActivity
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -30,16 +23,10 @@ import java.time.Duration
 
 /** The app from its start to a logged-in screen, plus backend calls that prepare a test's data. */
 abstract class StudentsFlow : AppTest() {
-    lateinit var main: MainActivity
 
     /** Starts the app and logs [mobile] in; role 2 (teacher) is set on the login screen as issue 12 asks. */
     fun login(mobile: String, role: Int = 1) {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        waitUntil { ShadowDialog.getLatestDialog() is androidx.appcompat.app.AlertDialog }
-        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        splash.findViewById<View>(R.id.welcomeJoin).performClick()
-        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
-        waitUntil { shown() is LoginFragment }
+        startToLogin()
         if (role == 2) appViewModel.role.value = RoleResult(type = 2)
         type("请输入手机号", mobile)
         type("请输入密码", PASSWORD)
@@ -62,24 +49,9 @@ abstract class StudentsFlow : AppTest() {
         tap(view(text, me).parent as View)
     }
 
-    fun shown(): Fragment? = shownFragment(main)
-
     inline fun <reified T : Fragment> waitFor(): T {
         waitUntil { shown() is T && shown()!!.view != null }
         return shown() as T
-    }
-
-    fun screen(): View = shown()!!.requireView()
-
-    /** The view whose text (or hint, for edit fields) is [text]. */
-    fun view(text: String, root: View = screen()): View = find(root) {
-        it is EditText && it.hint?.toString() == text || it is TextView && it !is EditText && it.text.toString() == text
-    } ?: error("no view \"$text\"")
-
-    fun find(root: View, match: (View) -> Boolean): View? {
-        if (root.visibility == View.VISIBLE && match(root)) return root
-        if (root is ViewGroup && root.visibility == View.VISIBLE) for (i in 0 until root.childCount) find(root.getChildAt(i), match)?.let { return it }
-        return null
     }
 
     private var lastTap = 0L

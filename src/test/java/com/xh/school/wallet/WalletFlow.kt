@@ -2,7 +2,6 @@ package com.xh.school.wallet
 
 import android.Manifest
 import android.app.Activity
-import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
@@ -16,7 +15,6 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.luck.picture.lib.basic.PictureSelectorTransparentActivity
 import com.luck.picture.lib.config.SelectorProviders
@@ -24,13 +22,9 @@ import com.luck.picture.lib.utils.DoubleUtils
 import com.xh.library.common.base.appViewModel
 import com.xh.library.common.bean.RoleResult
 import com.xh.school.AppTest
-import com.xh.school.R
-import com.xh.school.modle_home.ui.activity.MainActivity
 import com.xh.school.modle_home.ui.fragment.HomeFragment
-import com.xh.school.modle_home.ui.fragment.login.LoginFragment
 import com.xh.school.modle_home.ui.fragment.me.MeMainFragment
 import com.xh.school.modle_home.ui.fragment.me.money.MoneyFragment
-import com.xh.school.ui.SplashActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -42,7 +36,6 @@ import com.xh.school.modle_home.R as HR
 
 /** The app from its start through login to the wallet screen of the "me" tab, and backend calls that prepare data. */
 abstract class WalletFlow : AppTest() {
-    lateinit var main: MainActivity
 
     /** Starts the app and logs [mobile] in; role 2 (teacher) is set on the login screen, as the teacher build does. */
     fun login(mobile: String, role: Int = 1) {
@@ -51,12 +44,7 @@ abstract class WalletFlow : AppTest() {
             Manifest.permission.READ_MEDIA_IMAGES
         )
         QiniuTools.init() // the app ran it at start, maybe before the stand-in's address was set
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        waitUntil { ShadowDialog.getLatestDialog() is androidx.appcompat.app.AlertDialog }
-        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        splash.findViewById<View>(R.id.welcomeJoin).performClick()
-        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
-        waitUntil { shown() is LoginFragment }
+        startToLogin()
         if (role == 2) appViewModel.role.value = RoleResult(type = 2)
         // The picture selector's double-tap guard keeps its last time across tests; each test's clock starts anew.
         DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -1_000_000L)
@@ -82,25 +70,9 @@ abstract class WalletFlow : AppTest() {
         return waitFor()
     }
 
-    fun shown(): Fragment? = shownFragment(main)
-
     inline fun <reified T : Fragment> waitFor(): T {
         waitUntil { shown() is T && shown()!!.view != null }
         return shown() as T
-    }
-
-    fun screen(): View = shown()!!.requireView()
-
-    /** The visible view whose text (or hint, for edit fields) is [text]. */
-    fun view(text: String, root: View = screen()): View = find(root) {
-        it is EditText && it.hint?.toString() == text || it is TextView && it !is EditText && it.text.toString() == text
-    } ?: error("no view \"$text\"")
-
-    fun find(root: View, match: (View) -> Boolean): View? {
-        if (root.visibility != View.VISIBLE) return null
-        if (match(root)) return root
-        if (root is android.view.ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), match)?.let { return it }
-        return null
     }
 
     /** Taps [v] (past the screens' 500 ms double-tap guard) and lets the app run. */

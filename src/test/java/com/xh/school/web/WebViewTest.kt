@@ -72,7 +72,6 @@ import javax.imageio.ImageIO
 /** H5 pages in WebViewFragment, opened from home after login, and the page's bridge handlers. */
 class WebViewTest : AppTest() {
     private lateinit var mainController: ActivityController<MainActivity>
-    private val main get() = mainController.get()
     private val url get() = server.baseUrl() + "h5/index.html"
     private var seq = 0
 
@@ -85,6 +84,7 @@ class WebViewTest : AppTest() {
         waitUntil { CacheUtil.isAgreeAgreement }
         splash.findViewById<View>(R.id.welcomeJoin).performClick()
         mainController = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup()
+        main = mainController.get()
         waitUntil { shownFragment(main) is LoginFragment }
         val login = shownFragment(main)!!.requireView()
         login.findViewById<EditText>(R.id.input_phone).setText("13800000000")
