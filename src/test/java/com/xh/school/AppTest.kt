@@ -1,5 +1,6 @@
 package com.xh.school
 
+import android.Manifest
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
@@ -14,6 +15,8 @@ import com.xh.school.modle_home.ui.activity.MainActivity
 import com.xh.school.modle_home.ui.fragment.login.LoginFragment
 import com.xh.school.ui.SplashActivity
 import com.google.gson.JsonElement
+import com.luck.picture.lib.utils.DoubleUtils
+import com.xh.library.common.qiniu.QiniuTools
 import com.google.gson.JsonParser
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -23,6 +26,7 @@ import org.junit.After
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -85,6 +89,20 @@ abstract class AppTest {
         waitUntil { shown() is LoginFragment }
         return shown() as LoginFragment
     }
+
+    /** Camera and media access granted, uploads sent to the stand-in (the app ran QiniuTools.init at start, maybe before the stand-in's address was set), the picture selector's guard cleared. */
+    fun readyForPictures() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        QiniuTools.init()
+        clearPictureSelectorGuard()
+    }
+
+    /** The picture selector ignores an open within 600 ms of its last by its clock; that last time outlives a test, whose clock starts anew. */
+    fun clearPictureSelectorGuard() = DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
+
+    /** Holds back the school list until [homePages] lets it through; call it before logging in. */
+    fun holdSchoolList() = server.hold("userinfo/school/combox")
 
     /**
      * Logging in with [server] holding back the school list ("userinfo/school/combox"): waits for the four tab pages of

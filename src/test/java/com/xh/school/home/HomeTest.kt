@@ -82,10 +82,10 @@ class HomeTest : FlowTest() {
     }
 
     private fun logInAsTeacher(): HomeFragment {
-        val teacher = newUser("13900000005")
+        val teacher = user("13900000005")
         startToLogin()
         appViewModel.role.value = RoleResult(type = 2)
-        server.hold("userinfo/school/combox")
+        holdSchoolList()
         logIn(teacher)
         return homeShell()
     }

@@ -67,7 +67,7 @@ class SchoolSelectTest : FlowTest() {
     }
 
     private fun startAsVisitor() {
-        val mobile = newUser()
+        val mobile = user()
         startToLogin()
         logIn(mobile)
         waitFor<LoginTouristsFragment>()

@@ -31,7 +31,7 @@ abstract class FlowTest : AppTest() {
     /** Logs [mobile] in from the app's start and waits for the home shell. */
     fun logInToHome(mobile: String = SEED_USER): HomeFragment {
         startToLogin()
-        server.hold("userinfo/school/combox")
+        holdSchoolList()
         logIn(mobile)
         return homeShell()
     }
@@ -89,8 +89,5 @@ abstract class FlowTest : AppTest() {
         const val SEED_USER = "13800000000"
 
         fun newMobile() = "139" + (10000000..99999999).random()
-
-        /** Registers [mobile] (by default a new one: no child yet, so a visitor) through the backend, once. */
-        fun newUser(mobile: String = newMobile()): String = user(mobile)
     }
 }

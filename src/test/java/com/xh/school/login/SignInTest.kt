@@ -204,7 +204,7 @@ class SignInTest : FlowTest() {
 
     @Test
     fun resetForgottenPassword() {
-        val mobile = newUser()
+        val mobile = user()
         startToLogin()
         type("请输入手机号", mobile)
         click("忘记密码")
@@ -231,7 +231,7 @@ class SignInTest : FlowTest() {
 
     @Test
     fun visitorAddsChildOrChoosesSchool() {
-        val mobile = newUser()
+        val mobile = user()
         startToLogin()
         logIn(mobile)
         waitFor<LoginTouristsFragment>()

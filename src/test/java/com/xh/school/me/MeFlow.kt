@@ -1,7 +1,6 @@
 package com.xh.school.me
 
 import com.xh.school.modle_home.R as M
-import android.Manifest
 import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.view.View
@@ -17,10 +16,8 @@ import com.google.gson.JsonObject
 import com.luck.picture.lib.PictureSelectorFragment
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
 import com.luck.picture.lib.entity.LocalMedia
-import com.luck.picture.lib.utils.DoubleUtils
 import com.xh.library.common.base.appViewModel
 import com.xh.library.common.bean.RoleResult
-import com.xh.library.common.qiniu.QiniuTools
 import com.xh.school.AppTest
 import com.xh.school.R
 import com.xh.school.modle_home.ui.fragment.HomeFragment
@@ -43,12 +40,7 @@ abstract class MeFlow : AppTest() {
     val app get() = RuntimeEnvironment.getApplication()
 
     @Before
-    fun grantAndInitUploads() {
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
-        QiniuTools.init() // the app ran it at start, maybe before the stand-in's address was set
-        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0) // the selector's last open, from an earlier test's clock
-    }
+    fun grantAndInitUploads() = readyForPictures()
 
     /** Starts the app and logs [mobile] in as a parent (role 1) or teacher (role 2); returns the "me" tab. */
     fun me(mobile: String, role: Int = 1): MeMainFragment {
@@ -57,7 +49,7 @@ abstract class MeFlow : AppTest() {
         type("请输入手机号", mobile)
         type("请输入密码", PASSWORD)
         click(M.id.agreeCb)
-        server.hold("userinfo/school/combox")
+        holdSchoolList()
         click("登录")
         val home = waitFor<HomeFragment>().also { homePages(it) }
         main.findViewById<BottomNavigationView>(M.id.mainBottom).selectedItemId = 3

@@ -36,7 +36,7 @@ abstract class StudentsFlow : AppTest() {
 
     /** Logs in and opens the "me" tab of the home screen. */
     fun me(mobile: String, role: Int = 1): View {
-        server.hold("userinfo/school/combox")
+        holdSchoolList()
         login(mobile, role)
         val home = waitFor<HomeFragment>().also { homePages(it) }
         main.findViewById<BottomNavigationView>(com.xh.school.modle_home.R.id.mainBottom).selectedItemId = 3

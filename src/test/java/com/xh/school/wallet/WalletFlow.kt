@@ -1,6 +1,5 @@
 package com.xh.school.wallet
 
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -18,7 +17,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonObject
 import com.luck.picture.lib.basic.PictureSelectorTransparentActivity
 import com.luck.picture.lib.config.SelectorProviders
-import com.luck.picture.lib.utils.DoubleUtils
 import com.xh.library.common.base.appViewModel
 import com.xh.library.common.bean.RoleResult
 import com.xh.school.AppTest
@@ -26,12 +24,10 @@ import com.xh.school.modle_home.ui.fragment.HomeFragment
 import com.xh.school.modle_home.ui.fragment.me.MeMainFragment
 import com.xh.school.modle_home.ui.fragment.me.money.MoneyFragment
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import com.xh.library.common.qiniu.QiniuTools
 import com.xh.school.modle_home.R as HR
 
 /** The app from its start through login to the wallet screen of the "me" tab, and backend calls that prepare data. */
@@ -39,15 +35,9 @@ abstract class WalletFlow : AppTest() {
 
     /** Starts the app and logs [mobile] in; role 2 (teacher) is set on the login screen, as the teacher build does. */
     fun login(mobile: String, role: Int = 1) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-            Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.READ_MEDIA_IMAGES
-        )
-        QiniuTools.init() // the app ran it at start, maybe before the stand-in's address was set
+        readyForPictures()
         startToLogin()
         if (role == 2) appViewModel.role.value = RoleResult(type = 2)
-        // The picture selector's double-tap guard keeps its last time across tests; each test's clock starts anew.
-        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -1_000_000L)
         (view("请输入手机号") as EditText).setText(mobile)
         (view("请输入密码") as EditText).setText(PASSWORD)
         screen().findViewById<View>(HR.id.agreeCb).performClick()
@@ -56,7 +46,7 @@ abstract class WalletFlow : AppTest() {
 
     /** Logs in and opens the entry [entry] of the "me" tab. */
     fun me(mobile: String, role: Int, entry: String) {
-        server.hold("userinfo/school/combox")
+        holdSchoolList()
         login(mobile, role)
         val home = waitFor<HomeFragment>().also { homePages(it) }
         main.findViewById<BottomNavigationView>(HR.id.mainBottom).selectedItemId = 3

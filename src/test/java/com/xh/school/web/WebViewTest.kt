@@ -29,7 +29,6 @@ import com.fenrevex.sdk.FenrevexSDK
 import com.github.lzyzsd.jsbridge.BridgeWebView
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
-import com.luck.picture.lib.utils.DoubleUtils
 import com.xh.library.common.CommonConstant
 import com.xh.library.common.base.appViewModel
 import com.xh.library.common.base.eventViewModel
@@ -96,8 +95,7 @@ class WebViewTest : AppTest() {
     }
 
     private fun openFromHome(path: String): WebViewFragment {
-        // the picture selector ignores an open within 600 ms of the last by its clock, which restarts with each test
-        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
+        clearPictureSelectorGuard()
         nav(shownFragment(main)!!).navigateAnim(R.id.action_homeFragment_to_webViewFragment, Bundle().apply { putString("path", path) })
         waitUntil { (shownFragment(main) as? WebViewFragment)?.view != null }
         return shownFragment(main) as WebViewFragment
