@@ -5,7 +5,9 @@ import android.app.AlertDialog
 import android.view.View
 import com.xh.library.common.base.appViewModel
 import com.xh.library.common.util.CacheUtil
+import com.xh.school.modle_home.ui.fragment.HomeFragment
 import com.xh.school.modle_home.ui.fragment.login.LoginFragment
+import com.xh.school.modle_home.ui.fragment.me.MeMainFragment
 import com.xh.school.modle_home.ui.fragment.me.info.MeUserInfoFragment
 import com.xh.school.modle_home.ui.fragment.me.info.UpdateName1Fragment
 import com.xh.school.modle_home.ui.fragment.me.info.UpdateNameFragment
@@ -21,7 +23,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 10, job 4: personal info reached from the "me" tab's header. */
+/** Issue 10, job 4: personal info reached from the "me" tab's header, and the header once a real name is set. */
 class PersonalInfoTest : MeFlow() {
 
     private fun openInfo(mobile: String, role: Int = 1): MeUserInfoFragment {
@@ -67,6 +69,11 @@ class PersonalInfoTest : MeFlow() {
         waitFor<MeUserInfoFragment>()
         waitUntil { text(M.id.tv_user_nick) == "红红" }
         assertEquals("王小红", info(m)["realName"].asString)
+
+        main.onBackPressed()
+        val me = waitFor<HomeFragment>().childFragmentManager.fragments.first { it is MeMainFragment }.requireView()
+        waitUntil { text(M.id.faceTv, me) == "王小红" }
+        assertEquals("查看个人资料", text(M.id.roleNameTv, me))
     }
 
     @Test

@@ -12,7 +12,6 @@ import com.otaliastudios.cameraview.CameraView
 import com.otaliastudios.cameraview.PictureResult
 import com.otaliastudios.cameraview.controls.PictureFormat
 import com.otaliastudios.cameraview.size.Size
-import com.xh.library.common.ext.nav
 import com.xh.school.modle_home.ui.fragment.me.money.CustomCameraFragment
 import com.xh.school.modle_home.ui.fragment.me.money.FaceWorkFragment
 import com.xh.school.modle_home.ui.fragment.me.money.PicturePreviewFragment
@@ -116,9 +115,9 @@ class FaceTest : WalletFlow() {
     @Test
     fun cameraShotIsPreviewedUploadedAndEnrolled() {
         val teacher = "13900000003"
-        val work = enrolWithoutFace(teacher, "2002")
-        // Nothing in the app opens the custom camera; the test does, and the camera device's shot is handed to its listener.
-        work.nav().navigate(R.id.customCameraFragment)
+        enrolWithoutFace(teacher, "2002")
+        click(R.id.tv_camera)
+        // The camera device's shot is handed to the camera's listeners.
         val camera = waitFor<CustomCameraFragment>().requireView().findViewById<CameraView>(R.id.camera)
         val shot = PictureResult.Stub::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance().apply {
             data = ByteArrayOutputStream().also { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
@@ -136,13 +135,13 @@ class FaceTest : WalletFlow() {
     }
 
     /** Logs [teacher] in without a face at [school] and opens face enrolment from the wallet's "待认证" row. */
-    private fun enrolWithoutFace(teacher: String, school: String = "2001"): FaceWorkFragment {
+    private fun enrolWithoutFace(teacher: String, school: String = "2001") {
         user(teacher)
         face(teacher, school)?.let { call("DELETE", "teacher/delFaceLibrary?id=${it["id"].asString}", token = token(teacher, 2)) }
         wallet(teacher, role = 2)
         waitUntil { text(R.id.tv_status_certification) == "待认证" }
         click(R.id.ll_certification)
-        return waitFor()
+        waitFor<FaceWorkFragment>()
     }
 
     /** The success dialog counts down 3 s, then the screen goes back. */

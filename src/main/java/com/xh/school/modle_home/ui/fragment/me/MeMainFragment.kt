@@ -123,10 +123,9 @@ class MeMainFragment : BaseDbFragment<MeMainViewModel, FragmentMeMainBinding>() 
 		mViewModel.userInfoData.observe(this) {
 			if (!it.realName.isNullOrEmpty()) {
 				mViewModel.realName.set(it.realName)
+				requireView().findViewById<AppCompatTextView>(R.id.roleNameTv).text = "查看个人资料"
 			} else {
 				mViewModel.realName.set("未设置")
-				// This label is written only on this branch, so a name that arrives later does not
-				// restore it.
 				requireView().findViewById<AppCompatTextView>(R.id.roleNameTv).text = "去完善个人资料"
 			}
 			// A string template turns a null gender into the text "null", and studentManagement

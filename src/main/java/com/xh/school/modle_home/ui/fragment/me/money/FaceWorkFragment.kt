@@ -36,6 +36,7 @@ import com.xh.library.common.base.eventViewModel
 import com.xh.library.common.bean.school.SchoolBean
 import com.xh.library.common.ext.initBack
 import com.xh.library.common.ext.nav
+import com.xh.library.common.ext.navigateAnim
 import com.xh.library.common.ext.setOnclickNoRepeat
 import com.xh.library.common.ext.showDialogMessage
 import com.xh.library.common.ext.toast
@@ -300,7 +301,7 @@ class FaceWorkFragment : BaseVmFragment<MoneyViewModel>() {
 
                 }
                 R.id.tv_camera -> {
-
+                    nav().navigateAnim(R.id.action_faceWorkFragment_to_customCameraFragment)
                 }
             }
         }
