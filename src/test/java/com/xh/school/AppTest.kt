@@ -15,6 +15,7 @@ import com.xh.school.modle_home.ui.activity.MainActivity
 import com.xh.school.modle_home.ui.fragment.login.LoginFragment
 import com.xh.school.ui.SplashActivity
 import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 import com.luck.picture.lib.utils.DoubleUtils
 import com.xh.library.common.qiniu.QiniuTools
 import com.google.gson.JsonParser
@@ -62,6 +63,27 @@ abstract class AppTest {
             call("POST", "tool/sms/send", """{"mobile":"$mobile"}""")
             runCatching { call("POST", "register", """{"mobile":"$mobile","password":"$PASSWORD","code":"${server.smsCode(mobile)}"}""") }
             return mobile
+        }
+
+        /** Logs [mobile] in at the backend, as platform [role] when given; returns the token. */
+        fun token(mobile: String, role: Int? = null, password: String = PASSWORD): String {
+            val login = JsonObject().apply { addProperty("username", mobile); addProperty("password", password); role?.let { addProperty("platformId", "$it") } }
+            return call("POST", "auth/certification/login", login.toString()).asJsonObject["token"].asString
+        }
+
+        /** A new parent whose student the head teacher of class 3001 (school 2001) has accepted; returns the mobile. */
+        fun parent(): String {
+            val p = user()
+            audit(call("POST", "userinfo/student/addorupdate", """{"name":"小红","gender":1,"relationshipId":"1","code":"A7K2M9Q4X8B3N6P1"}""", token(p)).asString, "2")
+            return p
+        }
+
+        /** The head teacher of class 3001 (13900000001) approves ("2") or rejects ("3") the pending request of [studentId]. */
+        fun audit(studentId: String, state: String) {
+            val head = token(user("13900000001"), 2)
+            val audit = call("GET", "teacher/classheadmaster/class/auditstudentpage?schoolId=2001&limit=100&page=1", token = head)
+                .asJsonObject["list"].asJsonArray.map { it.asJsonObject }.first { it["studentId"].asString == studentId }
+            call("PUT", "teacher/classheadmaster/class/auditstudentschool", """{"ids":[${audit["auditId"]}],"state":"$state"}""", head)
         }
     }
 

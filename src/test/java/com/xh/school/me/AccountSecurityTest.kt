@@ -66,7 +66,7 @@ class AccountSecurityTest : MeFlow() {
         }
         click("完成")
         waitFor<LoginFragment>()
-        token(m, "b12345")
+        token(m, password = "b12345")
     }
 
     @Test

@@ -117,21 +117,7 @@ abstract class MeFlow : AppTest() {
 
     companion object {
 
-        fun token(mobile: String, password: String = PASSWORD): String =
-            call("POST", "auth/certification/login", """{"username":"$mobile","password":"$password"}""").asJsonObject["token"].asString
-
         /** The user's info as the backend holds it. */
         fun info(mobile: String): JsonObject = call("GET", "auth/userInfo?schoolId=2001", token = token(mobile)).asJsonObject
-
-        /** A new parent whose student the head teacher of class 3001 (school 2001) has accepted. */
-        fun parent(): String {
-            val m = user()
-            val id = call("POST", "userinfo/student/addorupdate", """{"name":"小红","gender":1,"relationshipId":"1","code":"A7K2M9Q4X8B3N6P1"}""", token(m)).asString
-            val t = token(user("13900000001"))
-            val audit = call("GET", "teacher/classheadmaster/class/auditstudentpage?schoolId=2001&limit=100&page=1", token = t)
-                .asJsonObject["list"].asJsonArray.map { it.asJsonObject }.first { it["studentId"].asString == id }
-            call("PUT", "teacher/classheadmaster/class/auditstudentschool", """{"ids":[${audit["auditId"]}],"state":"2"}""", t)
-            return m
-        }
     }
 }

@@ -96,20 +96,9 @@ abstract class StudentsFlow : AppTest() {
         const val CODE_3001 = "A7K2M9Q4X8B3N6P1"
         const val CODE_3002 = "B3N6P1A7K2M9Q4X8"
 
-        fun token(mobile: String): String =
-            call("POST", "auth/certification/login", """{"username":"$mobile","password":"$PASSWORD"}""").asJsonObject["token"].asString
-
         /** Adds a student for the parent with [token], bound by [code] (in review) or unbound; returns its id. */
         fun addStudent(token: String, name: String, code: String = ""): String =
             call("POST", "userinfo/student/addorupdate", """{"name":"$name","gender":0,"relationshipId":"1","code":"$code"}""", token).asString
-
-        /** The head teacher approves ("2") or rejects ("3") the pending request of [studentId]. */
-        fun audit(studentId: String, state: String) {
-            val t = token(user(TEACHER))
-            val audit = call("GET", "teacher/classheadmaster/class/auditstudentpage?schoolId=2001&limit=100&page=1", token = t)
-                .asJsonObject["list"].asJsonArray.map { it.asJsonObject }.first { it["studentId"].asString == studentId }
-            call("PUT", "teacher/classheadmaster/class/auditstudentschool", """{"ids":[${audit["auditId"]}],"state":"$state"}""", t)
-        }
 
         /** The parent's students as the backend holds them. */
         fun students(token: String) = call("GET", "userinfo/student/page?page=1&limit=100", token = token)

@@ -108,20 +108,6 @@ abstract class WalletFlow : AppTest() {
 
     companion object {
 
-        /** A new parent whose student is bound to a class of school 2001 (the head teacher approved); returns the mobile. */
-        fun parent(): String {
-            val p = user()
-            val student = call("POST", "userinfo/student/addorupdate", """{"name":"小红","gender":1,"relationshipId":"1","code":"A7K2M9Q4X8B3N6P1"}""", token(p)).asString
-            val head = token(user("13900000001"), 2)
-            val audit = call("GET", "teacher/classheadmaster/class/auditstudentpage?schoolId=2001&limit=100&page=1", token = head)
-                .asJsonObject["list"].asJsonArray.map { it.asJsonObject }.first { it["studentId"].asString == student }
-            call("PUT", "teacher/classheadmaster/class/auditstudentschool", """{"ids":[${audit["auditId"]}],"state":"2"}""", head)
-            return p
-        }
-
-        fun token(mobile: String, role: Int = 1): String =
-            call("POST", "auth/certification/login", """{"username":"$mobile","password":"$PASSWORD","platformId":"$role"}""").asJsonObject["token"].asString
-
         /** Completes the real-name check of [mobile] unless done. */
         fun realName(mobile: String, role: Int = 1) = runCatching {
             call("POST", "userinfo/real/auth", """{"realName":"测试","identityCard":"110101199001011234","mobile":"$mobile"}""", token(mobile, role))
