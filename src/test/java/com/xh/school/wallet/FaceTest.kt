@@ -66,7 +66,7 @@ class FaceTest : WalletFlow() {
         val student = call("GET", "userinfo/student/page?page=1&limit=10", token = t).asJsonObject["list"].asJsonArray[0].asJsonObject["id"].asString
         val face = { call("GET", "student/faceLibrary/info?studentId=$student", token = t).let { if (it.isJsonNull) null else it.asJsonObject } }
         me(parent, 1, "学生")
-        openStudentFace()
+        openStudentFace(enrolled = false)
         assertEquals("开始拍摄", text(R.id.bt_add_update))
         click(R.id.bt_add_update)
         takePhoto()
@@ -74,14 +74,14 @@ class FaceTest : WalletFlow() {
         leaveAfterSuccess()
 
         val first = face()!!["faceUrl"].asString
-        openStudentFace()
+        openStudentFace(enrolled = true)
         assertEquals("修改", text(R.id.bt_add_update))
         click(R.id.bt_add_update)
         takePhoto()
         waitUntil { face()!!["faceUrl"].asString != first }
         leaveAfterSuccess()
 
-        openStudentFace()
+        openStudentFace(enrolled = true)
         click(R.id.bt_delete)
         confirm()
         toast("删除成功")
@@ -89,9 +89,9 @@ class FaceTest : WalletFlow() {
         assertNull(face())
     }
 
-    /** Taps the student's "人脸考勤" in the students list. */
-    private fun openStudentFace() {
-        waitUntil { shown()?.view?.let { find(it) { v -> v is android.widget.TextView && v.text == "人脸考勤" } } != null }
+    /** Taps the student's "人脸考勤" once the list, reloaded on return, shows the face tip only when [enrolled] is false. */
+    private fun openStudentFace(enrolled: Boolean) {
+        waitUntil { shown()?.view?.findViewById<android.view.View>(R.id.group_face_tip)?.visibility == if (enrolled) android.view.View.GONE else android.view.View.VISIBLE }
         click(view("人脸考勤"))
         waitFor<FaceWorkFragment>()
     }
