@@ -29,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
@@ -88,6 +89,7 @@ abstract class AppTest {
     }
 
     lateinit var main: MainActivity
+    lateinit var mainController: ActivityController<MainActivity>
 
     init {
         RxHttp.setBaseUrl(server.baseUrl())
@@ -107,7 +109,8 @@ abstract class AppTest {
 
     /** MainActivity as started by [splash], on its login screen. */
     fun startMain(splash: SplashActivity): LoginFragment {
-        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        mainController = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup()
+        main = mainController.get()
         waitUntil { shown() is LoginFragment }
         return shown() as LoginFragment
     }

@@ -2,7 +2,6 @@ package com.xh.school.web
 
 import android.Manifest
 import android.app.Activity
-import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -17,7 +16,6 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.fragment.app.FragmentActivity
 import com.afollestad.materialdialogs.MaterialDialog
@@ -34,16 +32,12 @@ import com.xh.library.common.base.appViewModel
 import com.xh.library.common.base.eventViewModel
 import com.xh.library.common.ext.nav
 import com.xh.library.common.ext.navigateAnim
-import com.xh.library.common.util.CacheUtil
 import com.xh.library.common.util.DeviceTool
 import com.xh.school.AppTest
 import com.xh.school.R
-import com.xh.school.modle_home.ui.activity.MainActivity
 import com.xh.school.modle_home.ui.fragment.HomeFragment
 import com.xh.school.modle_home.ui.fragment.controller.PreviewWebViewFragment
 import com.xh.school.modle_home.ui.fragment.controller.WebViewFragment
-import com.xh.school.modle_home.ui.fragment.login.LoginFragment
-import com.xh.school.ui.SplashActivity
 import com.xuexiang.xui.widget.dialog.LoadingDialog
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -58,7 +52,6 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -70,22 +63,13 @@ import javax.imageio.ImageIO
 
 /** H5 pages in WebViewFragment, opened from home after login, and the page's bridge handlers. */
 class WebViewTest : AppTest() {
-    private lateinit var mainController: ActivityController<MainActivity>
     private val url get() = server.baseUrl() + "h5/index.html"
     private var seq = 0
 
     /** Start, log in as the seed parent and open [path] from home with the action and bundle home's pages use. */
     private fun openPage(path: String = url): WebViewFragment {
         Utils.init(RuntimeEnvironment.getApplication()) // utilcode keeps the first test's application and its activities
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        waitUntil { ShadowDialog.getLatestDialog() is AlertDialog }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitUntil { CacheUtil.isAgreeAgreement }
-        splash.findViewById<View>(R.id.welcomeJoin).performClick()
-        mainController = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup()
-        main = mainController.get()
-        waitUntil { shownFragment(main) is LoginFragment }
-        val login = shownFragment(main)!!.requireView()
+        val login = startToLogin().requireView()
         login.findViewById<EditText>(R.id.input_phone).setText("13800000000")
         login.findViewById<EditText>(R.id.input_pwd).setText("a123456")
         login.findViewById<AppCompatCheckBox>(R.id.agreeCb).isChecked = true
