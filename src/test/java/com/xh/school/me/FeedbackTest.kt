@@ -61,14 +61,17 @@ class FeedbackTest : MeFlow() {
         toast("图片上传失败")
         waitUntil { advice.imgUrlList.size == 1 }
         gone.writeBytes(bytes)
+        server.hold("") // the uploads wait, so a second tap comes while the first one's are under way
+        click(M.id.btn_submit)
         val retried = System.currentTimeMillis()
         click(M.id.btn_submit)
+        repeat(4) { server.release() }
         toast("提交成功")
         waitFor<HomeFragment>()
         val sent = JsonParser.parseString(server.feedback()).asJsonArray.map { it.asJsonObject }.single { it["content"].asString == "希望增加夜间模式" }
         assertEquals("3", sent["type"].asString)
         val keys = sent["imgUrlList"].asJsonArray.map { it.asString.removePrefix("https://img.feedback.example/") }
         assertEquals(setOf("a.png", "c.png"), keys.map { it.dropWhile(Char::isDigit) }.toSet())
-        assertTrue(keys.all { it.takeWhile(Char::isDigit).toLong() >= retried }) // both from the last submit
+        assertTrue(keys.all { it.takeWhile(Char::isDigit).toLong() >= retried }) // both from the last tap
     }
 }

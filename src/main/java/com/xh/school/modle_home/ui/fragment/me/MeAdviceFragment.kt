@@ -252,17 +252,19 @@ class MeAdviceFragment : BaseVmFragment<AdviceViewModel>() {
                     }
                     else {
                         // Without images the feedback is saved at once. Otherwise saving waits for
-                        // the uploads.
+                        // the uploads. Each submit starts a new URL list.
+                        val urls = ArrayList<String>()
+                        imgUrlList = urls
                         if (imageListPre.isEmpty()) {
                             mViewModel.saveFeedback(requireView().findViewById<EditText>(R.id.et_advice).text.toString(), imgUrlList, selectValue)
                         } else {
                             // Each image is uploaded on its own. URLs are appended as uploads
                             // finish, so their order follows completion, not selection. A failed
-                            // upload only shows a toast and nothing is saved; a new submit starts
-                            // the list over.
-                            imgUrlList.clear()
+                            // upload only shows a toast and nothing is saved; uploads of an earlier
+                            // submit that finish after a new one are dropped.
                             for (item in imageListPre) {
                                 QiniuTools.uploadFile(item, { key, info, response ->
+                                    if (urls !== imgUrlList) return@uploadFile
                                     if (info.isOK) {
                                         try {
                                             //fileUrl是我们需要的外链
