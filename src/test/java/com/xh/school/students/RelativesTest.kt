@@ -2,6 +2,7 @@ package com.xh.school.students
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.xh.school.modle_home.R
 import com.xh.school.modle_home.ui.fragment.me.friends.AddFragment
 import com.xh.school.modle_home.ui.fragment.me.friends.FriendFragment
@@ -26,8 +27,11 @@ class RelativesTest : StudentsFlow() {
         meEntry(me(parent), "亲友")
         waitFor<FriendFragment>()
 
+        server.hold("userinfo/relationship/combox")
         click(R.id.ll_submit)
         waitFor<AddFragment>()
+        click(R.id.ll_relatives) // before the relation options are there
+        server.release()
         type("请输入手机号", "13611112222")
         type("请输入姓名", "林妈妈")
         click(R.id.ll_relatives)
@@ -51,5 +55,24 @@ class RelativesTest : StudentsFlow() {
         confirm()
         toast("删除成功")
         waitUntil { friends()!!.isEmpty() }
+    }
+
+    @Test
+    fun returnFromEditOnASecondPageReloadsTheFirst() {
+        val parent = user()
+        val t = token(parent)
+        addStudent(t, "小林")
+        repeat(11) { call("POST", "student/sstudentrelatives", """{"mobile":"136000000${10 + it}","name":"亲友$it","relationshipId":"1"}""", t) }
+        meEntry(me(parent), "亲友")
+        waitFor<FriendFragment>()
+        waitUntil { friends()?.size == 10 }
+        screen().findViewById<SmartRefreshLayout>(R.id.listSmartRefresh).autoLoadMore(0)
+        waitUntil { friends()?.size == 11 }
+        swipeItem("编辑")
+        waitFor<AddFragment>()
+        click("修改")
+        toast("修改成功")
+        waitUntil { friends()?.size == 10 }
+        assertEquals(10, friends()!!.map { it.id }.distinct().size)
     }
 }

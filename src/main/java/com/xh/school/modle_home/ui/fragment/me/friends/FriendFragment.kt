@@ -55,6 +55,7 @@ class FriendFragment : BaseVmFragment<FriendViewModel>() {
             page += 1
             mViewModel.userPage(pageSize, page)
         }
+        page = 1
         mViewModel.userPage(pageSize, page)
         adapter.setEmptyView("暂无数据", R.drawable.ic_svg_empty_list4)
     }
@@ -80,8 +81,9 @@ class FriendFragment : BaseVmFragment<FriendViewModel>() {
 
     override fun onHiddenChanged(hidden: Boolean) {
         if (!hidden) {
-            // Reloads when the fragment becomes visible again, such as on return from the add or
-            // edit screen.
+            // Reloads from the first page when the fragment becomes visible again, such as on
+            // return from the add or edit screen.
+            page = 1
             mViewModel.userPage(pageSize, page)
         }
     }
