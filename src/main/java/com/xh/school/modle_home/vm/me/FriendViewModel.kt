@@ -39,10 +39,10 @@ class FriendViewModel : BaseViewModel(){
              // The value is assigned only after await returns. If the request throws, the
              // assignment is skipped and observers keep the previous list.
              relationshipComboxData.value= UserInfoRepository.relationshipCombox(gender).await()
-             loadingType=1
-             loadingMessage="正在加载中....."
-             requestCode=NetUrl.RELATIONSHIP_COMBOX
          }
+         loadingType=1
+         loadingMessage="正在加载中....."
+         requestCode=NetUrl.RELATIONSHIP_COMBOX
 
      }
     }
@@ -54,10 +54,10 @@ class FriendViewModel : BaseViewModel(){
                 // Each call replaces userPageData with a single page rather than appending, so
                 // observers must merge pages themselves.
                 userPageData.value=StudentRepository.userPage(limit,page).await()
-                loadingType=1
-                loadingMessage="正在加载中....."
-                requestCode=NetUrl.USER_PAGE
             }
+            loadingType=1
+            loadingMessage="正在加载中....."
+            requestCode=NetUrl.USER_PAGE
         }
     }
 
@@ -68,10 +68,10 @@ class FriendViewModel : BaseViewModel(){
                 // The addUser property and this addUser function share a name; Kotlin tells them
                 // apart by call syntax.
                 addUser.value=StudentRepository.addUser(mobile,name,relationshipId).await()
-                loadingType=1
-                loadingMessage="正在加载中....."
-                requestCode=NetUrl.ADD_USER
             }
+            loadingType=1
+            loadingMessage="正在加载中....."
+            requestCode=NetUrl.ADD_USER
         }
     }
 
@@ -81,10 +81,10 @@ class FriendViewModel : BaseViewModel(){
             setOnRequest {
                 // All ids go in one request, so several friends are removed at once.
                 deleteUser.value=StudentRepository.deleteUser(ids).await()
-                loadingType=1
-                loadingMessage="正在加载中....."
-                requestCode=NetUrl.ADD_USER
             }
+            loadingType=1
+            loadingMessage="正在加载中....."
+            requestCode=NetUrl.ADD_USER
         }
     }
 
@@ -93,10 +93,10 @@ class FriendViewModel : BaseViewModel(){
         rxHttpRequest {
             setOnRequest {
                 updateUser.value=StudentRepository.updateUser(mobile,name,relationshipId,userId,id).await()
-                loadingType=1
-                loadingMessage="正在加载中....."
-                requestCode=NetUrl.ADD_USER
             }
+            loadingType=1
+            loadingMessage="正在加载中....."
+            requestCode=NetUrl.ADD_USER
         }
     }
 }
