@@ -18,7 +18,7 @@ import rxhttp.IAwait
 
 /**
  * Horizontal list of the classes one course has at one school. The no-arg constructor leaves
- * courseId as "".
+ * courseId as "" until a recreated fragment takes it back from its saved state.
  */
 class SubjectsFragment() : BaseListFragment<ListViewModel, GradeBean>(R.layout.item_grade_me) {
     private var courseId: String="";
@@ -26,6 +26,16 @@ class SubjectsFragment() : BaseListFragment<ListViewModel, GradeBean>(R.layout.i
 
     constructor(courseId: String) : this() {
         this.courseId = courseId
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let { courseId = it.getString("courseId", "") }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("courseId", courseId)
     }
 
     override fun layoutOrientation(): Int {
@@ -91,7 +101,7 @@ class SubjectsFragment() : BaseListFragment<ListViewModel, GradeBean>(R.layout.i
 
         adapter.setEmptyView("暂无数据",R.drawable.ic_svg_empty_list4)
         // schoolId comes only from arguments and stays "" if the key is missing. courseId comes
-        // only from the constructor.
+        // from the constructor, or from the saved state when the fragment is recreated.
         arguments?.let {
             schoolId = it.getString("schoolId","")
         }
