@@ -114,9 +114,10 @@ class GradeMeFragment : BaseListFragment<ListViewModel, GradeBean>(R.layout.item
         }
         adapter.setEmptyView("暂无数据", R.drawable.ic_svg_empty_list4)
         // If the argument is missing, schoolId stays empty and is passed to the repository
-        // unchanged.
+        // unchanged, and type stays 1 (head teacher).
         arguments?.let {
             schoolId = it.getString("schoolId", "")
+            type = it.getInt("type", type)
         }
         if (type == 1) {//班主任
             // pageSize and pageIndex are read when each request runs, so a reset of pageIndex
