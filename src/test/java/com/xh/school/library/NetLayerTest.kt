@@ -78,12 +78,18 @@ class NetLayerTest : AppTest() {
 
     @Test
     fun anExpiredTokenLogsInAgainAndTheRequestSucceeds() {
-        appViewModel.userinfo.value = UserBean(mobile = "13800000000", pwd = "a123456")
         CommonConstant.TOKEN = "expired"
         val vm = ListViewModel()
-        vm.readNotice(1, "6001")
         var error: LoadStatusEntity? = null
         vm.loadingChange.showError.observeForever { error = it }
+        // With no saved user to log in with, the request fails at once instead of waiting out the re-login.
+        appViewModel.userinfo.value = null
+        vm.readNotice(1, "6001")
+        waitUntil(10000) { error != null }
+
+        error = null
+        appViewModel.userinfo.value = UserBean(mobile = "13800000000", pwd = "a123456")
+        vm.readNotice(1, "6001")
         waitUntil { vm.readNoticeData.value != null || error != null }
         assertEquals(null, error)
         assertNotEquals("expired", CommonConstant.TOKEN)

@@ -46,26 +46,29 @@ class InitNetWork : Task("1", true) {
                         return responseString?.code == 100005002
                     }
 
-                    // The waiting request thread is released only by countDown, after the new
-                    // token has been stored.
+                    // The waiting request thread is released by countDown once the new token has
+                    // been stored, or once the re-login has failed.
                     override fun tryGetToken(latch: CountDownLatch?) {
                         // 重新登录获取最新Token，获取后通知等待的请求线程重试
                         NetUtil {
                             setOnRequest {
-                                // The saved mobile and pwd from the current user info are used to
-                                // log in again.
-                                val userInfo = appViewModel.userinfo.value
-                                val accountData = AuthRepository.login(
-                                    code = DeviceTool.getIMEI(appContext),
-                                    facturer = "",
-                                    os = "",
-                                    osver = ApkUtil.getCurrentVersion(currentActivity),
-                                    osverCode = "",
-                                    password = userInfo?.pwd!!,
-                                    username = userInfo?.mobile!!,
-                                ).await()
-                                CommonConstant.TOKEN = accountData.token!!
-                                latch?.countDown()
+                                try {
+                                    // The saved mobile and pwd from the current user info are used to
+                                    // log in again.
+                                    val userInfo = appViewModel.userinfo.value
+                                    val accountData = AuthRepository.login(
+                                        code = DeviceTool.getIMEI(appContext),
+                                        facturer = "",
+                                        os = "",
+                                        osver = ApkUtil.getCurrentVersion(currentActivity),
+                                        osverCode = "",
+                                        password = userInfo?.pwd!!,
+                                        username = userInfo?.mobile!!,
+                                    ).await()
+                                    CommonConstant.TOKEN = accountData.token!!
+                                } finally {
+                                    latch?.countDown()
+                                }
                             }
                         }
                     }
