@@ -85,10 +85,11 @@ class SplashActivity : BaseDbActivity<SplashViewModel, ActivitySplashBinding>() 
             //进入首页
             findViewById<TextView>(R.id.welcomeJoin).visible()
             // Returning users skip the guide and move on after 100 ms. The isJump check drops this
-            // run if a tap already navigated.
+            // run if a tap already navigated; without the agreement accepted, the user enters by
+            // tapping once the agreement dialog is accepted.
             findViewById<TextView>(R.id.welcomeJoin).postDelayed({
                 try {
-                    if (isJump) {
+                    if (isJump || !CacheUtil.isAgreeAgreement) {
                         return@postDelayed
                     }
                     // Cleared on the first jump, so the guide pages appear only until the app is
