@@ -59,6 +59,18 @@ class SignInTest : FlowTest() {
     }
 
     @Test
+    fun returningUserEntersOnlyOnceTheAgreementIsAccepted() {
+        CacheUtil.isFirst = false
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val agreement = alert()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertFalse(splash.isFinishing)
+        agreement.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        splash.findViewById<View>(R.id.welcomeJoin).performClick()
+        startMain(splash)
+    }
+
+    @Test
     fun guidePagesOnFirstStartThenStraightOn() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -119,6 +131,21 @@ class SignInTest : FlowTest() {
         type("请输入手机号", "")
         click("下一步")
         assertEquals("请输入手机号", toast())
+    }
+
+    @Test
+    fun loadingShowsAgainAfterTheScreenIsRecreated() {
+        startToLogin()
+        server.hold("auth/certification/login")
+        logIn(SEED_USER)
+        fun loading() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(com.xh.library.common.R.id.loading_tips) != null }
+        waitUntil { loading() != null }
+        val first = loading()
+        mainController.recreate()
+        main = mainController.get()
+        waitFor<LoginFragment>()
+        click("登录")
+        waitUntil { loading().let { it != null && it !== first } }
     }
 
     @Test

@@ -104,10 +104,11 @@ fun Fragment.showDialogMessage(
 fun AppCompatActivity.showLoading(message: String = "请求网络中...") {
     if (!isFinishing) {
         // An existing dialog is reused, so a different message passed while one is already open is
-        // not shown.
-        if (loadingDialog == null) {
+        // not shown; one whose activity is gone is replaced.
+        if (loadingDialog?.ownerActivity?.isDestroyed != false) {
             hideOffKeyboard(this)
             loadingDialog = Dialog(this, R.style.loadingDialogTheme)
+            loadingDialog!!.setOwnerActivity(this)
             loadingDialog!!.setCancelable(true)
             loadingDialog!!.setCanceledOnTouchOutside(false)
             val rootView: View =
@@ -118,9 +119,10 @@ fun AppCompatActivity.showLoading(message: String = "请求网络中...") {
             content.text = message
             loadingDialog!!.setContentView(rootView)
             // Back press can cancel the dialog (cancelable is true), so this listener clears the
-            // shared field however it closes and the next call builds a fresh dialog.
+            // shared field however it closes and the next call builds a fresh dialog. A dialog
+            // already replaced leaves the field alone.
             loadingDialog?.setOnDismissListener {
-                dismissLoading()
+                if (it === loadingDialog) dismissLoading()
             }
         }
         loadingDialog?.apply {
@@ -138,9 +140,10 @@ fun Fragment.showLoading(message: String = "请求网络中...") {
     if (lifecycleActivity != null && !lifecycleActivity.isFinishing) {
         // Same reuse rule as the activity version: the message only applies when a new dialog is
         // built.
-        if (loadingDialog == null) {
+        if (loadingDialog?.ownerActivity?.isDestroyed != false) {
             hideOffKeyboard(lifecycleActivity)
             loadingDialog = Dialog(requireActivity(), R.style.loadingDialogTheme)
+            loadingDialog!!.setOwnerActivity(lifecycleActivity)
             loadingDialog!!.setCancelable(true)
             loadingDialog!!.setCanceledOnTouchOutside(false)
             val rootView: View =
@@ -150,7 +153,7 @@ fun Fragment.showLoading(message: String = "请求网络中...") {
             content.text = message
             loadingDialog!!.setContentView(rootView)
             loadingDialog?.setOnDismissListener {
-                dismissLoading()
+                if (it === loadingDialog) dismissLoading()
             }
         }
         loadingDialog?.apply {
@@ -165,7 +168,7 @@ fun Fragment.showLoading(message: String = "请求网络中...") {
  */
 fun AppCompatActivity.dismissLoading() {
     loadingDialog?.dismiss()
-    // Also reached from the dismiss listener, so this can run twice for one dialog.
+    // Also reached from the dismiss listener while its dialog is still the shared one.
     loadingDialog = null
 }
 
@@ -183,8 +186,8 @@ fun Fragment.dismissLoading() {
  * @param info
  */
 fun Fragment.showInfoDialog(info: String?) {
-    // A null info throws here despite the nullable parameter.
-    XToastUtils.info(info!!)
+    // A null info shows nothing.
+    info?.let { XToastUtils.info(it) }
 }
 
 /**
@@ -192,7 +195,7 @@ fun Fragment.showInfoDialog(info: String?) {
  * @param info
  */
 fun Fragment.showInfoDialogAndDismiss(info: String?) {
-    XToastUtils.info(info!!)
+    info?.let { XToastUtils.info(it) }
 }
 
 /**
@@ -200,7 +203,7 @@ fun Fragment.showInfoDialogAndDismiss(info: String?) {
  * @param info
  */
 fun Fragment.showSuccessDialog(info: String?) {
-    XToastUtils.success(info!!)
+    info?.let { XToastUtils.success(it) }
 }
 
 /**
@@ -208,7 +211,7 @@ fun Fragment.showSuccessDialog(info: String?) {
  * @param info
  */
 fun Fragment.showSuccessDialogAndDismiss(info: String?) {
-    XToastUtils.success(info!!)
+    info?.let { XToastUtils.success(it) }
 }
 
 
@@ -217,7 +220,7 @@ fun Fragment.showSuccessDialogAndDismiss(info: String?) {
  * @param info
  */
 fun Fragment.showFailDialog(info: String?) {
-    XToastUtils.error(info!!)
+    info?.let { XToastUtils.error(it) }
 }
 
 /**
