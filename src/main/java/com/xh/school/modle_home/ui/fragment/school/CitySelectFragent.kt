@@ -99,10 +99,10 @@ class CitySelectFragent : BaseVmFragment<SchoolMainViewModel>() {
 
         requireView().findViewById<WaveSideBarView>(R.id.side_bar).setOnSelectIndexItemListener { index ->
             try {
-                // Searches cityAll for the first city under the tapped letter; offset 0 puts that
-                // row at the top.
-                for (i in 0 until cityAll.size) {
-                    if (cityAll[i].firstWord == index) {
+                // Searches the shown cities for the first one under the tapped letter; offset 0
+                // puts that row at the top.
+                for (i in 0 until showCity.size) {
+                    if (showCity[i].firstWord == index) {
                         (requireView().findViewById<RecyclerView>(R.id.recycler_view).layoutManager as LinearLayoutManager)
                             .scrollToPositionWithOffset(i, 0)
                         break

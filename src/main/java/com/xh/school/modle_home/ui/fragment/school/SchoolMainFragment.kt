@@ -51,16 +51,16 @@ class SchoolMainFragment(private val layoutId: Int = R.layout.fragment_one) :
         ) {
             when (it.id) {
                 R.id.loginBtn -> {//切换角色
-                    // The !! throws if no user is loaded. Reassigning the same object to value is
+                    // Ignored while no user is loaded. Reassigning the same object to value is
                     // what notifies observers; changing departId alone would not.
-                    appViewModel.userinfo.value!!.apply {
+                    appViewModel.userinfo.value?.apply {
                         departId = 619
                         appViewModel.userinfo.value = this
                     }
                 }
 
                 R.id.loginBtn2 -> {//切换角色
-                    appViewModel.userinfo.value!!.apply {
+                    appViewModel.userinfo.value?.apply {
                         departId = 2
                         appViewModel.userinfo.value = this
                     }

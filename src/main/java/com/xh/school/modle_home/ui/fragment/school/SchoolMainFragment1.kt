@@ -592,12 +592,12 @@ class SchoolMainFragment1 : BaseVmFragment<SchoolMainViewModel>() {
             // is chosen below.
             var schoolId = ""
             // mSchools may already hold the school passed in the arguments (see setDialogView) or
-            // an earlier list. With no pending tempSchollId, the old entries are dropped only if
-            // the new list contains the first one. Otherwise a status "0" first entry is kept at
-            // the head and the rest is cleared.
+            // an earlier list. With no pending tempSchollId and the first entry in the new list,
+            // the old entries are all dropped. Otherwise a status "0" first entry is kept at the
+            // head and the rest is cleared.
             if (mSchools.size > 0) {
                 // A null or empty value counts as no pending id.
-                if (eventViewModel.tempSchollId.value.isNullOrEmpty()) {
+                if (eventViewModel.tempSchollId.value.isNullOrEmpty() && it.any { s -> s.value == mSchools[0].value }) {
                     for (index in it.indices) {
                         if (mSchools.size > 0 && it.get(index).value == mSchools.get(0).value) {
                             schoolId = it.get(index).value

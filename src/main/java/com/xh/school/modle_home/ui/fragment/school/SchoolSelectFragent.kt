@@ -158,10 +158,10 @@ class SchoolSelectFragent : BaseVmFragment<SchoolMainViewModel>() {
         //设置右侧SideBar触摸监听
         requireView().findViewById<WaveSideBarView>(R.id.side_bar).setOnSelectIndexItemListener {
 
-            // The target index comes from schoolAll: the first school whose firstWord equals the
-            // touched letter. Offset 0 puts that row at the top.
-            for (i in schoolAll.indices) {
-                if (schoolAll[i].firstWord == it) {
+            // The target index comes from the shown (searched) list: the first school whose
+            // firstWord equals the touched letter. Offset 0 puts that row at the top.
+            for (i in showSchool.indices) {
+                if (showSchool[i].firstWord == it) {
 
                     (requireView().findViewById<RecyclerView>(R.id.recycler_view).layoutManager as LinearLayoutManager).scrollToPositionWithOffset(
                         i,
@@ -502,7 +502,7 @@ class SchoolSelectFragent : BaseVmFragment<SchoolMainViewModel>() {
             // isGetLocation is never reset here. So with a 1000 ms scan span, only the first
             // callback with a non-empty city sets the label and runs querybyname. Later callbacks
             // only refresh the coordinates.
-            if (!isGetLocation && location.city.isNotEmpty()) {
+            if (!isGetLocation && !location.city.isNullOrEmpty()) {
                 isGetLocation = true
                 requireView().findViewById<TextView>(R.id.tv_location).text = location.city
                 nowLocation = location.city
