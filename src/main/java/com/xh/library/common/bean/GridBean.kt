@@ -40,7 +40,7 @@ class GridBean:Serializable {
     var grid_childs: List<GridBean>? = null
 
     override fun toString(): String {
-        // Throws NullPointerException when gridTitle is null.
-        return gridTitle!!
+        // A missing title shows as an empty label.
+        return gridTitle ?: ""
     }
 }

@@ -17,7 +17,7 @@ import rxhttp.wrapper.param.RxHttp
 object RegisterRepository {
     /**
      * TYPE is private here, unlike in the other repositories. It fills the format argument of each
-     * NetUrl address.
+     * NetUrl address but codeInfo's.
      */
     private const val TYPE = "register/"
 
@@ -64,7 +64,7 @@ object RegisterRepository {
      * #### 校验code码
      */
     fun codeInfo(code: String): IAwait<Any> {
-        return RxHttp.postJson(NetUrl.REGISTER_USER, TYPE)
+        return RxHttp.get(NetUrl.REGISTRATION_INFO, UserInfoRepository.TYPE)
             .add("code", code)
             .toParser(object : ResponseParser<Any>() {})
     }
