@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowDialog
 /** Issue 11, jobs 2-7: a parent's students, from the "me" tab (or the visitor screen). */
 class StudentsTest : StudentsFlow() {
 
+    private val RELATIONSHIPS = "userinfo/relationship/combox"
+
     private fun list() = waitFor<ListFragment>().also { l -> waitUntil { l.adapter.data.isNotEmpty() } }
 
     /** The student row of [name] in the shown list, scrolled into view. */
@@ -95,8 +97,11 @@ class StudentsTest : StudentsFlow() {
         val parent = user()
         addStudent(token(parent), "小林")
         myStudents(parent)
+        server.hold(RELATIONSHIPS)
         click(R.id.ll_submit)
         waitFor<AddFragment>()
+        click(R.id.cl_relationship) // the relationships not loaded yet: no picker, no crash
+        server.release()
         type("请输入16位注册码或扫码", "1234")
         for ((name, message) in listOf("小\uD83D\uDE00" to "学生姓名不能包含特殊符号", "小" to "学生姓名不能少于一个字", "小刚" to "请选择性别")) {
             type("请输入学生姓名", name)
@@ -145,8 +150,11 @@ class StudentsTest : StudentsFlow() {
         click("下一步")
         toast("请填写验证码")
         type("请输入注册码或扫码", CODE_3002)
+        server.hold(RELATIONSHIPS)
         click("下一步")
         waitFor<BindingSchoolFragment>()
+        click(R.id.tv_relationshipName)
+        server.release()
         waitUntil { text(R.id.et_student_school) == "示例第一小学" && text(R.id.et_student_name) == "小军" }
         click(R.id.et_student_sex)
         pick(1)
@@ -175,8 +183,11 @@ class StudentsTest : StudentsFlow() {
         more(R.id.linearLayout1)
         waitFor<EditTipFragment>()
         assertTrue(text(R.id.textView17).contains("本年度剩余修改次数为1次"))
+        server.hold(RELATIONSHIPS)
         click("修改资料")
         waitFor<EditFragment>()
+        click(R.id.iv_relationship)
+        server.release()
         waitUntil { text(R.id.et_student_name) == "小东" }
         type("请输入学生姓名", "小冬")
         tap(screen().findViewById<CustomToolBar>(R.id.customToolbar).submit)

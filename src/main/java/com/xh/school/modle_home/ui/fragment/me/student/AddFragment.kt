@@ -103,7 +103,7 @@ class AddFragment : BaseVmFragment<StudentViewModel>() {
         super.onRequestSuccess()
 
         // pvRelationOptions is assigned only after relationship data arrives. Tapping
-        // cl_relationship before that throws UninitializedPropertyAccessException.
+        // cl_relationship before that does nothing.
         mViewModel.relationshipComboxData.observe(this, Observer<List<KeyValueBean>> {
             mRelationshipOption = it
             // The picker is rebuilt on every emission. It preselects nativeSelectOption, so a
@@ -184,7 +184,7 @@ class AddFragment : BaseVmFragment<StudentViewModel>() {
                     showSexPickerView()
                 }
                 R.id.cl_relationship -> {
-                    pvRelationOptions.show()
+                    if (::pvRelationOptions.isInitialized) pvRelationOptions.show()
                 }
                 R.id.iv_scan -> {
                     if (PermissionUtils.isGranted(Manifest.permission.CAMERA)) {

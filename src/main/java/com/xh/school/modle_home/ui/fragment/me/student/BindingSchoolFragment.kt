@@ -160,9 +160,9 @@ class BindingSchoolFragment : BaseVmFragment<StudentViewModel>() {
                 R.id.et_student_sex -> showSexPickerView()
                 R.id.img_select_woman -> showSexPickerView()
                 // pvRelationOptions is only built once relationshipComboxData delivers. A tap
-                // before that throws UninitializedPropertyAccessException.
-                R.id.tv_relationshipName -> pvRelationOptions.show()
-                R.id.iv_relationship -> pvRelationOptions.show()
+                // before that does nothing.
+                R.id.tv_relationshipName -> if (::pvRelationOptions.isInitialized) pvRelationOptions.show()
+                R.id.iv_relationship -> if (::pvRelationOptions.isInitialized) pvRelationOptions.show()
                 R.id.btn_submit -> {
                     // Checks run in this order, and only the first failing one is reported.
                     if (et_student_name.text.isEmpty()) {

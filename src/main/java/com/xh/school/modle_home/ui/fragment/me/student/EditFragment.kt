@@ -179,7 +179,7 @@ class EditFragment : BaseVmFragment<StudentViewModel>() {
                 }
                 R.id.tv_relationshipName,
                 R.id.iv_relationship -> {
-                    pvRelationOptions.show()
+                    if (::pvRelationOptions.isInitialized) pvRelationOptions.show()
                 }
             }
         }
