@@ -162,10 +162,12 @@ class AddFragment : BaseVmFragment<StudentViewModel>() {
     // codes are ignored.
     override fun onRequestError(loadStatus: LoadStatusEntity) {
         if (loadStatus.requestCode == NetUrl.REGISTRATION_INFO) {
-            // Only the visible school and class are cleared. student keeps any classId, schoolId
-            // and studentNo set by an earlier successful lookup.
+            // The school and class are cleared on screen and in student, so no earlier lookup's
+            // school and class are sent. student keeps any studentNo that lookup set.
             et_student_school.text = ""
             et_student_class.text = ""
+            student.classId = ""
+            student.schoolId = ""
         } else if (loadStatus.requestCode == NetUrl.ADD_OR_UPDATA_STUDENT) {
             showDialogMessage(
                 loadStatus.errorMessage,
