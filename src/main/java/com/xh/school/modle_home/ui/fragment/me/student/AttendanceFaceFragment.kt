@@ -34,7 +34,7 @@ import com.xh.library.common.base.BaseVmFragment
 import com.xh.library.common.base.appContext
 import com.xh.library.common.ext.setOnclickNoRepeat
 import com.xh.library.common.ext.toast
-import com.xh.library.common.ext.dismissLoading
+import com.xh.library.common.ext.dismissDialog
 import com.xh.library.common.ext.showDialogMessage
 import com.xh.library.common.ext.showLoadingDialog
 import com.xh.library.common.ext.nav
@@ -166,7 +166,7 @@ class AttendanceFaceFragment : BaseVmFragment<StudentViewModel>() {
         // Any value emitted here counts as completion: the loading dialog closes and the screen
         // leaves without checking the value.
         mViewModel.attendanceFaceData.observe(this) {
-            dismissLoading()
+            dismissDialog()
             nav().navigateUp()
         }
     }
@@ -191,8 +191,8 @@ class AttendanceFaceFragment : BaseVmFragment<StudentViewModel>() {
                         }
                         showLoadingDialog("认证中...")
                         // The upload callback only starts the attendance request; the loading
-                        // dialog shown above is dismissed by the attendanceFaceData observer once
-                        // that request emits.
+                        // dialog shown above is dismissed when the upload fails or that request
+                        // ends.
                         QiniuTools.uploadFile(picturePath!!, { key, info, res ->
                             if (info.isOK) {
                                 try {
@@ -205,6 +205,7 @@ class AttendanceFaceFragment : BaseVmFragment<StudentViewModel>() {
                                     Log.e("TAG", "onResult: ", e)
                                 }
                             } else {
+                                dismissDialog()
                                 toast("图片上传失败")
                             }
                         }, 2)
@@ -276,14 +277,11 @@ class AttendanceFaceFragment : BaseVmFragment<StudentViewModel>() {
 
     //拍照
     fun camera() {
-        // Same picker, compression and result handling as selectPic; a change to one usually
-        // belongs in both.
+        // Same compression and result handling as selectPic, on the camera instead of the
+        // gallery; a change to one usually belongs in both.
         PictureSelector.create(this)
-            .openGallery(SelectMimeType.ofImage())
+            .openCamera(SelectMimeType.ofImage())
             .setOutputCameraDir(mActivity.getExternalFilesDir(Environment.DIRECTORY_PICTURES)?.path ?: "")
-            .setImageEngine(GlideEngine.createGlideEngine())
-            .setMaxSelectNum(1)
-            .setSelectionMode(SelectModeConfig.SINGLE)
             .setCompressEngine(CompressFileEngine { context, source, call ->
                 Luban.with(context).load(source)
                     .ignoreBy(100)
