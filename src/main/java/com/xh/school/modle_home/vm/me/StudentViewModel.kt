@@ -80,10 +80,10 @@ class StudentViewModel : BaseViewModel() {
     fun attendanceFace(id:String, url:String) {
         rxHttpRequest {
             onRequest = { attendanceFaceData.value =
-                UserInfoRepository.saveAttendanceFace(id, url).await()
-                loadingType = 1
-                loadingMessage = "正在加载中....."
-                requestCode = NetUrl.ATTENDANCE_FACE}
+                UserInfoRepository.saveAttendanceFace(id, url).await() }
+            loadingType = 1
+            loadingMessage = "正在加载中....."
+            requestCode = NetUrl.ATTENDANCE_FACE
         }
     }
 
@@ -118,10 +118,10 @@ class StudentViewModel : BaseViewModel() {
     fun studentLeaveSchool(id:String, leaveSchoolReason: String) {
         rxHttpRequest {
             onRequest = { studentLeaveSchoolData.value =
-                UserInfoRepository.studentLeaveSchool(id, leaveSchoolReason).await()
-                loadingType = 1
-                loadingMessage = "正在加载中....."
-                requestCode = NetUrl.RELATIONSHIP_COMBOX}
+                UserInfoRepository.studentLeaveSchool(id, leaveSchoolReason).await() }
+            loadingType = 1
+            loadingMessage = "正在加载中....."
+            requestCode = NetUrl.STUDENT_LEAVE_SCHOOL
         }
     }
 }
