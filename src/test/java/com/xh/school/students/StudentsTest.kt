@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.xh.library.common.base.appViewModel
 import com.xh.library.common.base.eventViewModel
 import com.xh.library.widget.toolbar.CustomToolBar
@@ -231,7 +232,11 @@ class StudentsTest : StudentsFlow() {
         addStudent(t, "未绑生")
         val boundId = addStudent(t, "已绑生", CODE_3001)
         audit(boundId, "2")
+        repeat(8) { addStudent(t, "生$it") }
         myStudents(parent)
+        // The second page loaded, a return from a row's page reloads from the first.
+        screen().findViewById<SmartRefreshLayout>(R.id.listSmartRefresh).autoLoadMore(0)
+        waitUntil { (shown() as ListFragment).adapter.data.size == 11 }
 
         tapRow("审核生", R.id.tv_attendance_face)
         toast("您的资料正在审核中，请等待审核通过！！！")
@@ -244,6 +249,7 @@ class StudentsTest : StudentsFlow() {
         main.onBackPressed()
 
         list()
+        waitUntil { (shown() as ListFragment).adapter.data.size == 10 }
         tapRow("未绑生", R.id.update_student)
         waitFor<CodeFragment>()
         main.onBackPressed()
