@@ -94,10 +94,10 @@ class StudentViewModel : BaseViewModel() {
         rxHttpRequest {
             onRequest = {relationshipComboxData.value =
             UserInfoRepository.relationshipCombox(gender).await()
-                loadingType = 1
-                loadingMessage = "正在加载中....."
-                requestCode = NetUrl.RELATIONSHIP_COMBOX
             }
+            loadingType = 1
+            loadingMessage = "正在加载中....."
+            requestCode = NetUrl.RELATIONSHIP_COMBOX
         }
     }
     /**
