@@ -110,16 +110,17 @@ public class KBHttpClient
 			{
 				KeyStore trustStore;
 				KeyStore ServerkeyStore = KeyStore.getInstance("PKCS12");
-				// The key password stays empty unless the client certificate is used.
+				// The key password stays empty unless the client certificate is used; it is set
+				// outside the app code, as the fenrevex.cert.password system property.
 				String key = "";
 				if (useCert)
 				{
-					key = "CLIENT_CERT_PASSWORD";
+					key = System.getProperty("fenrevex.cert.password", "");
 					trustStore = KeyStore.getInstance("BKS");
 					// 如果是工程版的话
 					if (FenrevexKeyPad.isManufacture)
 					{
-						ServerkeyStore.load(mAssetManager.open("new_cert.pfx"), "CLIENT_CERT_PASSWORD".toCharArray());
+						ServerkeyStore.load(mAssetManager.open("new_cert.pfx"), key.toCharArray());
 
 						// 打开密钥库 设置哪个证书
 						trustStore.load(mAssetManager.open("cacerts.bks"), "changeit".toCharArray());
@@ -127,7 +128,7 @@ public class KBHttpClient
 					else
 					{
 						// 加载双向证书
-						ServerkeyStore.load(mAssetManager.open("new_cert.pfx"), "CLIENT_CERT_PASSWORD".toCharArray());
+						ServerkeyStore.load(mAssetManager.open("new_cert.pfx"), key.toCharArray());
 
 					}
 				}
