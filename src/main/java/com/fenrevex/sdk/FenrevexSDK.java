@@ -147,7 +147,6 @@ public class FenrevexSDK extends Activity implements SBAWebFragment.WebFragmentD
             StringBuilder urlBuilder = new StringBuilder(url + "?");
 
             urlBuilder.append("rqId=" + channelId + "&jsonData=");
-            Log.e("FenrevexSDK", "jsonData=" + jsonData.toString());
             String encryBsae64;
             encryBsae64 = SBACommon.encryptJSon(act, mEnvir == 2016, jsonData.toString());
 
