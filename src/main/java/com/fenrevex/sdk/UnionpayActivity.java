@@ -10,7 +10,6 @@ import android.view.View;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class UnionpayActivity extends Activity {
@@ -62,7 +61,7 @@ public class UnionpayActivity extends Activity {
                     moreHashMap,
                     null);
             FenrevexSDK.show(this, "在线支付");
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
