@@ -92,15 +92,14 @@ public class JsBridge {
     @JavascriptInterface
     public void navigationBack(Object msg) {
 
-        if (!webView.canGoBack()) {
-
+        // The page calls in on the bridge's thread; the web view is asked on its own thread.
+        webView.post(() -> {
             if (webView.canGoBack()) {
                 webView.goBack();
             } else {
                 close(null);
             }
-
-        }
+        });
 
     }
 

@@ -69,7 +69,6 @@ public class OpenBankCLT {
         Intent intent = new Intent(context, CLTMainActivity.class);
         intent.putExtra("open_id", open_id);
         intent.putExtra("channel_no", channel_no);
-        intent.putExtra("url",open_id);
         context.startActivity(intent);
     }
 

@@ -1,6 +1,11 @@
 package com.xh.school.wallet
 
+import android.Manifest
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
 import android.view.View
+import android.webkit.WebChromeClient
 import android.webkit.WebView
 import com.fenrevex.sdk.FenrevexSDK
 import com.pelratra.openbank.clt.view.activity.CLTMainActivity
@@ -26,8 +31,8 @@ class WalletTest : WalletFlow() {
     fun teacherWalletShowsMenuRowsAndStates() {
         wallet("13900000001".also { user(it) }, role = 2)
         waitUntil { text(R.id.tv_status) == "待签约" && text(R.id.tv_status_certification) == "待认证" }
-        assertTrue(visible(R.id.ll_noninductive) && visible(R.id.ll_certification) && visible(R.id.iv_status))
-        assertFalse(visible(R.id.ll_free) || visible(R.id.ll_bill))
+        assertTrue(visible(R.id.ll_noninductive) && visible(R.id.ll_certification) && visible(R.id.iv_status) && visible(R.id.ll_free))
+        assertFalse(visible(R.id.ll_bill))
         click(R.id.ll_integral)
         toast("暂未开放,敬请期待")
     }
@@ -66,10 +71,28 @@ class WalletTest : WalletFlow() {
         val intent = shadowOf(main).nextStartedActivity
         val page = Robolectric.buildActivity(CLTMainActivity::class.java, intent).setup().get()
         val web = page.findViewById<WebView>(com.pelratra.openbank.clt.R.id.webView)
-        assertEquals(intent.getStringExtra("open_id"), shadowOf(web).lastLoadedUrl)
+        assertEquals("file:///android_asset/www/index.html", shadowOf(web).lastLoadedUrl)
         val params = JSONObject(bridge(web, "getSDKParams", "{}")).getJSONObject("data")
-        assertEquals(shadowOf(web).lastLoadedUrl, params.getString("token"))
+        assertEquals(intent.getStringExtra("open_id"), params.getString("token"))
         assertEquals("2001", params.getString("channelNo"))
+        // The page went on to a second one (the web view's history): the page's back goes back to the first.
+        listOf(shadowOf(web).lastLoadedUrl, "file:///android_asset/www/sign.html").forEach { shadowOf(web).pushEntryToHistory(it) }
+        bridge(web, "navigationBack", "{}")
+        waitUntil { shadowOf(web).goBackInvocations == 1 }
+        assertFalse(page.isFinishing)
+        // A file input whose camera permission is refused gets its answer (none), so the page can ask again.
+        shadowOf(page.application).denyPermissions(Manifest.permission.CAMERA)
+        var files: Array<Uri>? = arrayOf()
+        page.webChromeClient.onShowFileChooser(web, { files = it }, object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("image/*")
+            override fun isCaptureEnabled() = false
+            override fun getTitle(): CharSequence? = null
+            override fun getFilenameHint(): String? = null
+            override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT)
+        })
+        page.onRequestPermissionsResult(0, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertNull(files)
         bridge(web, "close", "{}")
         assertTrue(page.isFinishing)
 

@@ -259,6 +259,8 @@ public class CLTMainActivity extends BasePermissionsActivity implements Permissi
 
     @Override
     public void onPermissionsDenied(int requestCode, String... perms) {
+        if (fileCallbacks != null) fileCallbacks.onReceiveValue(null);
+        fileCallbacks = null;
     }
 
     @Override

@@ -27,7 +27,7 @@ public class CLTWebActivity extends CLTBaseActivity {
         webView.setWebViewClient(new WebViewClient());
         DWebView.setWebContentsDebuggingEnabled(OpenBankCLT.DEBUG);
         String html = getIntent().getStringExtra("url");
-        webView.loadData(html,"text/html","UTF-8");
+        webView.loadDataWithBaseURL(null,html,"text/html","UTF-8",null);
     }
 
     @Override

@@ -93,8 +93,8 @@ class MoneyFragment : BaseVmFragment<MoneyViewModel>() {
 
                         }
                         "1651395677852684289","1651132215004123138" -> {
-                            view!!.findViewById<LinearLayout>(R.id.ll_free).gone()
-                            view!!.findViewById<View>(R.id.line_free).gone()
+                            view!!.findViewById<LinearLayout>(R.id.ll_free).visible()
+                            view!!.findViewById<View>(R.id.line_free).visible()
 
                         }
                         //人脸认证入口仅对角色类型 2 显示
