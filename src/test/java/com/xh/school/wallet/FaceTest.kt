@@ -18,6 +18,7 @@ import com.xh.school.modle_home.ui.fragment.me.money.PicturePreviewFragment
 import java.io.ByteArrayOutputStream
 import com.xh.school.modle_home.ui.fragment.me.money.MoneyFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -130,6 +131,7 @@ class FaceTest : WalletFlow() {
         val preview = waitFor<PicturePreviewFragment>()
         waitUntil { preview.imgBitmap != null }
         click(R.id.iv_success)
+        assertFalse("the previewed photo stays drawable while it uploads", preview.imgBitmap!!.isRecycled)
         waitUntil { face(teacher, "2002") != null }
         assertTrue(face(teacher, "2002")!!["faceUrl"].asString.startsWith("https://img.school.example/"))
     }

@@ -69,8 +69,8 @@ class PicturePreviewFragment : BaseVmFragment<BaseViewModel>() {
                         toast("请重新拍照!")
                         return@setOnclickNoRepeat
                     }
-                    // Quality 60. The true flag recycles imgBitmap after compressing.
-                    val byteArray = ImageUtils.compressByQuality(imgBitmap,60,true)
+                    // Quality 60. imgBitmap is not recycled: the preview still shows it.
+                    val byteArray = ImageUtils.compressByQuality(imgBitmap,60,false)
                     QiniuTools.uploadFileOfByte(byteArray, CommonConstant.TOKEN) { _, info, response ->
                         if (info.isOK) {
                             try {
