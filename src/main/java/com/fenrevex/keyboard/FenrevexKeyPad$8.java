@@ -14,7 +14,7 @@ class FenrevexKeyPad$8 implements android.view.View.OnTouchListener {
 
 	/**
 	 * Symbol keys enter text on touch-down rather than on click. Down shows a tooltip above the
-	 * key and appends the key's text. Up dismisses the tooltip.
+	 * key and appends the key's text. Up or cancel dismisses the tooltip.
 	 */
 	public boolean onTouch(View v, MotionEvent event) {
 		SimpleTooltip.Builder builder = new SimpleTooltip.Builder(this$0.mAct);
@@ -33,7 +33,7 @@ class FenrevexKeyPad$8 implements android.view.View.OnTouchListener {
 				this$0.tooltip.show();
 				this$0.appendInput(((Button)v).getText().toString());
 		} else
-		if (event.getAction() == 1)
+		if (event.getAction() == 1 || event.getAction() == 3)
 				this$0.tooltip.dismiss();
 		// Returns false so the click listener still receives the event.
 		return false;

@@ -14,7 +14,7 @@ class FenrevexKeyPad$9 implements android.view.View.OnTouchListener {
 
 	/**
 	 * Letter keys enter text on touch-down. Down shows a tooltip above the key and appends its
-	 * current label, which carries the active case. Up dismisses the tooltip.
+	 * current label, which carries the active case. Up or cancel dismisses the tooltip.
 	 */
 	public boolean onTouch(View v, MotionEvent event) {
 		SimpleTooltip.Builder builder = new SimpleTooltip.Builder(this$0.mAct);
@@ -33,7 +33,7 @@ class FenrevexKeyPad$9 implements android.view.View.OnTouchListener {
 				this$0.tooltip.show();
 				this$0.appendInput(((Button)v).getText().toString());
 		} else
-		if (event.getAction() == 1)
+		if (event.getAction() == 1 || event.getAction() == 3)
 				this$0.tooltip.dismiss();
 		return false;
 	}

@@ -352,7 +352,7 @@ class AddBankCardFragment : BaseVmFragment<MoneyViewModel>() {
             // yields empty text.
             val stream = mActivity.assets.open(fileName!!)
 
-            content = getString(stream)
+            content = stream.use { getString(it) }
         } catch (e: IOException) {
             e.printStackTrace()
             content = ""

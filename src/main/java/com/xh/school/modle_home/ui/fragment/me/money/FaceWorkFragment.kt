@@ -82,8 +82,8 @@ class FaceWorkFragment : BaseVmFragment<MoneyViewModel>() {
         val s = SpannableStringBuilder()
         s.append("我已阅读并同意《人脸支付用户协议》")
         val content = s.toString()
-        // The prefix before 《 is 7 characters, so st is 7 and the span covers indices 7 until 15,
-        // end exclusive.
+        // The prefix before 《 is 7 characters, so st is 7 and the span covers the 10 characters
+        // of 《人脸支付用户协议》, indices 7 until 17, end exclusive.
         val st = content.indexOf("《")
         s.setSpan(object : ClickableSpan() {
             override fun updateDrawState(ds: TextPaint) {
@@ -96,7 +96,7 @@ class FaceWorkFragment : BaseVmFragment<MoneyViewModel>() {
             override fun onClick(widget: View) {
 
             }
-        }, st, st + 8, 0)
+        }, st, st + 10, 0)
         cb_agree_pay.setText(s, TextView.BufferType.SPANNABLE)
         s.clear()
 

@@ -94,7 +94,7 @@ class NonInductivePayFragment : BaseVmFragment<MoneyViewModel>() {
 
     // Called both from initView(Bundle) and from onHiddenChanged.
     fun initView() {
-        listRecyclerView.initVertical(adapter).addItemDecoration(SpaceItemDecoration(0.dp,16.dp))
+        listRecyclerView.initVertical(adapter).apply { if (itemDecorationCount == 0) addItemDecoration(SpaceItemDecoration(0.dp,16.dp)) }
         customToolbar.more.visible()
         customToolbar.more.setOnClickListener {
             val dialog = MaterialDialog(mActivity,BottomSheet(LayoutMode.WRAP_CONTENT))
