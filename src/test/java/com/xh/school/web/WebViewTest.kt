@@ -13,6 +13,7 @@ import android.provider.Settings
 import android.util.Log
 import android.view.View
 import android.webkit.WebChromeClient
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
@@ -57,6 +58,7 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
+import rxhttp.wrapper.param.RxHttp
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
@@ -136,6 +138,7 @@ class WebViewTest : AppTest() {
         val page = openPage()
         val web = page.webView
         assertEquals(url, shadowOf(web).lastLoadedUrl)
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.settings.mixedContentMode)
         shadowOf(web).webViewClient.onPageFinished(web, url)
         assertTrue(shadowOf(web).lastLoadedUrl.startsWith("javascript:(function(){if(window.WebViewJavascriptBridge)"))
         val chrome = shadowOf(web).webChromeClient
@@ -320,5 +323,30 @@ class WebViewTest : AppTest() {
         val consult = com.google.gson.JsonParser.parseString(server.consults()).asJsonArray.last().asJsonObject
         assertEquals(listOf("5001", "3", "12", page.videoId), listOf("studentId", "consultTypeId", "videoDuration", "videoId").map { consult[it].asString })
         OkHttpClient().newCall(Request.Builder().url(consult["videoUrl"].asString).build()).execute().use { assertArrayEquals(video.readBytes(), it.body!!.bytes()) }
+
+        // A failed upload-proof request, then a failed upload (the file gone), each answer the page and take the progress down.
+        RxHttp.setBaseUrl(server.baseUrl() + "gone/")
+        for (file in listOf(video, File(video.parentFile, "Android_VID_gone.mp4"))) {
+            clearPictureSelectorGuard()
+            val failed = page.post("recordVideo", """{"maxDuration":"15","studentId":"5001","consultTypeId":"3"}""")
+            pick(file)
+            assertFalse(JSONObject(reply(failed)).getBoolean("status"))
+            assertEquals(View.GONE, page.requireView().findViewById<View>(R.id.ll_progress).visibility)
+            RxHttp.setBaseUrl(server.baseUrl())
+        }
+    }
+
+    @Test
+    fun recordAudio_startAnswersWithTheRecordersState() {
+        val page = openPage()
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO)
+        val pending = page.post("startRecordAudio")
+        val trans = Robolectric.buildActivity(UtilsTransActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val asked = shadowOf(trans).lastRequestedPermission
+        trans.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { -1 })
+        assertFalse(JSONObject(reply(pending)).getBoolean("status"))
+
+        grant(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        assertTrue(JSONObject(page.send("startRecordAudio")).getBoolean("status"))
     }
 }

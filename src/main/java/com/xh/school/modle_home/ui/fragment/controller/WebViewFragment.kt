@@ -168,8 +168,11 @@ class WebViewFragment(private val layoutId: Int = R.layout.fragment_main_control
                 consultTypeId = ""
                 val object5 = JSONObject()
                 object5.put("status", false)
-                if (callBack != null) {
-                    callBack!!.onCallBack(object5.toString())
+                ThreadUtils.runOnUiThread {
+                    requireView().findViewById<ConstraintLayout>(R.id.ll_progress).visibility = View.GONE
+                    if (callBack != null) {
+                        callBack!!.onCallBack(object5.toString())
+                    }
                 }
             }
 
@@ -262,7 +265,7 @@ class WebViewFragment(private val layoutId: Int = R.layout.fragment_main_control
         requireView().findViewById<BridgeWebView>(R.id.webView).settings.javaScriptCanOpenWindowsAutomatically = true
         requireView().findViewById<BridgeWebView>(R.id.webView).settings.setSupportMultipleWindows(true)
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            requireView().findViewById<BridgeWebView>(R.id.webView).settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            requireView().findViewById<BridgeWebView>(R.id.webView).settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         requireView().findViewById<BridgeWebView>(R.id.webView).settings.blockNetworkImage = false
         requireView().findViewById<BridgeWebView>(R.id.webView).webViewClient = InitWebviewClient(requireView().findViewById<BridgeWebView>(R.id.webView))
@@ -653,7 +656,7 @@ class WebViewFragment(private val layoutId: Int = R.layout.fragment_main_control
                     Manifest.permission.RECORD_AUDIO
                 )
             ) {
-                startRecordAudio()
+                startRecordAudio(function)
             } else {
                 SnackBarUtil.show(
                     mActivity,
@@ -665,13 +668,8 @@ class WebViewFragment(private val layoutId: Int = R.layout.fragment_main_control
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.RECORD_AUDIO
-                ).callback(RecordAudioPermissionCallback(this)).request()
+                ).callback(RecordAudioPermissionCallback(this, function)).request()
             }
-
-            val json = JSONObject()
-            json.put("state", "1")
-            json.put("status", true)
-            function?.onCallBack(json.toString())
         }
 
         //停止录音
@@ -1195,7 +1193,9 @@ class WebViewFragment(private val layoutId: Int = R.layout.fragment_main_control
 
         if (loadStatus.requestCode == NetUrl.GET_CERTIFICATION_PROOF) {
             LogUtils.i("123456789:" + loadStatus.errorMessage)
-        } else if (loadStatus.requestCode == NetUrl.SAVE_UPLOAD_VIDEO) {
+        }
+        if (loadStatus.requestCode == NetUrl.GET_CERTIFICATION_PROOF || loadStatus.requestCode == NetUrl.SAVE_UPLOAD_VIDEO) {
+            requireView().findViewById<ConstraintLayout>(R.id.ll_progress).visibility = View.GONE
             videoTime = ""
             videoSize = ""
             duration = ""
@@ -1287,7 +1287,7 @@ class WebViewFragment(private val layoutId: Int = R.layout.fragment_main_control
         }
     }
 
-    fun startRecordAudio() {
+    fun startRecordAudio(function: CallBackFunction?) {
         val fileName: String = UUID.randomUUID().toString() + ".mp3"
         val fileDir: File = FileUtils.getDiskFileDir(mActivity, "audio")
         filePath = fileDir.absolutePath + "/" + fileName
@@ -1316,12 +1316,23 @@ class WebViewFragment(private val layoutId: Int = R.layout.fragment_main_control
             toast("开始录音")
         } catch (e: IOException) {
             e.printStackTrace()
+            recorder?.release()
+            recorder = null
         }
+
+        val json = JSONObject()
+        json.put("state", "1")
+        json.put("status", recorder != null)
+        function?.onCallBack(json.toString())
     }
 
     private fun stopRecordAudio() {
         if (recorder != null) {
-            recorder?.stop()
+            try {
+                recorder?.stop()
+            } catch (e: RuntimeException) {
+                e.printStackTrace()
+            }
             recorder?.reset()
             recorder?.release()
             recorder = null

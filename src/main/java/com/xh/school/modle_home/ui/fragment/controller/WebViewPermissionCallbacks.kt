@@ -54,8 +54,9 @@ class VideoChooserPermissionCallback(fragment: WebViewFragment) : ChooserPermiss
 class RecordVideoPermissionCallback(fragment: WebViewFragment, function: CallBackFunction, maxDuration: String) :
     WebViewPermissionCallback(fragment, granted = { fragment.recordVideo(function, maxDuration) })
 
-class RecordAudioPermissionCallback(fragment: WebViewFragment) :
-    WebViewPermissionCallback(fragment, granted = { fragment.startRecordAudio() })
+class RecordAudioPermissionCallback(fragment: WebViewFragment, function: CallBackFunction?) :
+    WebViewPermissionCallback(fragment, { function?.onCallBack(JSONObject().put("state", "1").put("status", false).toString()) },
+        { fragment.startRecordAudio(function) })
 
 class SelectAudioPermissionCallback(fragment: WebViewFragment, function: CallBackFunction?) :
     WebViewPermissionCallback(fragment, granted = {
