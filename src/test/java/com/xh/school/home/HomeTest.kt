@@ -19,6 +19,7 @@ import com.xh.library.common.bean.controller.MenuType
 import com.xh.library.common.bean.notice.NoticeBean
 import com.xh.library.common.bean.school.HomeBannerBean
 import com.xh.library.common.bean.school.HomeInfoBean
+import com.xh.library.common.bean.school.SchoolBean
 import com.xh.library.common.util.CacheUtil
 import com.xh.school.login.FlowTest
 import com.xh.school.modle_home.R
@@ -28,6 +29,7 @@ import com.xh.school.modle_home.ui.fragment.info.InfoEduMainFragment
 import com.xh.school.modle_home.ui.fragment.info.InfoMainFragment
 import com.xh.school.modle_home.ui.fragment.info.ListEduFragment
 import com.xh.school.modle_home.ui.fragment.info.ListFragment
+import com.xh.school.modle_home.ui.fragment.login.LoginTouristsFragment
 import com.xh.school.modle_home.ui.fragment.school.SchoolMainFragment1
 import com.xh.school.modle_home.ui.fragment.school.SchoolSelectFragent
 import com.zhpan.bannerview.BannerViewPager
@@ -103,6 +105,16 @@ class HomeTest : FlowTest() {
         eventViewModel.homeBottom.value = 2
         waitUntil { pager.currentItem == 2 && bar.selectedItemId == 2 }
         assertTrue(home.childFragmentManager.fragments.any { it is InfoMainFragment } && home.childFragmentManager.fragments.any { it is MainControllerFragment })
+    }
+
+    @Test
+    fun roleOfNoKnownTypeStillGetsTheServiceTab() {
+        startToLogin()
+        appViewModel.role.value = RoleResult(id = 1) // as the school test page's 切换后台角色 sets it
+        holdSchoolList()
+        logIn(SEED_USER)
+        val bar = bottom(homeShell())
+        assertEquals(listOf("首页", "消息", "服务", "我的"), (0 until 4).map { bar.menu.getItem(it).title.toString() })
     }
 
     @Test
@@ -229,6 +241,23 @@ class HomeTest : FlowTest() {
         val popup = shadowOf(main.application).latestPopupWindow.contentView
         clickRow(popup.findViewById(R.id.recycler_dialog), 1)
         waitUntil { notices.adapter.data.map { it.title } == listOf("秋季运动会报名") }
+    }
+
+    @Test
+    fun visitorSeesOnlyTheFitnessService() {
+        startToLogin()
+        logIn(user())
+        waitFor<LoginTouristsFragment>()
+        shadowOf(main.application).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        click("选择学校")
+        val schools = waitFor<SchoolSelectFragent>().requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        waitUntil { data<SchoolBean>(schools).size == 4 }
+        clickRow(schools, 0)
+        val home = waitFor<HomeFragment>()
+        bottom(home).selectedItemId = 2
+        val groups = page<MainControllerFragment>(home).requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        until { data<MenuType>(groups).isNotEmpty() }
+        assertEquals(listOf(listOf("全民健身")), data<MenuType>(groups).map { g -> g.menuList.map { it.name } })
     }
 
     @Test

@@ -96,7 +96,7 @@ class HomeFragment  : BaseVmFragment<BaseViewModel>() {
                 menuView.add(0, 2, 2, "服务")
             }
             else -> {
-
+                menuView.add(0, 2, 2, "服务")
             }
         }
         menuView.findItem(2).setIcon(R.drawable.selector_server)

@@ -301,7 +301,7 @@ class MainControllerFragment(
                     if (!isFilter) {
                         isFilter = true
                     } else {
-                        menuParent.menuList.forEach {
+                        menuParent.menuList.toList().forEach {
                             if (it.name == "全民健身") {
                                 menuParent.menuList.clear()
                                 menuParent.menuList.add(it)
