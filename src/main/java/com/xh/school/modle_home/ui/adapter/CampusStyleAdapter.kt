@@ -11,7 +11,7 @@ import com.xh.library.common.ext.gone
 import com.xh.library.common.ext.visible
 import com.xh.school.modle_home.R
 
-class CampusStyleAdapter(data: ArrayList<HomeInfoBean.SchoolLook>) : BaseQuickAdapter<HomeInfoBean.SchoolLook, BaseViewHolder>(R.layout.item_campus_style), LoadMoreModule {
+class CampusStyleAdapter(data: ArrayList<HomeInfoBean.SchoolLook>) : BaseQuickAdapter<HomeInfoBean.SchoolLook, BaseViewHolder>(R.layout.item_campus_style, data), LoadMoreModule {
     override fun convert(holder: BaseViewHolder, item: HomeInfoBean.SchoolLook) {
         holder.setText(R.id.tv_style_content, item.title)
         // view1 shows only on the first row; both branches are needed because a recycled holder

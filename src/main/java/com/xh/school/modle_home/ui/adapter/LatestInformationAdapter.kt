@@ -11,7 +11,7 @@ import com.xh.library.common.ext.gone
 import com.xh.library.common.ext.visible
 import com.xh.school.modle_home.R
 
-class LatestInformationAdapter(data: ArrayList<HomeInfoBean.Information>) : BaseQuickAdapter<HomeInfoBean.Information, BaseViewHolder>(R.layout.item_latest_infomation), LoadMoreModule {
+class LatestInformationAdapter(data: ArrayList<HomeInfoBean.Information>) : BaseQuickAdapter<HomeInfoBean.Information, BaseViewHolder>(R.layout.item_latest_infomation, data), LoadMoreModule {
     override fun convert(holder: BaseViewHolder, item: HomeInfoBean.Information) {
         // The separator line is hidden only on the first row.
         if (holder.adapterPosition == 0) {

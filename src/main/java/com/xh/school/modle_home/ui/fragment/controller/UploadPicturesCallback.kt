@@ -26,6 +26,7 @@ class UploadPicturesCallback(
         fragment.mMiniLoadingDialog.show()
         val urlList = arrayListOf<String>()
         val webResult = WebResultBean()
+        var failed = false
         // Each item uploads separately. urlList is filled in callback order and is shared by all
         // uploads.
         result.forEach { localMedia ->
@@ -45,19 +46,21 @@ class UploadPicturesCallback(
                         }
                         Log.d("TAG", "上传图片结果:$str")
                     } catch (e: JSONException) {
-                        // A failed item reports status false and closes the dialog at once,
-                        // without waiting for the others.
+                        // The first failed item reports status false and closes the dialog at
+                        // once, without waiting for the others; later failures report nothing.
                         val obj = JSONObject()
                         obj.put("status", false)
-                        listener?.onSelect(obj)
+                        if (!failed) listener?.onSelect(obj)
+                        failed = true
                         fragment.mMiniLoadingDialog.dismiss()
                         Log.e("TAG", "onResult: ", e)
                     }
                 } else {
-                    // An upload error reports {"status":false} and closes the dialog.
+                    // An upload error reports {"status":false} (once per selection) and closes the dialog.
                     val obj = JSONObject()
                     obj.put("status", false)
-                    listener?.onSelect(obj)
+                    if (!failed) listener?.onSelect(obj)
+                    failed = true
                     toast("图片上传失败")
                     fragment.mMiniLoadingDialog.dismiss()
                 }

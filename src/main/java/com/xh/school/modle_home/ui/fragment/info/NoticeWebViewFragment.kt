@@ -30,7 +30,7 @@ open class NoticeWebViewFragment(private val layoutId: Int = R.layout.fragment_m
             requireView().findViewById<CustomToolBar>(R.id.customToolbar).initBack(title)
             initWebview()
             if (html!=null){
-                requireView().findViewById<WebView>(R.id.webView).loadData(html, "text/html", "UTF-8")
+                requireView().findViewById<WebView>(R.id.webView).loadDataWithBaseURL(null, html, "text/html", "UTF-8", null)
             }
         }
 
