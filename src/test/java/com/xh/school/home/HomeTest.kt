@@ -108,13 +108,13 @@ class HomeTest : FlowTest() {
     }
 
     @Test
-    fun roleOfNoKnownTypeStillGetsTheServiceTab() {
-        startToLogin()
-        appViewModel.role.value = RoleResult(id = 1) // as the school test page's 切换后台角色 sets it
-        holdSchoolList()
-        logIn(SEED_USER)
-        val bar = bottom(homeShell())
+    fun homeComesBackWithNoRoleLoaded() {
+        logInToHome()
+        appViewModel.role.value = null // a new process: no role is cached and the task comes back past the splash
+        main = mainController.recreate().get()
+        val bar = bottom(waitFor<HomeFragment>())
         assertEquals(listOf("首页", "消息", "服务", "我的"), (0 until 4).map { bar.menu.getItem(it).title.toString() })
+        mainController.pause().stop().destroy() // a home left running takes the next test's tab events
     }
 
     @Test
@@ -258,6 +258,7 @@ class HomeTest : FlowTest() {
         val groups = page<MainControllerFragment>(home).requireView().findViewById<RecyclerView>(R.id.recyclerView)
         until { data<MenuType>(groups).isNotEmpty() }
         assertEquals(listOf(listOf("全民健身")), data<MenuType>(groups).map { g -> g.menuList.map { it.name } })
+        mainController.pause().stop().destroy() // a home left running takes the next test's tab events
     }
 
     @Test
