@@ -759,7 +759,7 @@ class WebViewFragment(private val layoutId: Int = R.layout.fragment_main_control
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.CAMERA
-                ).callback(RegisterMethods19PermissionCallback(this, function)).request()
+                ).callback(SelectPicturePermissionCallback(this, function)).request()
             }
         }
         requireView().findViewById<BridgeWebView>(R.id.webView).registerHandler(
@@ -802,7 +802,7 @@ class WebViewFragment(private val layoutId: Int = R.layout.fragment_main_control
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.CAMERA
                     ).callback(
-                        RegisterMethods20PermissionCallback(
+                        SelectNumPicturePermissionCallback(
                             this,
                             count,
                             finalSourceType,
@@ -843,7 +843,7 @@ class WebViewFragment(private val layoutId: Int = R.layout.fragment_main_control
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.CAMERA
-                ).callback(RegisterMethods21PermissionCallback(this, function)).request()
+                ).callback(SelectVideoPermissionCallback(this, function)).request()
             }
         }
         requireView().findViewById<BridgeWebView>(R.id.webView)
@@ -911,7 +911,7 @@ class WebViewFragment(private val layoutId: Int = R.layout.fragment_main_control
                     PermissionUtils.permission(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE
-                    ).callback(RegisterMethods22PermissionCallback(data, this, function)).request()
+                    ).callback(SelectFilePermissionCallback(data, this, function)).request()
                 }
             }
 
@@ -1399,7 +1399,7 @@ class WebViewFragment(private val layoutId: Int = R.layout.fragment_main_control
                             }).launch()
                     }
                 )
-                .forResult(WebViewFragmentSelectCallback(mode, this, listener))
+                .forResult(UploadPictureCallback(mode, this, listener))
         } else if (type == 2) {
             val mode1 = PictureSelector.create(this).openGallery(SelectMimeType.ofAudio())
             mode1.setOutputAudioDir(mActivity.getExternalFilesDir(Environment.DIRECTORY_PICTURES)?.path ?: "").setImageEngine(

@@ -16,7 +16,7 @@ import com.xh.library.common.util.SnackBarUtil
 import org.json.JSONException
 import org.json.JSONObject
 
-class RegisterMethods22PermissionCallback(
+class SelectFilePermissionCallback(
     private val data: String?, private val fragment: WebViewFragment, private val function: CallBackFunction?
 ) : PermissionUtils.SimpleCallback {
     /**

@@ -14,7 +14,7 @@ import com.xh.school.modle_home.R
  * Permission result handler for SchoolMainFragment1; the denial message says location permission
  * is missing.
  */
-class SchoolMainFragment1SetDialogCallback(private val fragment: SchoolMainFragment1) :
+class LocationPermissionCallback(private val fragment: SchoolMainFragment1) :
     PermissionUtils.SimpleCallback {
 
     /**

@@ -9,20 +9,16 @@ import com.xh.library.common.ext.showDialogMessage
 import com.xh.library.common.util.SnackBarUtil
 import org.json.JSONObject
 
-class RegisterMethods20PermissionCallback(
-    private val fragment: WebViewFragment,
-    private val count: String,
-    private val type: Int,
-    private val function: CallBackFunction?
-) : PermissionUtils.SimpleCallback {
+/**
+ * Result of the storage permission request; both outcomes dismiss the pending snackbar first.
+ */
+class SelectPicturePermissionCallback(private val fragment: WebViewFragment, private val function: CallBackFunction?) : PermissionUtils.SimpleCallback {
     override fun onGranted() {
         SnackBarUtil.dismiss()
-        // count must hold a plain integer such as "9"; anything else makes toInt throw before the
-        // picker opens.
-        fragment.selectNumPic(count.toInt(), type, object : WebViewFragment.OnSelectListener {
+        fragment.select(1, 1, object : WebViewFragment.OnSelectListener {
             override fun onSelect(obj: JSONObject?) {
-                // A null result is sent as the text "null", since toString on a null reference
-                // returns that string.
+                // A null result reaches the page as the text "null", because toString on a null
+                // reference returns that string.
                 function?.onCallBack(obj.toString())
             }
         })

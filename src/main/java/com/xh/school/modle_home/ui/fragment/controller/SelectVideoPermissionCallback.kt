@@ -9,7 +9,7 @@ import com.xh.library.common.ext.showDialogMessage
 import com.xh.library.common.util.SnackBarUtil
 import org.json.JSONObject
 
-class RegisterMethods21PermissionCallback(
+class SelectVideoPermissionCallback(
     private val fragment: WebViewFragment, private val function: CallBackFunction?
 ) : PermissionUtils.SimpleCallback {
     override fun onGranted() {

@@ -15,7 +15,7 @@ import java.io.File
  * 处理选择媒体回调
  *
  */
-class WebViewFragmentSelectCallback(
+class UploadPictureCallback(
     private val mode: Int,
     private val fragment: WebViewFragment,
     private val listener: WebViewFragment.OnSelectListener?
