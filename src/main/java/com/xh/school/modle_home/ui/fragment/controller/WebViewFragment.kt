@@ -166,12 +166,12 @@ class WebViewFragment(private val layoutId: Int = R.layout.fragment_main_control
                 duration = ""
                 studentId = ""
                 consultTypeId = ""
-                val object5 = JSONObject()
-                object5.put("status", false)
+                val json = JSONObject()
+                json.put("status", false)
                 ThreadUtils.runOnUiThread {
                     requireView().findViewById<ConstraintLayout>(R.id.ll_progress).visibility = View.GONE
                     if (callBack != null) {
-                        callBack!!.onCallBack(object5.toString())
+                        callBack!!.onCallBack(json.toString())
                     }
                 }
             }
@@ -481,9 +481,9 @@ class WebViewFragment(private val layoutId: Int = R.layout.fragment_main_control
             "finish"
         ) { data, function ->
             if (type == 1) lifecycleActivity?.finish() else nav().navigateUp()
-            val object5 = JSONObject()
-            object5.put("status", true)
-            function?.onCallBack(object5.toString())
+            val json = JSONObject()
+            json.put("status", true)
+            function?.onCallBack(json.toString())
         }
         requireView().findViewById<BridgeWebView>(R.id.webView)
             .registerHandler("fileSelect") { data: String?, function: CallBackFunction? ->
@@ -1168,10 +1168,10 @@ class WebViewFragment(private val layoutId: Int = R.layout.fragment_main_control
             studentId = ""
             consultTypeId = ""
             LogUtils.i("123456789:" + it)
-            val object5 = JSONObject()
-            object5.put("status", true)
+            val json = JSONObject()
+            json.put("status", true)
             if (callBack != null) {
-                callBack!!.onCallBack(object5.toString())
+                callBack!!.onCallBack(json.toString())
             }
         }
     }
@@ -1201,10 +1201,10 @@ class WebViewFragment(private val layoutId: Int = R.layout.fragment_main_control
             duration = ""
             studentId = ""
             consultTypeId = ""
-            val object5 = JSONObject()
-            object5.put("status", false)
+            val json = JSONObject()
+            json.put("status", false)
             if (callBack != null) {
-                callBack!!.onCallBack(object5.toString())
+                callBack!!.onCallBack(json.toString())
             }
         }
     }
@@ -1517,19 +1517,19 @@ class WebViewFragment(private val layoutId: Int = R.layout.fragment_main_control
                                         }
                                         Log.d("TAG", "上传图片结果:$path")
                                     } catch (e: JSONException) {
-                                        val object5 = JSONObject()
-                                        object5.put("status", false)
+                                        val json = JSONObject()
+                                        json.put("status", false)
                                         listener?.onSelect(
-                                            object5
+                                            json
                                         )
                                         mMiniLoadingDialog.dismiss()
                                         Log.e("TAG", "onResult: ", e)
                                     }
                                 } else {
-                                    val object5 = JSONObject()
-                                    object5.put("status", false)
+                                    val json = JSONObject()
+                                    json.put("status", false)
                                     listener?.onSelect(
-                                        object5
+                                        json
                                     )
                                     toast("图片上传失败")
                                     mMiniLoadingDialog.dismiss()
@@ -1573,18 +1573,18 @@ class WebViewFragment(private val layoutId: Int = R.layout.fragment_main_control
                         val uri: Uri = Uri.fromFile(file)
                         intent.data = uri
                         mActivity.sendBroadcast(intent)
-                        val object5 = JSONObject()
-                        object5.put("status", true)
+                        val json = JSONObject()
+                        json.put("status", true)
                         listener?.onSelect(
-                            object5
+                            json
                         )
                     } else {
                         mMiniLoadingDialog.dismiss()
                         toast("图片保存失败！")
-                        val object5 = JSONObject()
-                        object5.put("status", false)
+                        val json = JSONObject()
+                        json.put("status", false)
                         listener?.onSelect(
-                            object5
+                            json
                         )
                     }
                 }
@@ -1592,10 +1592,10 @@ class WebViewFragment(private val layoutId: Int = R.layout.fragment_main_control
             thread.start()
         } catch (e: Exception) {
             mMiniLoadingDialog.dismiss()
-            val object5 = JSONObject()
-            object5.put("status", false)
+            val json = JSONObject()
+            json.put("status", false)
             listener?.onSelect(
-                object5
+                json
             )
         }
     }
