@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.gyf.immersionbar.BarHide
@@ -59,15 +58,15 @@ class InfoMainFragment : BaseVmFragment<NoticeViewModel>() {
         adapter.setConvert { holder, item ->
             when (item.type) {
                 0 -> {
-                    Glide.with(mActivity as FragmentActivity).load(R.drawable.ic_main_info_system)
+                    Glide.with(mActivity).load(R.drawable.ic_main_info_system)
                         .into(holder.getView<ImageView>(R.id.img_info_type))
                 }
                 1 -> {
-                    Glide.with(mActivity as FragmentActivity).load(R.drawable.ic_main_info_school)
+                    Glide.with(mActivity).load(R.drawable.ic_main_info_school)
                         .into(holder.getView<ImageView>(R.id.img_info_type))
                 }
                 2 -> {
-                    Glide.with(mActivity as FragmentActivity).load(R.drawable.ic_main_info_class)
+                    Glide.with(mActivity).load(R.drawable.ic_main_info_class)
                         .into(holder.getView<ImageView>(R.id.img_info_type))
                 }
             }

@@ -1,6 +1,5 @@
 package com.xh.school.modle_home.ui.fragment.login
 
-import android.app.Activity
 import android.os.Bundle
 import android.widget.CompoundButton
 
@@ -110,7 +109,7 @@ class LoginFragment : BaseDbFragment<LoginRegisterViewModel, FragmentLoginBindin
         mDataBind.click = ClickProxy()
         val userBean = CacheUtil.user
         appViewModel.userinfo.value = userBean
-        mViewModel.appVersion.set(ApkUtil.getCurrentVersion(mActivity as Activity))
+        mViewModel.appVersion.set(ApkUtil.getCurrentVersion(mActivity))
         if(userBean != null){
             if (userBean.mobile?.isNotEmpty() == true){
                 mViewModel.userName.set(userBean.mobile)
