@@ -796,7 +796,6 @@ class WebViewFragment(private val layoutId: Int = R.layout.fragment_main_control
                         "存储，相机权限说明",
                         "使用存储，相机功能是为了进行拍摄图片及图片的选择"
                     )
-                    val finalSourceType = sourceType
                     PermissionUtils.permission(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -805,7 +804,7 @@ class WebViewFragment(private val layoutId: Int = R.layout.fragment_main_control
                         SelectNumPicturePermissionCallback(
                             this,
                             count,
-                            finalSourceType,
+                            sourceType,
                             function
                         )
                     ).request()
