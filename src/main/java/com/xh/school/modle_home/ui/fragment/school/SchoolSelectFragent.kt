@@ -178,10 +178,10 @@ class SchoolSelectFragent : BaseVmFragment<SchoolMainViewModel>() {
         mViewModel.typeCombox()
         initLocation()
 
-        // Until a location arrives, id_2 still holds its initial value. The querybynameData
+        // Until a location arrives, cityId still holds its initial value. The querybynameData
         // observer repeats this request with the located city's id.
         mViewModel.schoolList(
-            id_2,
+            cityId,
             countyList,
             "",
             typeList
@@ -206,7 +206,7 @@ class SchoolSelectFragent : BaseVmFragment<SchoolMainViewModel>() {
             requireView().findViewById<View>(R.id.bg_hui).gone()
 
         }
-        // Reset clears the adapter selections and the filter lists, then reloads schools for id_2
+        // Reset clears the adapter selections and the filter lists, then reloads schools for cityId
         // with no county or type filter.
         selectDialog.getView<Button>(R.id.btn_reset).setOnClickListener {
             cityAdapter.clearSelection()
@@ -218,7 +218,7 @@ class SchoolSelectFragent : BaseVmFragment<SchoolMainViewModel>() {
 
 
             mViewModel.schoolList(
-                id_2,
+                cityId,
                 countyList,
                 "",
                 typeList
@@ -243,7 +243,7 @@ class SchoolSelectFragent : BaseVmFragment<SchoolMainViewModel>() {
 
 
             mViewModel.schoolList(
-                id_2,
+                cityId,
                 countyList,
                 "",
                 typeList
@@ -270,7 +270,7 @@ class SchoolSelectFragent : BaseVmFragment<SchoolMainViewModel>() {
 
         //选择区域时回显
         nav().getCurrentBackStackEntryLiveData<String>("id")?.observe(this) {
-            id_2 = it
+            cityId = it
             typeAdapter.clearSelection()
 
             countyList.clear()
@@ -296,19 +296,19 @@ class SchoolSelectFragent : BaseVmFragment<SchoolMainViewModel>() {
     private var schoolType = ArrayList<KeyValueBean>()
 
 
-    private var id_2 = ""
+    private var cityId = ""
     override fun onRequestSuccess() {
         super.onRequestSuccess()
 
 
         mViewModel.querybynameData.observe(this) {
-            // A null result is ignored, so id_2 keeps its last value; so is a located city once
+            // A null result is ignored, so cityId keeps its last value; so is a located city once
             // another city was chosen.
-            if (it == null || id_2.isNotEmpty() && id_2 != it.id) return@observe
-            id_2 = it.id
-            mViewModel.regioncCombox(id_2)
+            if (it == null || cityId.isNotEmpty() && cityId != it.id) return@observe
+            cityId = it.id
+            mViewModel.regioncCombox(cityId)
             mViewModel.schoolList(
-                id_2,
+                cityId,
                 countyList,
                 "",
                 typeList
