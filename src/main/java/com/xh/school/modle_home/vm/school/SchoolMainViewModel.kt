@@ -29,7 +29,7 @@ class SchoolMainViewModel : BaseViewModel() {
      * This stays separate from homeInfoData. Only getHomeInfo fills it, from getHomeInfoList, so
      * its observers never get the getHomeAllInfo or teacher responses.
      */
-    var homeInfoData1 = MutableLiveData<HomeInfoBean>()
+    var homeInfoListData = MutableLiveData<HomeInfoBean>()
 
     //banner
     var homeBannerClick = MutableLiveData<String>()
@@ -98,7 +98,7 @@ class SchoolMainViewModel : BaseViewModel() {
     fun getHomeInfo(schoolId: String) {
         rxHttpRequest {
             onRequest = {
-                homeInfoData1.value = HomePageRepository.getHomeInfoList(schoolId).await()
+                homeInfoListData.value = HomePageRepository.getHomeInfoList(schoolId).await()
             }
             loadingType = 1
             loadingMessage = "正在加载中....."

@@ -698,7 +698,7 @@ class SchoolMainFragment1 : BaseVmFragment<SchoolMainViewModel>() {
                 requireView().findViewById<View>(R.id.view_round).gone()
             }
         }
-        mViewModel?.homeInfoData1?.observe(this) {
+        mViewModel?.homeInfoListData?.observe(this) {
             val information: List<HomeInfoBean.Information> = it.list!!
             Log.i("1234567890:", information.size.toString())
             // With no information entries, one built-in welcome entry is shown instead.
