@@ -8,7 +8,7 @@ import com.xh.library.common.listener.KtxActivityLifecycleCallbacks
  * The ID passed to Task must stay equal to TASK_ID; dependents name this task through the
  * constant.
  */
-class InitAppLifecycle : Task("5", true) {
+class InitAppLifecycle : Task(TASK_ID, true) {
     companion object {
         const val TASK_ID = "5"
     }

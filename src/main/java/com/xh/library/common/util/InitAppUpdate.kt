@@ -7,7 +7,7 @@ import com.xh.library.common.net.OKHttpUpdateHttpService
 import com.xuexiang.xupdate.XUpdate
 import com.xuexiang.xupdate.utils.UpdateUtils
 
-class InitAppUpdate : Task("6", true) {
+class InitAppUpdate : Task(TASK_ID, true) {
     companion object {
         const val TASK_ID = "6"
     }

@@ -8,7 +8,7 @@ import com.xh.library.common.base.appContext
  * The ID passed to Task must stay equal to TASK_ID; dependents name this task through the
  * constant.
  */
-class InitBankCLT : Task("9", false) {
+class InitBankCLT : Task(TASK_ID, false) {
     companion object {
         const val TASK_ID = "9"
     }

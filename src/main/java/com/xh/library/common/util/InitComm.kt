@@ -14,7 +14,7 @@ import com.xh.library.common.state.EmptyCallback
 import com.xh.library.common.state.ErrorCallback
 import com.xh.library.common.state.LoadingCallback
 
-class InitComm : Task("2", true) {
+class InitComm : Task(TASK_ID, true) {
     companion object {
         const val TASK_ID = "2"
     }

@@ -17,7 +17,7 @@ import rxhttp.wrapper.param.RxHttp
 import com.xh.library.common.token.TokenInterceptor
 import java.util.concurrent.CountDownLatch
 
-class InitNetWork : Task("1", true) {
+class InitNetWork : Task(TASK_ID, true) {
     companion object {
         const val TASK_ID = "1"
     }

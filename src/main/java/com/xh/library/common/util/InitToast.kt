@@ -8,7 +8,7 @@ import com.xuexiang.xui.XUI
  * The ID passed to Task must stay equal to TASK_ID; dependents name this task through the
  * constant.
  */
-class InitToast : Task("4", false) {
+class InitToast : Task(TASK_ID, false) {
     companion object {
         const val TASK_ID = "4"
     }

@@ -8,7 +8,7 @@ import com.xh.school.modle_home.upush.PushHelper
  * The ID passed to Task must stay equal to TASK_ID; dependents name this task through the
  * constant.
  */
-class InitUMeng : Task("8", true) {
+class InitUMeng : Task(TASK_ID, true) {
     companion object {
         const val TASK_ID = "8"
     }

@@ -4,7 +4,7 @@ import com.effective.android.anchors.Task
 import com.tencent.mmkv.MMKV
 import com.xh.library.common.base.appContext
 
-class InitUtils : Task("3", true) {
+class InitUtils : Task(TASK_ID, true) {
     companion object {
         const val TASK_ID = "3"
     }
