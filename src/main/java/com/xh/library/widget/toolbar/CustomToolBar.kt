@@ -60,12 +60,12 @@ class CustomToolBar : FrameLayout {
         // The Toolbar's own title is cleared so that only the centred toolBarTitle shows text.
         toolBar.setTitle("")
 
-        toolBarTitle = rootView.findViewById(R.id.toolbarTitle) as AppCompatTextView
+        toolBarTitle = rootView.findViewById(R.id.toolbarTitle)
         ll_back = rootView.findViewById(R.id.ll_back) //返回父布局
-        back = rootView.findViewById(R.id.back) as AppCompatImageView
-        menu = rootView.findViewById(R.id.menu) as AppCompatTextView
-        iv_more =  rootView.findViewById(R.id.iv_more) as ImageView
-        tv_submit =  rootView.findViewById(R.id.tv_submit) as TextView
+        back = rootView.findViewById(R.id.back)
+        menu = rootView.findViewById(R.id.menu)
+        iv_more =  rootView.findViewById(R.id.iv_more)
+        tv_submit =  rootView.findViewById(R.id.tv_submit)
     }
 
     fun setCenterTitle(titleStr: String) {
