@@ -24,21 +24,21 @@ object StudentRepository {
      */
     fun userPage(limit: Int, page: Int): IAwait<ApiPagerResponse<FriendBean>> {
         // limit and page go out as query parameters.
-        val http = RxHttp.get(NetUrl.USER_PAGE, TYPE)
+        return RxHttp.get(NetUrl.USER_PAGE, TYPE)
             .add("limit", limit)
             .add("page", page)
-        return http.toParser(UserPageResponseParser())
+            .toParser(UserPageResponseParser())
     }
 
     /**
      * 添加学生信息
      */
     fun addUser(mobile: String, name: String, relationshipId: String): IAwait<String> {
-        val http = RxHttp.postJson(NetUrl.ADD_USER, TYPE)
+        return RxHttp.postJson(NetUrl.ADD_USER, TYPE)
             .add("mobile", mobile)
             .add("name", name)
             .add("relationshipId", relationshipId)
-        return http.toParser(AddUserResponseParser())
+            .toParser(AddUserResponseParser())
     }
 
     /**
@@ -47,8 +47,8 @@ object StudentRepository {
     fun deleteUser(ids: MutableList<String>): IAwait<String> {
         // Same URL as addUser and updateUser; only the HTTP method differs. The body is a bare
         // JSON array of ids, so an empty list sends [].
-        val http = RxHttp.deleteJsonArray(NetUrl.ADD_USER, TYPE).addAll(ids)
-        return http.toParser(DeleteUserResponseParser())
+        return RxHttp.deleteJsonArray(NetUrl.ADD_USER, TYPE).addAll(ids)
+            .toParser(DeleteUserResponseParser())
     }
 
     /**
@@ -56,13 +56,13 @@ object StudentRepository {
      */
     fun updateUser(mobile: String, name: String, relationshipId: String, userId: String, id: String): IAwait<String> {
         // PUT to the ADD_USER path with a JSON object; id selects the record to update.
-        val http = RxHttp.putJson(NetUrl.ADD_USER, TYPE)
+        return RxHttp.putJson(NetUrl.ADD_USER, TYPE)
             .add("mobile", mobile)
             .add("name", name)
             .add("relationshipId", relationshipId)
             .add("userId", userId)
             .add("id", id)
-        return http.toParser(UpdateUserResponseParser())
+            .toParser(UpdateUserResponseParser())
     }
 
     /**
@@ -70,11 +70,11 @@ object StudentRepository {
      */
     fun faceAddLibrary(schoolId: String, faceUrl: String, objId: String): IAwait<String> {
         // JSON body with all three fields; the reply is parsed as a plain String.
-        val http = RxHttp.postJson(NetUrl.FACE_LIBRARY, TYPE)
+        return RxHttp.postJson(NetUrl.FACE_LIBRARY, TYPE)
             .add("schoolId", schoolId)
             .add("faceUrl", faceUrl)
             .add("objId", objId)
-        return http.toParser(FaceAddLibraryResponseParser())
+            .toParser(FaceAddLibraryResponseParser())
     }
 
     /**
@@ -82,12 +82,12 @@ object StudentRepository {
      */
     fun faceUpdateLibrary(faceUrl: String, id: String, schoolId: String, objId: String): IAwait<String> {
         // Like faceAddLibrary, but PUT and with the existing record id.
-        val http = RxHttp.putJson(NetUrl.FACE_LIBRARY, TYPE)
+        return RxHttp.putJson(NetUrl.FACE_LIBRARY, TYPE)
             .add("faceUrl", faceUrl)
             .add("id", id)
             .add("schoolId", schoolId)
             .add("objId", objId)
-        return http.toParser(FaceUpdateLibraryResponseParser())
+            .toParser(FaceUpdateLibraryResponseParser())
     }
 
     /**
@@ -95,17 +95,17 @@ object StudentRepository {
      */
     fun faceInfoLibrary(studentId: String): IAwait<FaceInfoBean> {
         // Lookup is by studentId as a query parameter, not by the face record id.
-        val http = RxHttp.get(NetUrl.FACE_LIBRARY_INFO, TYPE)
+        return RxHttp.get(NetUrl.FACE_LIBRARY_INFO, TYPE)
             .add("studentId", studentId)
-        return http.toParser(FaceInfoLibraryResponseParser())
+            .toParser(FaceInfoLibraryResponseParser())
     }
     /**
      * 删除人脸
      */
     fun faceDelLibrary(id: String): IAwait<String> {
         // Form-encoded, unlike the JSON bodies used for the other writes.
-        val http = RxHttp.deleteForm(NetUrl.FACE_LIBRARY_DEL, TYPE)
+        return RxHttp.deleteForm(NetUrl.FACE_LIBRARY_DEL, TYPE)
             .add("id", id)
-        return http.toParser(FaceDelLibraryResponseParser())
+            .toParser(FaceDelLibraryResponseParser())
     }
 }

@@ -24,14 +24,14 @@ object TeacherClassheadmasterRepository {
      * 班主任班级列表
      */
     fun myClassPage(schoolId: String, limit: Int, page: Int, order: String?, orderField: String?): IAwait<List<GradeBean>> {
-        val http = RxHttp.get(NetUrl.MY_CLASSPAGE, TYPE)
+        return RxHttp.get(NetUrl.MY_CLASSPAGE, TYPE)
             .add("schoolId", schoolId)
             .add("limit", limit)
             .add("page", page)
             .add("order", order)
             .add("orderField", orderField)
-        // Parsed as a plain list, not the paged wrapper, even though limit and page are sent.
-        return http.toParser(MyClassPageResponseParser())
+            // Parsed as a plain list, not the paged wrapper, even though limit and page are sent.
+            .toParser(MyClassPageResponseParser())
     }
 
     /**
@@ -39,13 +39,13 @@ object TeacherClassheadmasterRepository {
      */
     fun classStudentPage(classId: String, limit: Int, page: Int, order: String?, orderField: String?): IAwait<ApiPagerResponse<GradeStudentBean>> {
         // Paged by class; the result carries the ApiPagerResponse wrapper.
-        val http = RxHttp.get(NetUrl.CLASS_STUDENTPAGE, TYPE)
+        return RxHttp.get(NetUrl.CLASS_STUDENTPAGE, TYPE)
             .add("classId", classId)
             .add("limit", limit)
             .add("page", page)
             .add("order", order)
             .add("orderField", orderField)
-        return http.toParser(ClassStudentPageResponseParser())
+            .toParser(ClassStudentPageResponseParser())
     }
 
     /**
@@ -53,13 +53,13 @@ object TeacherClassheadmasterRepository {
      */
     fun classAuditStudentPage(schoolId: String, limit: Int, page: Int, order: String?, orderField: String?): IAwait<ApiPagerResponse<GradeStudentBean>> {
         // Keyed by schoolId rather than classId, so it covers every class of the school.
-        val http = RxHttp.get(NetUrl.CLASS_AUDIT_STUDENTPAGE, TYPE)
+        return RxHttp.get(NetUrl.CLASS_AUDIT_STUDENTPAGE, TYPE)
             .add("schoolId", schoolId)
             .add("limit", limit)
             .add("page", page)
             .add("order", order)
             .add("orderField", orderField)
-        return http.toParser(ClassAuditStudentPageResponseParser())
+            .toParser(ClassAuditStudentPageResponseParser())
     }
 
     /**
@@ -67,9 +67,9 @@ object TeacherClassheadmasterRepository {
      */
     fun parentRegistrationinfo(classId: String): IAwait<ParentRegistrationInfoBean> {
         // Only classId is sent, as a query parameter.
-        val http = RxHttp.get(NetUrl.PARENT_REGISTRATIONINFO, TYPE)
+        return RxHttp.get(NetUrl.PARENT_REGISTRATIONINFO, TYPE)
             .add("classId",classId)
-        return http.toParser(ParentRegistrationinfoResponseParser())
+            .toParser(ParentRegistrationinfoResponseParser())
     }
 
     /**
@@ -77,12 +77,12 @@ object TeacherClassheadmasterRepository {
      */
     fun auditstudentschool(ids: List<Long>, state: String): IAwait<ParentRegistrationInfoBean> {
         // ids go out as a JSON array field inside the body object, next to state.
-        val http = RxHttp.putJson(NetUrl.CLASS_AUDIT_STUDENT, TYPE)
+        return RxHttp.putJson(NetUrl.CLASS_AUDIT_STUDENT, TYPE)
             .add("ids",ids)
             .add("state",state)
-        // The reply is parsed as ParentRegistrationInfoBean, the same type as
-        // parentRegistrationinfo.
-        return http.toParser(AuditstudentschoolResponseParser())
+            // The reply is parsed as ParentRegistrationInfoBean, the same type as
+            // parentRegistrationinfo.
+            .toParser(AuditstudentschoolResponseParser())
     }
 
     /**
@@ -90,27 +90,27 @@ object TeacherClassheadmasterRepository {
      */
     fun gradeStudentLeave(id: String): IAwait<ParentRegistrationInfoBean> {
         // PUT with only the record id; the reply is parsed as ParentRegistrationInfoBean.
-        val http = RxHttp.putJson(NetUrl.CLASS_STUDENT_LEAVE, TYPE)
+        return RxHttp.putJson(NetUrl.CLASS_STUDENT_LEAVE, TYPE)
             .add("id",id)
-        return http.toParser(GradeStudentLeaveResponseParser())
+            .toParser(GradeStudentLeaveResponseParser())
     }
     /**
      * 班主任的课程列表
      */
     fun getCourseList(schoolId: String): IAwait<List<CourseBean>> {
         // Parsed as a plain list; no paging parameters are sent.
-        val http = RxHttp.get(NetUrl.CLASS_COURSE_LIST, TYPE)
+        return RxHttp.get(NetUrl.CLASS_COURSE_LIST, TYPE)
             .add("schoolId",schoolId)
-        return http.toParser(GetCourseListResponseParser())
+            .toParser(GetCourseListResponseParser())
     }
     /**
      * 班主任的课程班级列表
      */
     fun getCourseClassList(schoolId: String,courseId: String): IAwait<List<GradeBean>> {
         // Both schoolId and courseId are sent as query parameters.
-        val http = RxHttp.get(NetUrl.CLASS_COURSE_CLASS_LIST, TYPE)
+        return RxHttp.get(NetUrl.CLASS_COURSE_CLASS_LIST, TYPE)
             .add("schoolId",schoolId)
             .add("courseId",courseId)
-        return http.toParser(GetCourseClassListResponseParser())
+            .toParser(GetCourseClassListResponseParser())
     }
 }
