@@ -40,10 +40,10 @@ class InitNetWork : Task(TASK_ID, true) {
 
                     override fun isTokenInvalid(response: Response?, bodyString: String?): Boolean {
                         // 判断Token是否已失效，在该方法中做Token是否失效的业务逻辑判断
-                        val responseString = GsonUtils.fromJson(bodyString, ApiResponse::class.java)
+                        val apiResponse = GsonUtils.fromJson(bodyString, ApiResponse::class.java)
                         // Only business code 100005002 counts as an expired token. A null body
                         // gives a null response, so it is treated as valid.
-                        return responseString?.code == 100005002
+                        return apiResponse?.code == 100005002
                     }
 
                     // The waiting request thread is released by countDown once the new token has
