@@ -110,7 +110,7 @@ object UserInfoRepository {
     /**
      * @Description 查询学校列表
      */
-    fun getStudentList(): IAwait<List<SchoolBean>> {
+    fun getSchoolList(): IAwait<List<SchoolBean>> {
         // Throws NullPointerException when role has no value yet, so this must only run after the
         // role is set. The role type is sent as platformId.
         return RxHttp

@@ -67,7 +67,7 @@ class SchoolMainViewModel : BaseViewModel() {
     fun getSchoolList() {
         rxHttpRequest {
             onRequest = {
-                schoolListData.value = UserInfoRepository.getStudentList().await()
+                schoolListData.value = UserInfoRepository.getSchoolList().await()
             }
             loadingType = 1
             loadingMessage = "正在加载中....."
