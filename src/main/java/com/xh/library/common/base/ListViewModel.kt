@@ -32,7 +32,7 @@ open class ListViewModel : BaseViewModel() {
         }
     }
 
-    fun getListPage1(isRefresh: Boolean, request: IAwait<MutableList<Any>>, isShowLoading: Boolean) {
+    fun getFixList(isRefresh: Boolean, request: IAwait<MutableList<Any>>, isShowLoading: Boolean) {
         rxHttpRequest {
             onRequest = {
                 listFixData.value = request.await()

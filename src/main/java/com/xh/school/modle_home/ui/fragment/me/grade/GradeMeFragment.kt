@@ -130,7 +130,7 @@ class GradeMeFragment : BaseListFragment<ListViewModel, GradeBean>(R.layout.item
                     null,
                     null
                 ) as IAwait<MutableList<Any>>
-                mViewModel.getListPage1(isRefresh, requestList, isRetry)
+                mViewModel.getFixList(isRefresh, requestList, isRetry)
             }
         } else {
             setOnRequest { isRefresh, isRetry ->
@@ -141,7 +141,7 @@ class GradeMeFragment : BaseListFragment<ListViewModel, GradeBean>(R.layout.item
                     null,
                     null
                 ) as IAwait<MutableList<Any>>
-                mViewModel.getListPage1(isRefresh, requestList, isRetry)
+                mViewModel.getFixList(isRefresh, requestList, isRetry)
             }
         }
 

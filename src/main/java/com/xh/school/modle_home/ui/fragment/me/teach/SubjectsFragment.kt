@@ -108,7 +108,7 @@ class SubjectsFragment() : BaseListFragment<ListViewModel, GradeBean>(R.layout.i
         // Loads the classes of this course at the current school
         setOnRequest { isRef, showLoading ->
             requestList = TeacherClassheadmasterRepository.getCourseClassList(schoolId,courseId) as IAwait<MutableList<Any>>
-            mViewModel.getListPage1(isRef, requestList, showLoading)
+            mViewModel.getFixList(isRef, requestList, showLoading)
         }
 
     }
