@@ -118,9 +118,9 @@ class SplashActivity : BaseDbActivity<SplashViewModel, ActivitySplashBinding>() 
         mViewModel.getProtocolData.observe(this) {
             if (!CacheUtil.isAgreeAgreement) {
                 // Declining either way shows a toast and finishes this screen.
-                FileUtils.showAgreement2(
+                FileUtils.askAgreement(
                     this,
-                    FileUtils.initAssets("yszc.txt", this),
+                    FileUtils.readAssetText("yszc.txt", this),
                     "用户信息隐私协议",
                     true,
                     onclickCallback = { view ->
@@ -128,7 +128,7 @@ class SplashActivity : BaseDbActivity<SplashViewModel, ActivitySplashBinding>() 
                         finish()
                     }, gotoNextCallback = { view ->
                         CacheUtil.agreement = true
-                    }, onclickCallback2 = { it ->
+                    }, onCancelCallback = { it ->
                         toast("未授权无法访问该应用!")
                         finish()
                     })

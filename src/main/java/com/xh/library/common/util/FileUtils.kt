@@ -13,7 +13,7 @@ import java.net.URL
 
 object FileUtils {
     /** Shows an agreement whose content is HTML, with one button to close it. */
-    fun showAgreement1(activity: Activity, title: String, content: String) {
+    fun showAgreement(activity: Activity, title: String, content: String) {
         AlertDialog.Builder(activity).setTitle(title)
             .setMessage(HtmlCompat.fromHtml(content, HtmlCompat.FROM_HTML_MODE_LEGACY))
             .setPositiveButton("确定", null).show()
@@ -21,22 +21,22 @@ object FileUtils {
 
     /**
      * Shows an agreement with decline (onclickCallback) and agree (gotoNextCallback) buttons. With
-     * cancelable the dialog can also be closed by back, which runs onclickCallback2.
+     * cancelable the dialog can also be closed by back, which runs onCancelCallback.
      */
-    fun showAgreement2(
+    fun askAgreement(
         activity: Activity, content: String, title: String, cancelable: Boolean,
-        onclickCallback: (View?) -> Unit, gotoNextCallback: (View?) -> Unit, onclickCallback2: (View?) -> Unit
+        onclickCallback: (View?) -> Unit, gotoNextCallback: (View?) -> Unit, onCancelCallback: (View?) -> Unit
     ) {
         val button = { dialog: DialogInterface, which: Int -> (dialog as AlertDialog).getButton(which) }
         AlertDialog.Builder(activity).setTitle(title).setMessage(content).setCancelable(cancelable)
             .setNegativeButton("不同意") { d, w -> onclickCallback(button(d, w)) }
             .setPositiveButton("同意") { d, w -> gotoNextCallback(button(d, w)) }
-            .setOnCancelListener { onclickCallback2(null) }
+            .setOnCancelListener { onCancelCallback(null) }
             .show()
     }
 
     /** Text of the asset fileName. */
-    fun initAssets(fileName: String, context: Context): String =
+    fun readAssetText(fileName: String, context: Context): String =
         context.assets.open(fileName).bufferedReader().use { it.readText() }
 
     /** Directory dir (created if missing) in the app's external files, or internal files without external storage. */

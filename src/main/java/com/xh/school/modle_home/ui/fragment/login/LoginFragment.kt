@@ -93,7 +93,7 @@ class LoginFragment : BaseDbFragment<LoginRegisterViewModel, FragmentLoginBindin
         //隐私政策
         fun privateAgreement(){
             mark = false
-            FileUtils.showAgreement2(lifecycleActivity!!, FileUtils.initAssets("yszc.txt", lifecycleActivity!!),"用户信息隐私协议",false,{ },{
+            FileUtils.askAgreement(lifecycleActivity!!, FileUtils.readAssetText("yszc.txt", lifecycleActivity!!),"用户信息隐私协议",false,{ },{
                 CacheUtil.agreement = true
             },{ })
         }
@@ -177,9 +177,9 @@ class LoginFragment : BaseDbFragment<LoginRegisterViewModel, FragmentLoginBindin
 
         mViewModel.getProtocolData.observe(this){
             if(mark){
-                FileUtils.showAgreement1(mActivity, "用户协议", it.content)
+                FileUtils.showAgreement(mActivity, "用户协议", it.content)
             }else{
-                FileUtils.showAgreement1(mActivity, "用户信息隐私协议", it.content)
+                FileUtils.showAgreement(mActivity, "用户信息隐私协议", it.content)
             }
         }
     }

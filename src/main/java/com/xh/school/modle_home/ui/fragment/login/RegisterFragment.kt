@@ -70,9 +70,9 @@ class RegisterFragment : BaseDbFragment<LoginRegisterViewModel, FragmentRegister
         mViewModel.getProtocolData.observe(this) {
             //显示协议Dialog
             if (mark){
-                FileUtils.showAgreement1(mActivity, "用户协议", it.content)
+                FileUtils.showAgreement(mActivity, "用户协议", it.content)
             }else{
-                FileUtils.showAgreement1(mActivity, "用户信息隐私协议", it.content)
+                FileUtils.showAgreement(mActivity, "用户信息隐私协议", it.content)
             }
         }
     }
@@ -166,14 +166,14 @@ class RegisterFragment : BaseDbFragment<LoginRegisterViewModel, FragmentRegister
             mark = false
             // The privacy text is read from the bundled asset yszc.txt rather than fetched through
             // the view model.
-            val initAssets = FileUtils.initAssets("yszc.txt", lifecycleActivity!!)
-            FileUtils.showAgreement2(lifecycleActivity!!,initAssets,"用户信息隐私协议",false,onclickCallback = {
+            val initAssets = FileUtils.readAssetText("yszc.txt", lifecycleActivity!!)
+            FileUtils.askAgreement(lifecycleActivity!!,initAssets,"用户信息隐私协议",false,onclickCallback = {
 
             },gotoNextCallback = {
                 //确认
                 CacheUtil.setAgreement(true)
             },
-                onclickCallback2 = {
+                onCancelCallback = {
 
                 })
         }

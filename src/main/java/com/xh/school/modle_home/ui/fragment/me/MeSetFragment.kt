@@ -52,8 +52,8 @@ class MeSetFragment : BaseVmFragment<MeMainViewModel>() {
         // Only the "1" protocol request is made here, so a response normally arrives with mark
         // still true.
         mViewModel.getProtocolData.observe(this, {
-            if (mark) FileUtils.showAgreement1(mActivity!!, "用户协议", it.content)
-            else FileUtils.showAgreement1(mActivity!!, "用户信息隐私协议", it.content)
+            if (mark) FileUtils.showAgreement(mActivity!!, "用户协议", it.content)
+            else FileUtils.showAgreement(mActivity!!, "用户信息隐私协议", it.content)
         })
     }
 
@@ -124,7 +124,7 @@ class MeSetFragment : BaseVmFragment<MeMainViewModel>() {
                     mark = false
                     // The privacy text comes from a bundled asset, not from the server, so no
                     // request is made and the observer is not involved.
-                    FileUtils.showAgreement2(requireActivity(), FileUtils.initAssets("yszc.txt", requireActivity()), "用户信息隐私协议", false, {
+                    FileUtils.askAgreement(requireActivity(), FileUtils.readAssetText("yszc.txt", requireActivity()), "用户信息隐私协议", false, {
 
                     }, {
                         CacheUtil.setAgreement(true)
