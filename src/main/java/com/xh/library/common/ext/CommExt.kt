@@ -78,5 +78,5 @@ fun getAppVersion(context: Context): String =
 private var vodUploadClient: VODUploadClient? = null
 
 /** The one VOD upload client (auth, callback, files and start go to the same instance). */
-fun getVpLoad(context: Context): VODUploadClient =
+fun getVodUploadClient(context: Context): VODUploadClient =
     vodUploadClient ?: VODUploadClientImpl(context.applicationContext).also { vodUploadClient = it }

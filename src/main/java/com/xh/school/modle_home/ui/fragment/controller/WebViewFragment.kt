@@ -69,7 +69,7 @@ import com.xh.library.common.bean.controller.CashierPayParamBean
 import com.xh.library.common.bean.controller.RecordVideoParamBean
 import com.xh.library.common.bean.controller.WebPayRst
 import com.xh.library.common.bean.controller.WebResultBean
-import com.xh.library.common.ext.getVpLoad
+import com.xh.library.common.ext.getVodUploadClient
 import com.xh.library.common.ext.setOnclickNoRepeat
 import com.xh.library.common.ext.toast
 import com.xh.library.common.ext.showInfoDialog
@@ -220,10 +220,10 @@ class WebViewFragment(private val layoutId: Int = R.layout.fragment_main_control
                             + ", bucket:" + uploadFileInfo.bucket + ", object:" + uploadFileInfo.`object`
                             + ", status:" + uploadFileInfo.status
                 )
-                getVpLoad(context!!).setUploadAuthAndAddress(uploadFileInfo, uploadAuth, uploadAddress)
+                getVodUploadClient(context!!).setUploadAuthAndAddress(uploadFileInfo, uploadAuth, uploadAddress)
             }
         }
-        context?.let { getVpLoad(it).init(mUploadCallback) }
+        context?.let { getVodUploadClient(it).init(mUploadCallback) }
         mMiniLoadingDialog = WidgetUtils.getMiniLoadingDialog(requireContext())
         this.requireActivity().onBackPressedDispatcher.addCallback(this, object: OnBackPressedCallback(true){
             override fun handleOnBackPressed() {
@@ -1154,8 +1154,8 @@ class WebViewFragment(private val layoutId: Int = R.layout.fragment_main_control
             uploadAddress = it.uploadAddress
             videoTime = timeYMDChinese(System.currentTimeMillis())
             ThreadUtils.runOnUiThread {
-                getVpLoad(requireContext()).addFile(realPath, getVodInfo(fileName))
-                getVpLoad(requireContext()).start()
+                getVodUploadClient(requireContext()).addFile(realPath, getVodInfo(fileName))
+                getVodUploadClient(requireContext()).start()
                 requireView().findViewById<ConstraintLayout>(R.id.ll_progress).visibility = View.VISIBLE
             }
         }
