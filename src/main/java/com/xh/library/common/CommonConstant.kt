@@ -11,7 +11,7 @@ object CommonConstant {
 
     //七牛上传 token 及其获取时间（毫秒）
     var QINIU_Token = ""
-    var QINIU_TastTimeToken = 0L
+    var QINIU_TOKEN_TIME = 0L
 
     //定位经纬度
     var LOCATION_LATITUDE = ""

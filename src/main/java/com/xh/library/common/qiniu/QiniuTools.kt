@@ -68,7 +68,7 @@ object QiniuTools {
                     onRequest = {
                         val result = ToolRepository.qiNiuConfig().await()
                         CommonConstant.QINIU_Token = result.token
-                        CommonConstant.QINIU_TastTimeToken = System.currentTimeMillis()
+                        CommonConstant.QINIU_TOKEN_TIME = System.currentTimeMillis()
                         result.logD()
 
                         uploadManager?.put(
@@ -110,7 +110,7 @@ object QiniuTools {
                     onRequest = {
                         val result = ToolRepository.qiNiuConfig().await()
                         CommonConstant.QINIU_Token = result.token
-                        CommonConstant.QINIU_TastTimeToken = System.currentTimeMillis()
+                        CommonConstant.QINIU_TOKEN_TIME = System.currentTimeMillis()
                         result.logD()
 
                         uploadManager?.put(
@@ -149,7 +149,7 @@ object QiniuTools {
                     onRequest = {
                         val result = ToolRepository.qiNiuConfig().await()
                         CommonConstant.QINIU_Token = result.token
-                        CommonConstant.QINIU_TastTimeToken = System.currentTimeMillis()
+                        CommonConstant.QINIU_TOKEN_TIME = System.currentTimeMillis()
                         result.logD()
 
                         uploadManager?.put(
@@ -183,6 +183,6 @@ object QiniuTools {
     private fun isNeedRefreshToken(): Boolean {
         // 30 * 60 * 1000 = 1,800,000 ms, so a token is reused for 30 minutes after its fetch. A
         // fetch time of 0 always forces a refresh.
-        return (System.currentTimeMillis() - CommonConstant.QINIU_TastTimeToken) > 30 * 60 * 1000
+        return (System.currentTimeMillis() - CommonConstant.QINIU_TOKEN_TIME) > 30 * 60 * 1000
     }
 }
