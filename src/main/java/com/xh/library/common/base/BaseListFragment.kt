@@ -91,7 +91,7 @@ abstract class BaseListFragment<VM : ListViewModel, T>(itemId: Int) : BaseVmFrag
     open fun isRefresh() = true
     open fun goneBack() = false
 
-    open fun isRLoadMore() = true
+    open fun isLoadMore() = true
 
     private val layoutId = R.layout.base_fragment_list
 
@@ -135,7 +135,7 @@ abstract class BaseListFragment<VM : ListViewModel, T>(itemId: Int) : BaseVmFrag
             }
         }
         listSmartRefresh?.setEnableRefresh(isRefresh())
-        listSmartRefresh?.setEnableLoadMore(isRLoadMore())
+        listSmartRefresh?.setEnableLoadMore(isLoadMore())
 
         // A value outside 0 to 4 attaches neither a layout manager nor the adapter.
         when (layoutOrientation()) {

@@ -37,7 +37,7 @@ abstract class BaseListNoDataFragment<VM : ListViewModel, T>(itemId: Int) : Base
     open fun isRefresh(): Boolean = true
 
     //是否加载更多
-    open fun isRLoadMore(): Boolean = true
+    open fun isLoadMore(): Boolean = true
 
     //是否不显示返回键
     open fun goneBack(): Boolean = false
@@ -121,7 +121,7 @@ abstract class BaseListNoDataFragment<VM : ListViewModel, T>(itemId: Int) : Base
             }
 
             listSmartRefresh?.setEnableRefresh(isRefresh())
-            listSmartRefresh?.setEnableLoadMore(isRLoadMore())
+            listSmartRefresh?.setEnableLoadMore(isLoadMore())
 
         } else {
             listSmartRefresh?.setEnableRefresh(false)
