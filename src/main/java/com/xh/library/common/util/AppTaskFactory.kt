@@ -3,6 +3,6 @@ package com.xh.library.common.util
 import com.effective.android.anchors.Project
 
 /**
- * Every task is built through TaskCreator, passed to the anchors factory.
+ * Every task is built through AppTaskCreator, passed to the anchors factory.
  */
-class AppTaskFactory : Project.TaskFactory(TaskCreator)
+class AppTaskFactory : Project.TaskFactory(AppTaskCreator)

@@ -6,7 +6,7 @@ import com.effective.android.anchors.TaskCreator
 /**
  * 按任务 id 创建启动任务，未知 id 创建 InitDefault
  */
-object TaskCreator : TaskCreator {
+object AppTaskCreator : TaskCreator {
     override fun createTask(taskName: String): Task = when (taskName) {
         InitNetWork.TASK_ID -> InitNetWork()
         InitComm.TASK_ID -> InitComm()
