@@ -65,7 +65,7 @@ public class PermissionHelper {
     private void request() {
         List<String> missing = new ArrayList<>();
         for (String p : permissions) {
-            if (Build.VERSION.SDK_INT >= 23 && activity.checkSelfPermission(p) != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && activity.checkSelfPermission(p) != PackageManager.PERMISSION_GRANTED) {
                 missing.add(p);
             }
         }

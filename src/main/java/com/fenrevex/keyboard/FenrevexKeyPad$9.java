@@ -1,5 +1,6 @@
 package com.fenrevex.keyboard;
 
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -18,7 +19,7 @@ class FenrevexKeyPad$9 implements android.view.View.OnTouchListener {
 	 */
 	public boolean onTouch(View v, MotionEvent event) {
 		SimpleTooltip.Builder builder = new SimpleTooltip.Builder(this$0.mAct);
-		builder.anchorView(v).text(((Button)v).getText()).gravity(48).dismissOnOutsideTouch(true).dismissOnInsideTouch(true).showArrow(false).contentView(R.layout.tooltip_custom, R.id.tv_text).focusable(false);
+		builder.anchorView(v).text(((Button)v).getText()).gravity(Gravity.TOP).dismissOnOutsideTouch(true).dismissOnInsideTouch(true).showArrow(false).contentView(R.layout.tooltip_custom, R.id.tv_text).focusable(false);
 		// Q and P get opposite background directions; every other letter uses 0.
 		if (this$0.btn_char_Q.equals(v))
 				builder.setCustomTextBgDirection(-111);
@@ -27,13 +28,13 @@ class FenrevexKeyPad$9 implements android.view.View.OnTouchListener {
 				builder.setCustomTextBgDirection(111);
 		else
 				builder.setCustomTextBgDirection(0);
-		if (event.getAction() == 0)
+		if (event.getAction() == MotionEvent.ACTION_DOWN)
 		{
 				this$0.tooltip = builder.build();
 				this$0.tooltip.show();
 				this$0.appendInput(((Button)v).getText().toString());
 		} else
-		if (event.getAction() == 1 || event.getAction() == 3)
+		if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
 				this$0.tooltip.dismiss();
 		return false;
 	}

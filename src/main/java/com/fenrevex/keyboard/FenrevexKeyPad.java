@@ -798,7 +798,7 @@ public class FenrevexKeyPad implements BankConfigInterface {
     public void setStatusBarTransparent(boolean isTransparent, int statuBarHeight) {
         // Applies only on API 21 and above. Transparent mode lets the layout extend behind the
         // status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = mContainer;
             if (isTransparent) {
                 window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);

@@ -209,7 +209,7 @@ public class FenrevexSDK extends Activity implements SBAWebFragment.WebFragmentD
 
         //刘海屏显示模式
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER;
         }
         //软键盘弹出时调整布局大小
@@ -274,7 +274,7 @@ public class FenrevexSDK extends Activity implements SBAWebFragment.WebFragmentD
 
             // 允许使用 chrome debug
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                 ApplicationInfo appInfo = this.getApplicationInfo();
 

@@ -139,7 +139,7 @@ class KBHttpClient$1 extends Thread
             // code in the message, so 500 gives "接口访问失败： 500".
             if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK)
             {
-                if (!this$0.isCanceled && response.getStatusLine().getStatusCode() == 404)
+                if (!this$0.isCanceled && response.getStatusLine().getStatusCode() == HttpStatus.SC_NOT_FOUND)
                 {
                     this$0.onHttpFail(val$httpTaskId, KBHttpEventCallBack.HttpRetId.EHttpNotFound, "404");
                 }

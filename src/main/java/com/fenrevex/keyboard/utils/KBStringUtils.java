@@ -78,7 +78,7 @@ public class KBStringUtils {
         int i = 0;
         for (i = 0; i < text.length(); ++i) {
             //每个中文字符计1.0
-            if (Character.getType(text.charAt(i)) == 5){
+            if (Character.getType(text.charAt(i)) == Character.OTHER_LETTER){
                 result++;
             }
             //每个数字字符计0.5

@@ -181,7 +181,7 @@ public class CLTMainActivity extends BasePermissionsActivity implements Permissi
         intentFilter.addAction(RELOAD);
         intentFilter.addAction(LOAD_URL);
         reloadReceiver = new ReloadReceiver();
-        if (Build.VERSION.SDK_INT >= 33) registerReceiver(reloadReceiver, intentFilter, RECEIVER_NOT_EXPORTED); else registerReceiver(reloadReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(reloadReceiver, intentFilter, RECEIVER_NOT_EXPORTED); else registerReceiver(reloadReceiver, intentFilter);
     }
 
     @Override
