@@ -735,7 +735,7 @@ public class FenrevexKeyPad implements BankConfigInterface {
         layoutInputTip.setVisibility(View.GONE);
 
         showInputValue = keypadView.findViewById(R.id.text_input_value);
-        tv_title_tip = (TextView) keypadView.findViewById(R.id.tv_title_tip);
+        tv_title_tip = keypadView.findViewById(R.id.tv_title_tip);
         ibtn_shutdown = keypadView.findViewById(R.id.ibtn_shutdown);
         webview_tip = keypadView.findViewById(R.id.webview_tip);
 

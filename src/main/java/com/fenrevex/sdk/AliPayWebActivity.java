@@ -21,7 +21,7 @@ public class AliPayWebActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ali_pay_web);
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         // JavaScript is enabled for whatever page the caller's URL loads.
         webView.getSettings().setJavaScriptEnabled(true);
 

@@ -186,7 +186,7 @@ public class CLTMainActivity extends BasePermissionsActivity implements Permissi
 
     @Override
     public void initView() {
-        webView = (DWebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         webView.setWebChromeClient(webChromeClient);
         webView.setWebViewClient(webViewClient);
         DWebView.setWebContentsDebuggingEnabled(OpenBankCLT.DEBUG);

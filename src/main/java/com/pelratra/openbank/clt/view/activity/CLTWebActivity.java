@@ -23,7 +23,7 @@ public class CLTWebActivity extends CLTBaseActivity {
 
     @Override
     public void initView() {
-        webView = (DWebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         webView.setWebViewClient(new WebViewClient());
         DWebView.setWebContentsDebuggingEnabled(OpenBankCLT.DEBUG);
         String html = getIntent().getStringExtra("url");
