@@ -1,8 +1,5 @@
 package openbank.config;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class ApiConfig {
 
     public static String baseUrl;
@@ -10,8 +7,6 @@ public class ApiConfig {
     static {
 
         baseUrl = "https://api.test.example:3801/faop/openbank_gatewaysit/";
-
-        List<String> cookieHosts = new ArrayList<>();
 
     }
 

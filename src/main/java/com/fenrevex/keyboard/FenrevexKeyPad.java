@@ -830,13 +830,11 @@ public class FenrevexKeyPad implements BankConfigInterface {
                     shuffleCount++;
                 }
             }
-            intRandom = null;
             intRandom = new Integer[10];
             for (int i = 0; i < numList.size(); i++) {
                 intRandom[i] = numList.get(i);
             }
         } else {
-            intRandom = null;
             intRandom = new Integer[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 0};
         }
         // Requires arrayNums to be populated with 10 buttons.
@@ -1049,6 +1047,4 @@ public class FenrevexKeyPad implements BankConfigInterface {
             JniLib1743413553.cV(this, msg, 394);
         }
     }
-
-    ;
 }

@@ -216,8 +216,7 @@ public class FENREVEXEvokeSDK {
 	private String getParData(Context cxt, String ticketdata) {
 		JSONObject json = new JSONObject();
 		try {
-			String ticJson = ticketdata;
-			json.put("ticket_data", ticJson);
+			json.put("ticket_data", ticketdata);
 			JSONObject jsonsdk = new JSONObject();
 			jsonsdk.put("env_data",
 					encodeBase64(FENREVEXEvokeUtils.getEnvDataSdk(cxt)));
