@@ -7,8 +7,6 @@ import android.widget.ImageButton;
 import com.fort.andJni.JniLib1743413553;
 import com.fenrevex.sdk.R;
 
-import java.util.Iterator;
-
 class FenrevexKeyPad$10 implements android.view.View.OnClickListener {
 
 	FenrevexKeyPad this$0;
@@ -39,16 +37,14 @@ class FenrevexKeyPad$10 implements android.view.View.OnClickListener {
 			if (this$0.isUpperCaseState)
 			{
 					((ImageButton)v).setImageResource(R.drawable.keypad_icon_lowercase);
-					Button element;
-					for (Iterator iterator = this$0.array26Chars.iterator(); iterator.hasNext(); element.setText(element.getText().toString().toLowerCase()))
-							element = (Button)iterator.next();
+					for (Button element : this$0.array26Chars)
+							element.setText(element.getText().toString().toLowerCase());
 
 			} else
 			{
 					((ImageButton)v).setImageResource(R.drawable.keypad_icon_uppercase_lock);
-					Button element;
-					for (Iterator iterator1 = this$0.array26Chars.iterator(); iterator1.hasNext(); element.setText(element.getText().toString().toUpperCase()))
-							element = (Button)iterator1.next();
+					for (Button element : this$0.array26Chars)
+							element.setText(element.getText().toString().toUpperCase());
 
 			}
 			this$0.isUpperCaseState = !this$0.isUpperCaseState;
