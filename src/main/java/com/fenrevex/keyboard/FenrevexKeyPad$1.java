@@ -8,8 +8,8 @@ import java.util.ArrayList;
 class FenrevexKeyPad$1 extends ArrayList<Integer> {
 	final FenrevexKeyPad	keyPad;
 
-	FenrevexKeyPad$1(FenrevexKeyPad mysystem1, int capacity) {
+	FenrevexKeyPad$1(FenrevexKeyPad keyPad, int capacity) {
 		super(capacity);
-		keyPad = mysystem1;
+		this.keyPad = keyPad;
 	}
 }

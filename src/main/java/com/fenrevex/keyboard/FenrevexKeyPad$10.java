@@ -54,7 +54,7 @@ class FenrevexKeyPad$10 implements android.view.View.OnClickListener {
 		}
 	}
 
-	FenrevexKeyPad$10(FenrevexKeyPad mysystem) {
-		JniLib1743413553.cV(this, mysystem, 355);
+	FenrevexKeyPad$10(FenrevexKeyPad keyPad) {
+		JniLib1743413553.cV(this, keyPad, 355);
 	}
 }

@@ -16,7 +16,7 @@ class FenrevexKeyPad$11 implements android.view.ViewTreeObserver.OnGlobalLayoutL
 		JniLib1743413553.cV(this, 356);
 	}
 
-	FenrevexKeyPad$11(FenrevexKeyPad mysystem, LinearLayout layout) {
-		JniLib1743413553.cV(this, mysystem, layout, 357);
+	FenrevexKeyPad$11(FenrevexKeyPad keyPad, LinearLayout layout) {
+		JniLib1743413553.cV(this, keyPad, layout, 357);
 	}
 }

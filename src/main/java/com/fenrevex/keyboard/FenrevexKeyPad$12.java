@@ -16,7 +16,7 @@ class FenrevexKeyPad$12 implements android.view.View.OnTouchListener {
 		return JniLib1743413553.cZ(this, v, event, 358);
 	}
 
-	FenrevexKeyPad$12(FenrevexKeyPad mysystem) {
-		JniLib1743413553.cV(this, mysystem, 359);
+	FenrevexKeyPad$12(FenrevexKeyPad keyPad) {
+		JniLib1743413553.cV(this, keyPad, 359);
 	}
 }

@@ -16,7 +16,7 @@ class FenrevexKeyPad$13 implements android.view.ViewTreeObserver.OnGlobalLayoutL
 		JniLib1743413553.cV(this, 360);
 	}
 
-	FenrevexKeyPad$13(FenrevexKeyPad mysystem, LinearLayout layout) {
-		JniLib1743413553.cV(this, mysystem, layout, 361);
+	FenrevexKeyPad$13(FenrevexKeyPad keyPad, LinearLayout layout) {
+		JniLib1743413553.cV(this, keyPad, layout, 361);
 	}
 }

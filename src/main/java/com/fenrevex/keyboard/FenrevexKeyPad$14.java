@@ -16,7 +16,7 @@ class FenrevexKeyPad$14 implements android.view.View.OnTouchListener {
 		return JniLib1743413553.cZ(this, v, event, 362);
 	}
 
-	FenrevexKeyPad$14(FenrevexKeyPad mysystem) {
-		JniLib1743413553.cV(this, mysystem, 363);
+	FenrevexKeyPad$14(FenrevexKeyPad keyPad) {
+		JniLib1743413553.cV(this, keyPad, 363);
 	}
 }

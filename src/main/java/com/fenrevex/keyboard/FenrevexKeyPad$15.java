@@ -16,7 +16,7 @@ class FenrevexKeyPad$15 implements android.view.ViewTreeObserver.OnGlobalLayoutL
 		JniLib1743413553.cV(this, 364);
 	}
 
-	FenrevexKeyPad$15(FenrevexKeyPad mysystem, LinearLayout layout) {
-		JniLib1743413553.cV(this, mysystem, layout, 365);
+	FenrevexKeyPad$15(FenrevexKeyPad keyPad, LinearLayout layout) {
+		JniLib1743413553.cV(this, keyPad, layout, 365);
 	}
 }

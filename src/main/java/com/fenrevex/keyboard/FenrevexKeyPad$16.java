@@ -16,7 +16,7 @@ class FenrevexKeyPad$16 implements android.view.View.OnTouchListener {
 		return JniLib1743413553.cZ(this, v, event, 366);
 	}
 
-	FenrevexKeyPad$16(FenrevexKeyPad mysystem) {
-		JniLib1743413553.cV(this, mysystem, 367);
+	FenrevexKeyPad$16(FenrevexKeyPad keyPad) {
+		JniLib1743413553.cV(this, keyPad, 367);
 	}
 }

@@ -15,7 +15,7 @@ class FenrevexKeyPad$17 implements android.view.View.OnClickListener {
 		JniLib1743413553.cV(this, v, 368);
 	}
 
-	FenrevexKeyPad$17(FenrevexKeyPad mysystem) {
-		JniLib1743413553.cV(this, mysystem, 369);
+	FenrevexKeyPad$17(FenrevexKeyPad keyPad) {
+		JniLib1743413553.cV(this, keyPad, 369);
 	}
 }

@@ -18,8 +18,8 @@ class FenrevexKeyPad$18 implements android.view.View.OnTouchListener
         return JniLib1743413553.cZ(this, view, motionevent, 370);
     }
 
-    FenrevexKeyPad$18(FenrevexKeyPad numgridview)
+    FenrevexKeyPad$18(FenrevexKeyPad keyPad)
     {
-        JniLib1743413553.cV(this, numgridview, 371);
+        JniLib1743413553.cV(this, keyPad, 371);
     }
 }

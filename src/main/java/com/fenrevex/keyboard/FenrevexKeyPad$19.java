@@ -18,8 +18,8 @@ class FenrevexKeyPad$19 implements android.view.View.OnTouchListener
         return JniLib1743413553.cZ(this, view, motionevent, 372);
     }
 
-    FenrevexKeyPad$19(FenrevexKeyPad numgridview)
+    FenrevexKeyPad$19(FenrevexKeyPad keyPad)
     {
-        JniLib1743413553.cV(this, numgridview, 373);
+        JniLib1743413553.cV(this, keyPad, 373);
     }
 }

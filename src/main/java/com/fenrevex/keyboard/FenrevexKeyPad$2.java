@@ -15,7 +15,7 @@ class FenrevexKeyPad$2 implements android.view.View.OnLongClickListener {
 		return JniLib1743413553.cZ(this, v, 381);
 	}
 
-	FenrevexKeyPad$2(FenrevexKeyPad mysystem) {
-		JniLib1743413553.cV(this, mysystem, 382);
+	FenrevexKeyPad$2(FenrevexKeyPad keyPad) {
+		JniLib1743413553.cV(this, keyPad, 382);
 	}
 }

@@ -17,8 +17,8 @@ class FenrevexKeyPad$20 implements android.view.View.OnClickListener
         JniLib1743413553.cV(this, view, 374);
     }
 
-    FenrevexKeyPad$20(FenrevexKeyPad numgridview)
+    FenrevexKeyPad$20(FenrevexKeyPad keyPad)
     {
-        JniLib1743413553.cV(this, numgridview, 375);
+        JniLib1743413553.cV(this, keyPad, 375);
     }
 }

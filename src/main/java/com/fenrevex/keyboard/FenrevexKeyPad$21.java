@@ -15,9 +15,9 @@ class FenrevexKeyPad$21
     	KBNativeRequestManager.getRandomNo(this$0.mAct, val$isPayChannel, new FenrevexKeyPad$21$1(this));
     }
 
-    FenrevexKeyPad$21(FenrevexKeyPad numgridview, boolean flag)
+    FenrevexKeyPad$21(FenrevexKeyPad keyPad, boolean isPayChannel)
     {
-        JniLib1743413553.cV(this, numgridview, flag, 380);
+        JniLib1743413553.cV(this, keyPad, isPayChannel, 380);
     }
 
     FenrevexKeyPad this$0;

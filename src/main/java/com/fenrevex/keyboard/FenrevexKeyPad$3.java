@@ -15,7 +15,7 @@ class FenrevexKeyPad$3 implements android.view.View.OnClickListener {
 		JniLib1743413553.cV(this, v, 383);
 	}
 
-	FenrevexKeyPad$3(FenrevexKeyPad mysystem) {
-		JniLib1743413553.cV(this, mysystem, 384);
+	FenrevexKeyPad$3(FenrevexKeyPad keyPad) {
+		JniLib1743413553.cV(this, keyPad, 384);
 	}
 }

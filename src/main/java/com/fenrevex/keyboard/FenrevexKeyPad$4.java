@@ -15,7 +15,7 @@ class FenrevexKeyPad$4 implements android.view.View.OnLongClickListener {
 		return JniLib1743413553.cZ(this, v, 385);
 	}
 
-	FenrevexKeyPad$4(FenrevexKeyPad mysystem) {
-		JniLib1743413553.cV(this, mysystem, 386);
+	FenrevexKeyPad$4(FenrevexKeyPad keyPad) {
+		JniLib1743413553.cV(this, keyPad, 386);
 	}
 }

@@ -15,7 +15,7 @@ class FenrevexKeyPad$5 implements android.view.View.OnClickListener {
 		JniLib1743413553.cV(this, v, 387);
 	}
 
-	FenrevexKeyPad$5(FenrevexKeyPad mysystem) {
-		JniLib1743413553.cV(this, mysystem, 388);
+	FenrevexKeyPad$5(FenrevexKeyPad keyPad) {
+		JniLib1743413553.cV(this, keyPad, 388);
 	}
 }

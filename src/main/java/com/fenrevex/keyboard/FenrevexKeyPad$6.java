@@ -15,7 +15,7 @@ class FenrevexKeyPad$6 implements android.view.View.OnLongClickListener {
 		return JniLib1743413553.cZ(this, v, 389);
 	}
 
-	FenrevexKeyPad$6(FenrevexKeyPad mysystem) {
-		JniLib1743413553.cV(this, mysystem, 390);
+	FenrevexKeyPad$6(FenrevexKeyPad keyPad) {
+		JniLib1743413553.cV(this, keyPad, 390);
 	}
 }

@@ -34,7 +34,7 @@ class FenrevexKeyPad$7 implements android.view.View.OnClickListener {
 		}
 	}
 
-	FenrevexKeyPad$7(FenrevexKeyPad mysystem) {
-		JniLib1743413553.cV(this, mysystem, 391);
+	FenrevexKeyPad$7(FenrevexKeyPad keyPad) {
+		JniLib1743413553.cV(this, keyPad, 391);
 	}
 }

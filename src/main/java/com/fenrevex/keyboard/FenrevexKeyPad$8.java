@@ -40,7 +40,7 @@ class FenrevexKeyPad$8 implements android.view.View.OnTouchListener {
 		return false;
 	}
 
-	FenrevexKeyPad$8(FenrevexKeyPad mysystem) {
-		JniLib1743413553.cV(this, mysystem, 392);
+	FenrevexKeyPad$8(FenrevexKeyPad keyPad) {
+		JniLib1743413553.cV(this, keyPad, 392);
 	}
 }

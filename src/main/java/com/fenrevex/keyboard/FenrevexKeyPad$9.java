@@ -39,7 +39,7 @@ class FenrevexKeyPad$9 implements android.view.View.OnTouchListener {
 		return false;
 	}
 
-	FenrevexKeyPad$9(FenrevexKeyPad mysystem) {
-		JniLib1743413553.cV(this, mysystem, 393);
+	FenrevexKeyPad$9(FenrevexKeyPad keyPad) {
+		JniLib1743413553.cV(this, keyPad, 393);
 	}
 }
