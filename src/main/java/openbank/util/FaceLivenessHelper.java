@@ -114,14 +114,14 @@ public class FaceLivenessHelper {
                 .setFrontDetectCallback(new FrontDetectCallback() {
 
                     @Override
-                    public void onLivenessSuccess(byte[] bestFace, String bestFaceInfo, byte[] nextBestFace, String nextBestFaceInfo, byte[] cLIpedbestFace) {
+                    public void onLivenessSuccess(byte[] bestFace, String bestFaceInfo, byte[] nextBestFace, String nextBestFaceInfo, byte[] clipedBestFace) {
                         LogUtils.LOGE("---onLivenessSuccess", "startLiveFront--onLivenessSuccess");
                         String info = ImageEncoder.encode(bestFace)
                                 + "," + bestFaceInfo + "_" + ImageEncoder.encode(nextBestFace) + "," + nextBestFaceInfo;
                         if (bestFace != null && bestFaceInfo != null && !TextUtils.isEmpty(bestFaceInfo)
                                 && nextBestFace != null && nextBestFaceInfo != null && !TextUtils.isEmpty(nextBestFaceInfo)) {
                             builder.setFaceResult(context, 5, 0.0, "", "");
-                            saveFaces(bestFace, bestFaceInfo, nextBestFace, nextBestFaceInfo, cLIpedbestFace, context);
+                            saveFaces(bestFace, bestFaceInfo, nextBestFace, nextBestFaceInfo, clipedBestFace, context);
                             String encodeResult = ImageEncoder.encode(bestFace);
                             handler.complete(makeResult(0, encodeResult, info));
                         } else {

@@ -872,8 +872,8 @@ public class FenrevexKeyPad implements BankConfigInterface {
     /**
      * Dismisses without a completion callback.
      */
-    public void dismiss(DismissType mDismissType) {
-        dismiss(mDismissType, null);
+    public void dismiss(DismissType dismissType) {
+        dismiss(dismissType, null);
     }
 
     public void dismiss(final DismissType dismissType, final FenrevexKeyPadDismissListener listener) {
@@ -913,8 +913,8 @@ public class FenrevexKeyPad implements BankConfigInterface {
         isCheckSimple = isCompareSimple;
     }
 
-    public Dialog show(NumPadStyle numPadStyle, KeyPadStyle keyPadStyle, boolean showRightTopHideBtn, String numPadTip, String pswText, boolean notComplexFlag, FenrevexKeyPadListener FenrevexKeyPadListener) {
-        return (Dialog) JniLib1743413553.cL(this, numPadStyle, keyPadStyle, showRightTopHideBtn, numPadTip, pswText, notComplexFlag, FenrevexKeyPadListener, 405);
+    public Dialog show(NumPadStyle numPadStyle, KeyPadStyle keyPadStyle, boolean showRightTopHideBtn, String numPadTip, String pswText, boolean notComplexFlag, FenrevexKeyPadListener listener) {
+        return (Dialog) JniLib1743413553.cL(this, numPadStyle, keyPadStyle, showRightTopHideBtn, numPadTip, pswText, notComplexFlag, listener, 405);
     }
 
     public Dialog showSDK(int type, boolean firstFlag, boolean secondFlag, String tip, FenrevexKeyPadListener listener) {
@@ -1038,8 +1038,8 @@ public class FenrevexKeyPad implements BankConfigInterface {
     private static class Myhandler extends Handler {
         private WeakReference<FenrevexKeyPad> ref;
 
-        Myhandler(FenrevexKeyPad mFenrevexKeyPad) {
-            this.ref = new WeakReference<>(mFenrevexKeyPad);
+        Myhandler(FenrevexKeyPad keyPad) {
+            this.ref = new WeakReference<>(keyPad);
         }
 
         @Override

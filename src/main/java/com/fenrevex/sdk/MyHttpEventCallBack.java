@@ -26,7 +26,7 @@ class MyHttpEventCallBack implements KBHttpEventCallBack {
     }
 
     @Override
-    public void onHttpSuccess(int reqId, Object Object) {
-        JniLib1743413553.cV(this, reqId, Object, 532);
+    public void onHttpSuccess(int reqId, Object result) {
+        JniLib1743413553.cV(this, reqId, result, 532);
     }
 }

@@ -108,8 +108,8 @@ public class SBAAndroidJavaScript {
         script.restoreBrightness();
     }
 
-    public SBAAndroidJavaScript(Context mContxt, SBAWebViewJsBridge bridge) {
-        JniLib1743413553.cV(this, mContxt, bridge, 600);
+    public SBAAndroidJavaScript(Context context, SBAWebViewJsBridge bridge) {
+        JniLib1743413553.cV(this, context, bridge, 600);
     }
 
     /**

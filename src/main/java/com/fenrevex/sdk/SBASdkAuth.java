@@ -31,14 +31,14 @@ public class SBASdkAuth {
     /**
      * Returns nothing directly. Any result for the caller can only arrive through pluginCall.
      */
-    public static void requestThirdPartEntry(Activity mContxt, String appId, String thirdData,
+    public static void requestThirdPartEntry(Activity activity, String appId, String thirdData,
                                              String targetURI, KBHttpEventCallBack pluginCall){
-        JniLib1743413553.cV(mContxt, appId, thirdData, targetURI, pluginCall, 618);
+        JniLib1743413553.cV(activity, appId, thirdData, targetURI, pluginCall, 618);
     }
 
-    private static String getThirdPartEntryReqHead(Activity mContxt, String appId, String thirdData,
+    private static String getThirdPartEntryReqHead(Activity activity, String appId, String thirdData,
                                                    String targetURI) {
-        return (String)JniLib1743413553.cL(mContxt, appId, thirdData, targetURI, 616);
+        return (String)JniLib1743413553.cL(activity, appId, thirdData, targetURI, 616);
     }
 
     private static String urlAuth = "";

@@ -38,13 +38,13 @@ class KBHttpClient$1 extends Thread
     final String val$url;
     final int val$httpTaskId;
 
-    KBHttpClient$1(KBHttpClient kbhttpclient, List list, String s, int i)
+    KBHttpClient$1(KBHttpClient client, List parameterList, String url, int httpTaskId)
     {
         super();
-        this$0 = kbhttpclient;
-        val$parameterList = list;
-        val$url = s;
-        val$httpTaskId = i;
+        this$0 = client;
+        val$parameterList = parameterList;
+        val$url = url;
+        val$httpTaskId = httpTaskId;
     }
 
     public void run()
