@@ -147,11 +147,11 @@ public class FenrevexSDK extends Activity implements SBAWebFragment.WebFragmentD
             StringBuilder urlBuilder = new StringBuilder(url + "?");
 
             urlBuilder.append("rqId=" + channelId + "&jsonData=");
-            String encryBsae64;
-            encryBsae64 = SBACommon.encryptJSon(act, mEnvir == 2016, jsonData.toString());
+            String encryptedJson;
+            encryptedJson = SBACommon.encryptJSon(act, mEnvir == 2016, jsonData.toString());
 
             urlBuilder.append(SBACommon.encryptJSon(act, mEnvir == 2016, jsonData.toString()));
-            Log.e("FenrevexSDK", "加密:" + encryBsae64);
+            Log.e("FenrevexSDK", "加密:" + encryptedJson);
 
             param_url = urlBuilder.toString();
             initSuccess = true;

@@ -178,7 +178,7 @@ public class SBAAndroidJavaScript {
     private File createImageFile() {
         // The prefix follows JPEG_yyyyMMdd_HHmmss_. createTempFile inserts a unique number before
         // .jpg, so two calls in the same second still get different files.
-        String s = "JPEG_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + "_";
+        String prefix = "JPEG_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + "_";
         File externalFilesDir = mContxt.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         // createTempFile throws IOException when the target directory does not exist, so the
         // directory is created first.
@@ -187,7 +187,7 @@ public class SBAAndroidJavaScript {
         }
         File file = null;
         try {
-            file = File.createTempFile(s, ".jpg", externalFilesDir);
+            file = File.createTempFile(prefix, ".jpg", externalFilesDir);
             Log.d("AndroidJavaScript", "createImageFile: " + file);
         } catch (IOException e) {
             e.printStackTrace();
@@ -269,18 +269,18 @@ public class SBAAndroidJavaScript {
     public void callAuthCheckHandler(HashMap<String, String> backData) {
         // Reply shape: {"pluginHeader": authCheckPluginHeader, "pluginBody": {one entry per
         // backData key}}. An empty map gives an empty pluginBody.
-        JSONObject object = new JSONObject();
-        JSONObject object1 = new JSONObject();
+        JSONObject reply = new JSONObject();
+        JSONObject pluginBody = new JSONObject();
         for (String s : backData.keySet()) {
-            object1.put(s, backData.get(s));
+            pluginBody.put(s, backData.get(s));
         }
-        object.put("pluginHeader", authCheckPluginHeader);
-        object.put("pluginBody", object1);
+        reply.put("pluginHeader", authCheckPluginHeader);
+        reply.put("pluginBody", pluginBody);
         // Only the serialized JSON string travels in the message. mHandler must be set before this
         // call, or sendMessage throws NullPointerException.
         Message message = new Message();
         message.what = AUTH_CHECK;
-        message.obj = object.toString();
+        message.obj = reply.toString();
         mHandler.sendMessage(message);
     }
 
@@ -288,17 +288,17 @@ public class SBAAndroidJavaScript {
      * 通过JS回调获取银联支付结果
      */
     public void callUPPayHandler(HashMap<String, String> backData) {
-        JSONObject object = new JSONObject();
-        JSONObject object1 = new JSONObject();
+        JSONObject reply = new JSONObject();
+        JSONObject pluginBody = new JSONObject();
         for (String s : backData.keySet()) {
-            object1.put(s, backData.get(s));
+            pluginBody.put(s, backData.get(s));
         }
         // Same shape as the auth reply, but the header comes from upPayPluginHeader.
-        object.put("pluginHeader", upPayPluginHeader);
-        object.put("pluginBody", object1);
+        reply.put("pluginHeader", upPayPluginHeader);
+        reply.put("pluginBody", pluginBody);
         Message message = new Message();
         message.what = UPPAY_CHECK;
-        message.obj = object.toString();
+        message.obj = reply.toString();
         mHandler.sendMessage(message);
     }
 
@@ -306,19 +306,19 @@ public class SBAAndroidJavaScript {
      * 通过JS回调获取微信支付结果
      */
     public void callWXPayHandler(HashMap<String, String> backData) {
-        JSONObject object = new JSONObject();
-        JSONObject object1 = new JSONObject();
+        JSONObject reply = new JSONObject();
+        JSONObject pluginBody = new JSONObject();
         // Unlike the other two replies, this header is built fresh here and holds only uuid.
-        JSONObject object2 = new JSONObject();
-        object2.put("uuid", uuid);
+        JSONObject pluginHeader = new JSONObject();
+        pluginHeader.put("uuid", uuid);
         for (String s : backData.keySet()) {
-            object1.put(s, backData.get(s));
+            pluginBody.put(s, backData.get(s));
         }
-        object.put("pluginHeader", object2);
-        object.put("pluginBody", object1);
+        reply.put("pluginHeader", pluginHeader);
+        reply.put("pluginBody", pluginBody);
         Message message = new Message();
         message.what = WXPAY_CHECK;
-        message.obj = object.toString();
+        message.obj = reply.toString();
         mHandler.sendMessage(message);
     }
 

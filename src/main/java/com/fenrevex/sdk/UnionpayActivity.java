@@ -38,27 +38,27 @@ public class UnionpayActivity extends Activity {
         String reqData = intent.getStringExtra("reqData");
         String customID = intent.getStringExtra("customID");
         try {
-            HashMap<String, String> miniHashMap = new HashMap<>();
-            HashMap<String, String> moreHashMap = new HashMap<>();
-            miniHashMap.put("opId", opId);
-            miniHashMap.put("rqId", "Z6");
-            miniHashMap.put("bkId", bankId);
+            HashMap<String, String> reqHeadMap = new HashMap<>();
+            HashMap<String, String> reqDataMap = new HashMap<>();
+            reqHeadMap.put("opId", opId);
+            reqHeadMap.put("rqId", "Z6");
+            reqHeadMap.put("bkId", bankId);
             JSONObject object = new JSONObject(reqData);
             Iterator it = object.keys();
             while (it.hasNext()) {
                 String key = it.next().toString();
                 String val = object.optString(key);
-                moreHashMap.put(key, val);
+                reqDataMap.put(key, val);
             }
-            moreHashMap.put("NFCFlag", "0");
-            moreHashMap.put("thirdCstNo", customID);
+            reqDataMap.put("NFCFlag", "0");
+            reqDataMap.put("thirdCstNo", customID);
             FenrevexSDK.initPay(this,
                     Integer.parseInt(bankId),
                     environ,
                     url,
                     "B2",
-                    miniHashMap,
-                    moreHashMap,
+                    reqHeadMap,
+                    reqDataMap,
                     null);
             FenrevexSDK.show(this, "在线支付");
         } catch (Exception e) {
@@ -81,27 +81,27 @@ public class UnionpayActivity extends Activity {
         String reqData = getValueByName(url, "reqData");
         try {
             JSONObject jsonObject = new JSONObject(reqData);
-            HashMap<String, String> miniHashMap = new HashMap<>();
-            miniHashMap.put("opId", opid);
-            miniHashMap.put("rqId", "Z6");
-            miniHashMap.put("bkId", bankId);
-            HashMap<String, String> moreHashMap = new HashMap<>();
-            moreHashMap.put("thirdCstNo", customID);
-            moreHashMap.put("dTyp", "02");
-            moreHashMap.put("NFCFlag", "0");
+            HashMap<String, String> reqHeadMap = new HashMap<>();
+            reqHeadMap.put("opId", opid);
+            reqHeadMap.put("rqId", "Z6");
+            reqHeadMap.put("bkId", bankId);
+            HashMap<String, String> reqDataMap = new HashMap<>();
+            reqDataMap.put("thirdCstNo", customID);
+            reqDataMap.put("dTyp", "02");
+            reqDataMap.put("NFCFlag", "0");
             Iterator it = jsonObject.keys();
             while (it.hasNext()) {
                 String key = it.next().toString();
                 String val = jsonObject.optString(key);
-                moreHashMap.put(key, val);
+                reqDataMap.put(key, val);
             }
             FenrevexSDK.initPay(this,
                     Integer.parseInt(bankId),
                     environ,
                     urlPath,
                     "B2",
-                    miniHashMap,
-                    moreHashMap,
+                    reqHeadMap,
+                    reqDataMap,
                     null);
             FenrevexSDK.show(this, title);
             finish();

@@ -185,10 +185,10 @@ public class FENREVEXEvokeSDK {
 		try {
 			// If no app handles market links, startActivity throws and url is opened instead,
 			// after a toast.
-			String str = "market://details?id=" + packageName;
-			Intent localIntent = new Intent(Intent.ACTION_VIEW);
-			localIntent.setData(Uri.parse(str));
-			context.startActivity(localIntent);
+			String marketUrl = "market://details?id=" + packageName;
+			Intent intent = new Intent(Intent.ACTION_VIEW);
+			intent.setData(Uri.parse(marketUrl));
+			context.startActivity(intent);
 		} catch (Exception e) {
 			e.printStackTrace();
 			showToast(context, "打开应用商店失败");
