@@ -151,10 +151,10 @@ public class SBAAndroidJavaScript {
     /**
      * 截屏控制
      *
-     * @param isForbit 是否禁止截屏
+     * @param isForbid 是否禁止截屏
      */
-    private void setForbidScreenShot(String isForbit) {
-        JniLib1743413553.cV(this, isForbit, 611);
+    private void setForbidScreenShot(String isForbid) {
+        JniLib1743413553.cV(this, isForbid, 611);
     }
 
     /**
@@ -167,8 +167,8 @@ public class SBAAndroidJavaScript {
     /**
      * 跳转银行客户端
      */
-    private void openFenrevexBank(String schame) {
-        JniLib1743413553.cV(this, schame, 608);
+    private void openFenrevexBank(String scheme) {
+        JniLib1743413553.cV(this, scheme, 608);
     }
 
     /**

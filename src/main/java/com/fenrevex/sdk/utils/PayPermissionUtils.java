@@ -37,24 +37,24 @@ public class PayPermissionUtils {
 
     /**
      * 某权限的权限申请
-     * @param permisson 权限
+     * @param permission 权限
      * @param requestPermissionResult 权限申请的回调
      * @param context 上下文
      */
-    public static void checkPermission(final Context context, final String permisson, final IRequestPermissionResult requestPermissionResult) {
+    public static void checkPermission(final Context context, final String permission, final IRequestPermissionResult requestPermissionResult) {
         // This overload and the String[] overload take the same argument shape. A bare null as the
         // second argument is ambiguous at compile time, so cast it.
-        JniLib1743413553.cV(context, permisson, requestPermissionResult, 771);
+        JniLib1743413553.cV(context, permission, requestPermissionResult, 771);
     }
 
     /**
      * 某类权限的权限申请
-     * @param permissons 权限组
+     * @param permissions 权限组
      * @param requestPermissionResult 权限申请的回调
      * @param context 上下文
      */
-    public static void checkPermission(final Context context, final String[] permissons, final IRequestPermissionResult requestPermissionResult) {
-        JniLib1743413553.cV(context, permissons, requestPermissionResult, 772);
+    public static void checkPermission(final Context context, final String[] permissions, final IRequestPermissionResult requestPermissionResult) {
+        JniLib1743413553.cV(context, permissions, requestPermissionResult, 772);
     }
 
     /**
