@@ -16,10 +16,9 @@ public class ClickThrottle {
         return isRepeat(viewId, interval);
     }
 
-    public static boolean isRepeat(int viewId, long millsecond) {
+    public static boolean isRepeat(int viewId, long millis) {
         long now = System.currentTimeMillis();
-        long lastClickTime = lastTime;
-        if (lastCode == viewId && lastClickTime > 0 && (now - lastClickTime) < millsecond) {
+        if (lastCode == viewId && lastTime > 0 && (now - lastTime) < millis) {
             return true;
         }
         lastTime = now;

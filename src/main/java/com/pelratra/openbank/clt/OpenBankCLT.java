@@ -33,10 +33,10 @@ public class OpenBankCLT {
        return init(application,false);
     }
 
-    public OpenBankCLT init(Application application,boolean DEBUG) {
+    public OpenBankCLT init(Application application,boolean debug) {
         app = application;
         ToastUtil.init(app);
-        OpenBankCLT.DEBUG = DEBUG;
+        OpenBankCLT.DEBUG = debug;
         return getInstance();
     }
 
