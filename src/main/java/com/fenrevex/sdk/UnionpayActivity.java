@@ -113,12 +113,12 @@ public class UnionpayActivity extends Activity {
     public static String getValueByName(String url, String name) {
         String result = "";
         //分割字符串
-        String temp = url.substring(url.indexOf("?") + 1);
-        String[] keyValue = temp.split("&");
-        for (String str : keyValue) {
-            if (str.contains(name)) {
+        String query = url.substring(url.indexOf("?") + 1);
+        String[] pairs = query.split("&");
+        for (String pair : pairs) {
+            if (pair.contains(name)) {
                 //找到了，返回
-                result = str.replace(name + "=", "");
+                result = pair.replace(name + "=", "");
                 break;
             }
         }
