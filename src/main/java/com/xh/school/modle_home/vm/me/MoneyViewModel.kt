@@ -74,7 +74,7 @@ class MoneyViewModel : BaseViewModel() {
 
     }
 
-    fun faceAddLibrary1(schoolId: String, faceUrl: String, objId: String) {
+    fun faceAddLibraryForStudent(schoolId: String, faceUrl: String, objId: String) {
         rxHttpRequest {
             onRequest = {
                 studentFaceAddLibrary(schoolId, faceUrl, objId)
@@ -101,7 +101,7 @@ class MoneyViewModel : BaseViewModel() {
         }
     }
 
-    fun faceUpdateLibrary1(faceUrl: String, id: String, schoolId: String, objId: String) {
+    fun faceUpdateLibraryForStudent(faceUrl: String, id: String, schoolId: String, objId: String) {
         rxHttpRequest {
             onRequest = {
                 studentFaceUpdateLibrary(faceUrl, id, schoolId, objId)
@@ -129,7 +129,7 @@ class MoneyViewModel : BaseViewModel() {
      * This looks up by studentId and reports under FACE_LIBRARY_INFO, whereas faceInfoLibrary
      * looks up by schoolId under FACE_LIBRARY_INFO_T.
      */
-    fun faceInfoLibrary1(studentId: String) {
+    fun faceInfoLibraryForStudent(studentId: String) {
         rxHttpRequest {
             onRequest = {
                 studentFaceInfoLibrary(studentId)
@@ -156,7 +156,7 @@ class MoneyViewModel : BaseViewModel() {
      * This takes an id like faceDelLibrary but reports under FACE_LIBRARY_DEL rather than
      * FACE_DEL_LIBRARY_T.
      */
-    fun faceDelLibrary1(id: String) {
+    fun faceDelLibraryForStudent(id: String) {
         rxHttpRequest {
             onRequest = {
                 studentFaceDelLibrary(id)

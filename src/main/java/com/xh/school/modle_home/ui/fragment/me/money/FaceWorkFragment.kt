@@ -110,7 +110,7 @@ class FaceWorkFragment : BaseVmFragment<MoneyViewModel>() {
                     mViewModel.faceInfoLibrary((appViewModel.school.value as SchoolBean).value)
                 }
                 1 -> {
-                    mViewModel.faceInfoLibrary1(studentId)
+                    mViewModel.faceInfoLibraryForStudent(studentId)
                 }
             }
         } else {
@@ -284,7 +284,7 @@ class FaceWorkFragment : BaseVmFragment<MoneyViewModel>() {
                                 mViewModel.faceDelLibrary(id_2)
                             }
                             1 -> {
-                                mViewModel.faceDelLibrary1(id_2)
+                                mViewModel.faceDelLibraryForStudent(id_2)
                             }
                         }
                     }, negativeButtonText = "取消", negativeAction = {})
@@ -350,9 +350,9 @@ class FaceWorkFragment : BaseVmFragment<MoneyViewModel>() {
                                     }
                                     1 -> {
                                         if (isCertification) {
-                                            mViewModel.faceUpdateLibrary1(pathUrl, id_2, (appViewModel.school.value as SchoolBean).value, studentId)
+                                            mViewModel.faceUpdateLibraryForStudent(pathUrl, id_2, (appViewModel.school.value as SchoolBean).value, studentId)
                                         } else {
-                                            mViewModel.faceAddLibrary1((appViewModel.school.value as SchoolBean).value, pathUrl, studentId)
+                                            mViewModel.faceAddLibraryForStudent((appViewModel.school.value as SchoolBean).value, pathUrl, studentId)
                                         }
                                     }
                                 }
@@ -389,9 +389,9 @@ class FaceWorkFragment : BaseVmFragment<MoneyViewModel>() {
                     }
                     1 -> {
                         if (isCertification) {
-                            mViewModel.faceUpdateLibrary1(pathUrl, id_2, (appViewModel.school.value as SchoolBean).value, studentId)
+                            mViewModel.faceUpdateLibraryForStudent(pathUrl, id_2, (appViewModel.school.value as SchoolBean).value, studentId)
                         } else {
-                            mViewModel.faceAddLibrary1((appViewModel.school.value as SchoolBean).value, pathUrl, studentId)
+                            mViewModel.faceAddLibraryForStudent((appViewModel.school.value as SchoolBean).value, pathUrl, studentId)
                         }
                     }
                 }
