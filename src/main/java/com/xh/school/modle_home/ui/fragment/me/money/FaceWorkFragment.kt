@@ -64,7 +64,7 @@ class FaceWorkFragment : BaseVmFragment<MoneyViewModel>() {
     override fun getLayoutId(): Int = R.layout.fragment_me_money_face_work
     private var isCertification = false
     private var pathUrl = ""
-    var id_2 = ""
+    var faceId = ""
     private var studentId = ""
 
     /**
@@ -133,7 +133,7 @@ class FaceWorkFragment : BaseVmFragment<MoneyViewModel>() {
     }
 
     /**
-     * Each successful add, update or delete result refreshes the photo and id_2, or leaves the
+     * Each successful add, update or delete result refreshes the photo and faceId, or leaves the
      * screen. Observed for the view's life, so a view made again (back from the camera) answers once.
      */
     override fun onRequestSuccess() {
@@ -141,9 +141,9 @@ class FaceWorkFragment : BaseVmFragment<MoneyViewModel>() {
         //是否存在人脸库信息
         mViewModel.faceInfoLibraryData.observe(viewLifecycleOwner) {
             // Record id becomes the target of later update and delete calls. Until this or an
-            // add/update result arrives, id_2 is the empty string.
+            // add/update result arrives, faceId is the empty string.
             it ?: return@observe
-            id_2 = it.id
+            faceId = it.id
             Glide.with(requireContext()).load(it.faceUrl).into(img_face)
         }
 
@@ -161,14 +161,14 @@ class FaceWorkFragment : BaseVmFragment<MoneyViewModel>() {
             eventViewModel.refreshTeacherFaceStatus.value = 1
             // The id returned by the add becomes the target for later update and delete.
             // isCertification is now true, so the next photo goes through the update path.
-            id_2 = it
+            faceId = it
         }
 
         //修改绑定人脸
         mViewModel.faceUpdateLibraryData.observe(viewLifecycleOwner) {
             showDialog()
             Glide.with(requireContext()).load(pathUrl).into(img_face)
-            id_2 = it
+            faceId = it
         }
 
         //删除人脸
@@ -281,10 +281,10 @@ class FaceWorkFragment : BaseVmFragment<MoneyViewModel>() {
                             2 -> {
                                 // Role 2 and role 1 delete through different calls. Other roles
                                 // send nothing.
-                                mViewModel.faceDelLibrary(id_2)
+                                mViewModel.faceDelLibrary(faceId)
                             }
                             1 -> {
-                                mViewModel.faceDelLibraryForStudent(id_2)
+                                mViewModel.faceDelLibraryForStudent(faceId)
                             }
                         }
                     }, negativeButtonText = "取消", negativeAction = {})
@@ -343,14 +343,14 @@ class FaceWorkFragment : BaseVmFragment<MoneyViewModel>() {
                                 when (appViewModel.role.value?.type) {
                                     2 -> {
                                         if (isCertification) {
-                                            mViewModel.faceUpdateLibrary(pathUrl, id_2, (appViewModel.school.value as SchoolBean).value)
+                                            mViewModel.faceUpdateLibrary(pathUrl, faceId, (appViewModel.school.value as SchoolBean).value)
                                         } else {
                                             mViewModel.faceAddLibrary((appViewModel.school.value as SchoolBean).value, pathUrl)
                                         }
                                     }
                                     1 -> {
                                         if (isCertification) {
-                                            mViewModel.faceUpdateLibraryForStudent(pathUrl, id_2, (appViewModel.school.value as SchoolBean).value, studentId)
+                                            mViewModel.faceUpdateLibraryForStudent(pathUrl, faceId, (appViewModel.school.value as SchoolBean).value, studentId)
                                         } else {
                                             mViewModel.faceAddLibraryForStudent((appViewModel.school.value as SchoolBean).value, pathUrl, studentId)
                                         }
@@ -382,14 +382,14 @@ class FaceWorkFragment : BaseVmFragment<MoneyViewModel>() {
                 when (appViewModel.role.value?.type) {
                     2 -> {
                         if (isCertification) {
-                            mViewModel.faceUpdateLibrary(pathUrl, id_2, (appViewModel.school.value as SchoolBean).value)
+                            mViewModel.faceUpdateLibrary(pathUrl, faceId, (appViewModel.school.value as SchoolBean).value)
                         } else {
                             mViewModel.faceAddLibrary((appViewModel.school.value as SchoolBean).value, pathUrl)
                         }
                     }
                     1 -> {
                         if (isCertification) {
-                            mViewModel.faceUpdateLibraryForStudent(pathUrl, id_2, (appViewModel.school.value as SchoolBean).value, studentId)
+                            mViewModel.faceUpdateLibraryForStudent(pathUrl, faceId, (appViewModel.school.value as SchoolBean).value, studentId)
                         } else {
                             mViewModel.faceAddLibraryForStudent((appViewModel.school.value as SchoolBean).value, pathUrl, studentId)
                         }

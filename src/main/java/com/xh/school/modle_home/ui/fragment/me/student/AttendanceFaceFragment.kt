@@ -52,7 +52,7 @@ import top.zibin.luban.OnNewCompressListener
 class AttendanceFaceFragment : BaseVmFragment<StudentViewModel>() {
 
     private lateinit var dialog: MaterialDialog
-    private var id_2 = ""
+    private var studentId = ""
 
     var picturePath: LocalMedia? = null
 
@@ -63,8 +63,8 @@ class AttendanceFaceFragment : BaseVmFragment<StudentViewModel>() {
     override fun initView(savedInstanceState: Bundle?) {
         arguments?.let {
             // If arguments exist but carry no "id" entry this throws; with no arguments at all
-            // id_2 stays empty and is later sent as is.
-            id_2 = it.getString("id")!!
+            // studentId stays empty and is later sent as is.
+            studentId = it.getString("id")!!
         }
         // The sheet is built once and reused; it opens as soon as the view is set up, and tapping
         // the head image shows it again.
@@ -198,7 +198,7 @@ class AttendanceFaceFragment : BaseVmFragment<StudentViewModel>() {
                                 try {
                                     val avatar = "https://img.example/" + res.getString("key")
                                     Log.d("TAG", "上传图片结果:$avatar")
-                                    mViewModel.attendanceFace(id_2, avatar)
+                                    mViewModel.attendanceFace(studentId, avatar)
                                 } catch (e: JSONException) {
                                     // A response without "key" is only logged, so no attendance
                                     // request is sent for that upload.
