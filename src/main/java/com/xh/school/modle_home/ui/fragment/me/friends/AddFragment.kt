@@ -33,9 +33,7 @@ class AddFragment : BaseVmFragment<FriendViewModel>() {
     }
 
     var userId:String? = null
-    // Getter renamed to avoid clashing with Fragment.getId()
-    @get:JvmName("getId_2")
-    var id:String? = null
+    var friendId:String? = null
     override fun initView(savedInstanceState: Bundle?) {
         argument = arguments
         // Any arguments at all switch the screen to edit mode. Without them it adds a new entry
@@ -49,7 +47,7 @@ class AddFragment : BaseVmFragment<FriendViewModel>() {
             val relationName = arguments?.getString("relation_name")
             requireView().findViewById<TextView>(R.id.tv_relationshipName).setText(relationName)
             userId = arguments?.getString("userId")
-            id = arguments?.getString("id")
+            friendId = arguments?.getString("id")
 
             requireView().findViewById<Button>(R.id.btn_submit).setText("修改")
         } else {
@@ -102,12 +100,12 @@ class AddFragment : BaseVmFragment<FriendViewModel>() {
         ) {
             when (it.id) {
                 R.id.btn_submit -> {
-                    // The mode is chosen from argument, not from whether userId or id are set.
+                    // The mode is chosen from argument, not from whether userId or friendId are set.
                     if (argument != null) {
                         mViewModel.updateUser(
                             requireView().findViewById<EditText>(R.id.et_phone1).text.toString(),
                             requireView().findViewById<EditText>(R.id.et_name).text.toString(),
-                            relationshipId,userId!!,id!!)
+                            relationshipId,userId!!,friendId!!)
                     } else {
                         mViewModel.addUser(
                             requireView().findViewById<EditText>(R.id.et_phone1).text.toString(),
