@@ -24,13 +24,13 @@ class FriendViewModel : BaseViewModel(){
     val userPageData = MutableLiveData<ApiPagerResponse<FriendBean>>()
 
     //添加好友
-    val addUser= MutableLiveData<String>()
+    val addUserData= MutableLiveData<String>()
 
     //删除好友
-    val deleteUser=MutableLiveData<String>()
+    val deleteUserData=MutableLiveData<String>()
 
     //修改好友
-    val updateUser=MutableLiveData<String>()
+    val updateUserData=MutableLiveData<String>()
     //关系下拉框
     fun relationshipCombox(gender: String){
      rxHttpRequest {
@@ -65,9 +65,7 @@ class FriendViewModel : BaseViewModel(){
     fun addUser(mobile: String,name: String,relationshipId: String){
         rxHttpRequest {
             setOnRequest {
-                // The addUser property and this addUser function share a name; Kotlin tells them
-                // apart by call syntax.
-                addUser.value=StudentRepository.addUser(mobile,name,relationshipId).await()
+                addUserData.value=StudentRepository.addUser(mobile,name,relationshipId).await()
             }
             loadingType=1
             loadingMessage="正在加载中....."
@@ -80,7 +78,7 @@ class FriendViewModel : BaseViewModel(){
         rxHttpRequest {
             setOnRequest {
                 // All ids go in one request, so several friends are removed at once.
-                deleteUser.value=StudentRepository.deleteUser(ids).await()
+                deleteUserData.value=StudentRepository.deleteUser(ids).await()
             }
             loadingType=1
             loadingMessage="正在加载中....."
@@ -92,7 +90,7 @@ class FriendViewModel : BaseViewModel(){
     fun updateUser(mobile: String,name: String,relationshipId: String,userId:String,id:String){
         rxHttpRequest {
             setOnRequest {
-                updateUser.value=StudentRepository.updateUser(mobile,name,relationshipId,userId,id).await()
+                updateUserData.value=StudentRepository.updateUser(mobile,name,relationshipId,userId,id).await()
             }
             loadingType=1
             loadingMessage="正在加载中....."

@@ -80,13 +80,13 @@ class AddFragment : BaseVmFragment<FriendViewModel>() {
         }
 
         //监听添加结果
-        mViewModel.addUser.observe(this) {
+        mViewModel.addUserData.observe(this) {
             // Both add and update leave the screen on success, so the list below is shown again.
             toast("添加成功")
             nav().popBackStack()
         }
         //监听修改结果
-        mViewModel.updateUser.observe(this) {
+        mViewModel.updateUserData.observe(this) {
             toast("修改成功")
             nav().popBackStack()
         }

@@ -70,7 +70,7 @@ class FriendFragment : BaseVmFragment<FriendViewModel>() {
             it.limit = pageSize
             adapter.loadListSuccess(it, listSmartRefresh!!)
         }
-        mViewModel.deleteUser.observe(this) {
+        mViewModel.deleteUserData.observe(this) {
             toast("删除成功")
             list.clear()
             // After a delete, the list reloads from the first page.
