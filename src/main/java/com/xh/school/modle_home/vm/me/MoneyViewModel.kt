@@ -23,7 +23,7 @@ class MoneyViewModel : BaseViewModel() {
      * one a response belongs in.
      */
     val signBindCode = MutableLiveData<SignBindBean>()
-    val findSignInfo = MutableLiveData<SignBindBean>()
+    val signInfoData = MutableLiveData<SignBindBean>()
     val signWalletData = MutableLiveData<OpenWalletBean>()
     val synSignWalletData = MutableLiveData<SignWalletBean>()
 

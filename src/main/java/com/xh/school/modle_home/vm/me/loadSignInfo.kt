@@ -6,7 +6,7 @@ import com.xh.library.common.data.repository.AuthRepository
  *查询用户鉴权信息
  */
 internal suspend fun MoneyViewModel.loadSignInfo() {
-    // findSignInfo is assigned only after await returns; if it throws, the assignment is skipped.
-    findSignInfo.value = AuthRepository.findSignInfo().await()
+    // signInfoData is assigned only after await returns; if it throws, the assignment is skipped.
+    signInfoData.value = AuthRepository.findSignInfo().await()
 
 }

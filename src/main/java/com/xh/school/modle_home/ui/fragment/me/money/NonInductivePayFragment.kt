@@ -55,7 +55,7 @@ class NonInductivePayFragment : BaseVmFragment<MoneyViewModel>() {
         }
         // A null result means no card is bound. The add-card entry and the empty view are shown.
         // Otherwise the list is replaced by that single card and the add entry is hidden.
-        mViewModel.findSignInfo.observe(this){
+        mViewModel.signInfoData.observe(this){
             if (null == it)
             {
                 layout_add_bank.visible()
@@ -106,7 +106,7 @@ class NonInductivePayFragment : BaseVmFragment<MoneyViewModel>() {
                     setOnClickListener {
                         // Sends the bound card's number and mobile from the last loaded sign info,
                         // with 5; without a loaded card there is nothing to unbind.
-                        mViewModel.findSignInfo.value?.let { card ->
+                        mViewModel.signInfoData.value?.let { card ->
                             mViewModel.getSignBindCode(card.bankCard, card.mobile, 5)
                         }
                         dismiss()
