@@ -36,14 +36,14 @@ import com.xh.library.common.util.GlideEngine
 import com.xh.library.common.util.SnackBarUtil
 import com.xh.library.net.entity.base.LoadStatusEntity
 import com.xh.school.modle_home.R
-import com.xh.school.modle_home.vm.me.RealNameAuthentication
+import com.xh.school.modle_home.vm.me.RealNameAuthViewModel
 import java.io.File
 import kotlinx.android.synthetic.main.fragment_me_certificate_add.*
 import org.json.JSONException
 import top.zibin.luban.Luban
 import top.zibin.luban.OnNewCompressListener
 
-class AddFragment : BaseVmFragment<RealNameAuthentication>() {
+class AddFragment : BaseVmFragment<RealNameAuthViewModel>() {
 
     override fun getLayoutId(): Int = R.layout.fragment_me_certificate_add
 

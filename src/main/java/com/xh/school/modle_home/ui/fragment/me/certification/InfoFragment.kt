@@ -16,10 +16,10 @@ import com.xh.library.common.ext.navigateAnim
 import com.xh.library.common.ext.setOnclickNoRepeat
 import com.xh.library.common.ext.visible
 import com.xh.school.modle_home.R
-import com.xh.school.modle_home.vm.me.RealNameAuthentication
+import com.xh.school.modle_home.vm.me.RealNameAuthViewModel
 import kotlinx.android.synthetic.main.fragment_me_certificate_info.*
 
-class InfoFragment : BaseVmFragment<RealNameAuthentication>() {
+class InfoFragment : BaseVmFragment<RealNameAuthViewModel>() {
 
     var isEdit = 0
 

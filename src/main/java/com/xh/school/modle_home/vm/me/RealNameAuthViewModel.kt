@@ -9,7 +9,7 @@ import com.xh.library.common.data.repository.WalletRepository
 import com.xh.library.common.ext.rxHttpRequest
 import com.xh.library.net.api.NetUrl
 
-class RealNameAuthentication : BaseViewModel() {
+class RealNameAuthViewModel : BaseViewModel() {
     //实时信息
     val synSignWalletData = MutableLiveData<SignWalletBean>()
     /**
