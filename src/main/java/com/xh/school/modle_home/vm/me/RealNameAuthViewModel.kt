@@ -18,7 +18,7 @@ class RealNameAuthViewModel : BaseViewModel() {
      */
     val realNameAuthenticationData = MutableLiveData<Any>()
     //原有信息
-    val getRealNameAuthenticationData = MutableLiveData<RealAuthBean>()
+    val realAuthInfoData = MutableLiveData<RealAuthBean>()
     val editRealNameAuthenticationData = MutableLiveData<Any>()
 
    /**
@@ -66,7 +66,7 @@ class RealNameAuthViewModel : BaseViewModel() {
     ) {
         rxHttpRequest {
             onRequest = {
-                getRealNameAuthenticationData.value = UserInfoRepository.getRealNameAuth().await()
+                realAuthInfoData.value = UserInfoRepository.getRealNameAuth().await()
             }
             loadingType = 1
             loadingMessage = "正在加载中....."

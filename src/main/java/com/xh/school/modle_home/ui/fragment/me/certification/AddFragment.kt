@@ -88,7 +88,7 @@ class AddFragment : BaseVmFragment<RealNameAuthViewModel>() {
                 R.id.meAccountSecurityFragment
             )
         }
-        mViewModel.getRealNameAuthenticationData.observe(this) {
+        mViewModel.realAuthInfoData.observe(this) {
             realAuthBean = it
             // Edit mode fills the form from the noDes* fields. The add path uses realName,
             // identityCard and mobile instead. Both paths show the stored card images.

@@ -86,7 +86,7 @@ class InfoFragment : BaseVmFragment<RealNameAuthViewModel>() {
                 mViewModel.getRealNameAuth()
             }
         }
-        mViewModel.getRealNameAuthenticationData.observe(this) {
+        mViewModel.realAuthInfoData.observe(this) {
             // The menu rule is repeated because this observer also runs on the hasRealAuth == 1
             // path, where the delayed block never runs.
             if (isEdit == 0) {
