@@ -12,7 +12,7 @@ import com.pelratra.openbank.clt.view.activity.CLTMainActivity
 import com.xh.library.common.CommonConstant
 import com.xh.school.modle_home.R
 import com.xh.school.modle_home.ui.fragment.me.money.MoneyFragment
-import com.xh.school.modle_home.ui.fragment.me.money.dialog.ShortRecordDialog
+import com.xh.school.modle_home.ui.fragment.me.money.dialog.CertificateDialog
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -56,7 +56,7 @@ class WalletTest : WalletFlow() {
     fun realNameErrorLeadsToCertification() {
         val money = wallet(parent())
         money.mViewModel.getMoneyToken(CommonConstant.USER_ID, "02:00:00:00:00:00", "", "", "127.0.0.1", "sign", "com.xh.school")
-        waitUntil { ShadowDialog.getLatestDialog() is ShortRecordDialog && ShadowDialog.getLatestDialog().isShowing }
+        waitUntil { ShadowDialog.getLatestDialog() is CertificateDialog && ShadowDialog.getLatestDialog().isShowing }
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_take_back))
         waitUntil { shown()?.javaClass?.name == "com.xh.school.modle_home.ui.fragment.me.certification.AddFragment" }
     }

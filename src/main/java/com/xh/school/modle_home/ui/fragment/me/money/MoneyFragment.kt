@@ -36,7 +36,7 @@ import com.xh.library.common.util.GsonUtils
 import com.xh.library.net.entity.base.LoadStatusEntity
 import com.xh.library.widget.toolbar.CustomToolBar
 import com.xh.school.modle_home.R
-import com.xh.school.modle_home.ui.fragment.me.money.dialog.ShortRecordDialog
+import com.xh.school.modle_home.ui.fragment.me.money.dialog.CertificateDialog
 import com.xh.school.modle_home.vm.me.MoneyViewModel
 import org.json.JSONObject
 
@@ -131,7 +131,7 @@ class MoneyFragment : BaseVmFragment<MoneyViewModel>() {
         // Only a 500 error whose message mentions real-name verification leads to the add
         // page.
         if (loadStatus.errorCode == 500 && loadStatus.errorMessage.contains("实名认证") == true) {
-            val hintDialog = ShortRecordDialog(context, object : ShortRecordDialog.OnSureListener {
+            val hintDialog = CertificateDialog(context, object : CertificateDialog.OnSureListener {
                 override fun OnSureListener() {
                     nav().navigate(R.id.action_moneyFragment_to_addFragment4)
 

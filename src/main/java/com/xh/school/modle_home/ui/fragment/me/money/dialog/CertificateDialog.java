@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.xh.school.modle_home.R;
 
-public class ShortRecordDialog extends BaseDialog {
+public class CertificateDialog extends BaseDialog {
 
     TextView tvTakeTime;
     int type;
@@ -33,7 +33,7 @@ public class ShortRecordDialog extends BaseDialog {
     /**
      * listener must be non-null, because both buttons call it without a check.
      */
-    public ShortRecordDialog(Context context, OnSureListener listener) {
+    public CertificateDialog(Context context, OnSureListener listener) {
         super(context);
         this.listener = listener;
     }
