@@ -132,12 +132,12 @@ class MoneyFragment : BaseVmFragment<MoneyViewModel>() {
         // page.
         if (loadStatus.errorCode == 500 && loadStatus.errorMessage.contains("实名认证") == true) {
             val hintDialog = CertificateDialog(context, object : CertificateDialog.OnSureListener {
-                override fun OnSureListener() {
+                override fun onSure() {
                     nav().navigate(R.id.action_moneyFragment_to_addFragment4)
 
                 }
 
-                override fun OnResume() {
+                override fun onCancel() {
                 }
             })
             hintDialog.show()

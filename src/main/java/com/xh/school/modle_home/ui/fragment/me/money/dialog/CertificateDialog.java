@@ -24,8 +24,8 @@ public class CertificateDialog extends BaseDialog {
     Boolean isShow;
 
     public interface OnSureListener{
-        void OnSureListener();
-        void OnResume();
+        void onSure();
+        void onCancel();
     }
     OnSureListener onSureListener;
 
@@ -65,14 +65,14 @@ public class CertificateDialog extends BaseDialog {
             // Dismissing first means the dialog is already closed when the callback runs, even if
             // the callback throws.
             dismiss();
-            listener.OnSureListener();
+            listener.onSure();
         });
         btnBack1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This is the only path that calls OnResume.
+                // This is the only path that calls onCancel.
                 dismiss();
-                listener.OnResume();
+                listener.onCancel();
             }
         });
 
