@@ -155,7 +155,7 @@ class MeMainFragment : BaseDbFragment<MeMainViewModel, FragmentMeMainBinding>() 
 		}
 	}
 
-	fun getMac_WIFI(context: Context): String {
+	fun getWifiMac(context: Context): String {
 		return (context.getSystemService(Context.WIFI_SERVICE) as WifiManager).connectionInfo.macAddress
 
 	}

@@ -272,9 +272,9 @@ class MoneyFragment : BaseVmFragment<MoneyViewModel>() {
                                 Gson().fromJson(FENREVEXEvokeUtils.getEnvDataSdk(lifecycleActivity).toString(), PushSDKBean::class.java)
 
                             // A null MAC skips the token request with no message.
-                            getMac_WIFI(requireContext())?.let { it1 ->
+                            getWifiMac(requireContext())?.let { mac ->
                                 mViewModel.getMoneyToken(
-                                    CommonConstant.USER_ID, it1,
+                                    CommonConstant.USER_ID, mac,
                                     "", "",pushSDKBean.clientIp,pushSDKBean.appPackSign,pushSDKBean.appPackName
                                 )
                             }
@@ -330,7 +330,7 @@ class MoneyFragment : BaseVmFragment<MoneyViewModel>() {
 
 
     //获取本机Mac
-    fun getMac_WIFI(context: Context): String? {
+    fun getWifiMac(context: Context): String? {
         val wifiManager: WifiManager =
             context.getSystemService(Context.WIFI_SERVICE) as WifiManager
         // May be null, and the caller then skips the request.
