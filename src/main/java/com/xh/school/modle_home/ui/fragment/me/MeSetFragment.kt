@@ -45,14 +45,14 @@ class MeSetFragment : BaseVmFragment<MeMainViewModel>() {
      * Picks the dialog title for the next protocol response; each agreement click sets it before
      * anything is shown.
      */
-    private var mark = true
+    private var isUserAgreement = true
 
     override fun onRequestSuccess() {
         super.onRequestSuccess()
-        // Only the "1" protocol request is made here, so a response normally arrives with mark
-        // still true.
+        // Only the "1" protocol request is made here, so a response normally arrives with
+        // isUserAgreement still true.
         mViewModel.getProtocolData.observe(this, {
-            if (mark) FileUtils.showAgreement(mActivity!!, "用户协议", it.content)
+            if (isUserAgreement) FileUtils.showAgreement(mActivity!!, "用户协议", it.content)
             else FileUtils.showAgreement(mActivity!!, "用户信息隐私协议", it.content)
         })
     }
@@ -117,11 +117,11 @@ class MeSetFragment : BaseVmFragment<MeMainViewModel>() {
                         .update()
                 }
                 R.id.ll_agreement1 -> {
-                    mark = true
+                    isUserAgreement = true
                     mViewModel.getProtocol("1")
                 }
                 R.id.ll_agreement2 -> {
-                    mark = false
+                    isUserAgreement = false
                     // The privacy text comes from a bundled asset, not from the server, so no
                     // request is made and the observer is not involved.
                     FileUtils.askAgreement(requireActivity(), FileUtils.readAssetText("yszc.txt", requireActivity()), "用户信息隐私协议", false, {
