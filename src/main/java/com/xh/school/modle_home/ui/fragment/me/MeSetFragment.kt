@@ -71,7 +71,7 @@ class MeSetFragment : BaseVmFragment<MeMainViewModel>() {
                     // Default used when no role is cached yet, as well as for role types other
                     // than 1 and 2.
                     val host = System.getProperty("xh.base.url") ?: "https://api.school-app.example/api/"
-                    var URL = "${host}app/update/${NetUrl.UPDATE_INFO}"
+                    var url = "${host}app/update/${NetUrl.UPDATE_INFO}"
 
                     val roleResult = (appViewModel.role.value)
 
@@ -80,15 +80,15 @@ class MeSetFragment : BaseVmFragment<MeMainViewModel>() {
                         val type = roleResult.type
                         when (type) {
                             1 -> {
-                                URL = "${host}app/update/${NetUrl.UPDATE_INFO}?appId=YOUR_APP_ID_1&status=4"
+                                url = "${host}app/update/${NetUrl.UPDATE_INFO}?appId=YOUR_APP_ID_1&status=4"
                             }
                             2 -> {
-                                URL = "${host}app/update/${NetUrl.UPDATE_INFO}?appId=YOUR_APP_ID_2&status=4"
+                                url = "${host}app/update/${NetUrl.UPDATE_INFO}?appId=YOUR_APP_ID_2&status=4"
                             }
                         }
                     }
                     XUpdate.newBuild(mActivity)
-                        .updateUrl(URL)
+                        .updateUrl(url)
                         .updateChecker(object : DefaultUpdateChecker() {
                             override fun onBeforeCheck() {
                                 super.onBeforeCheck()
