@@ -73,12 +73,11 @@ class MeSetFragment : BaseVmFragment<MeMainViewModel>() {
                     val host = System.getProperty("xh.base.url") ?: "https://api.school-app.example/api/"
                     var url = "${host}app/update/${NetUrl.UPDATE_INFO}"
 
-                    val roleResult = (appViewModel.role.value)
+                    val roleResult = appViewModel.role.value
 
                     // the update channel depends on the role type; other types get no query
                     if (roleResult != null) {
-                        val type = roleResult.type
-                        when (type) {
+                        when (roleResult.type) {
                             1 -> {
                                 url = "${host}app/update/${NetUrl.UPDATE_INFO}?appId=YOUR_APP_ID_1&status=4"
                             }
@@ -159,7 +158,7 @@ class MeSetFragment : BaseVmFragment<MeMainViewModel>() {
                                 // The password is cleared both in the stored copy and in the live
                                 // userinfo value, so neither still holds it after logout.
                                 user.pwd = null
-                                (appViewModel.userinfo.value)?.pwd = null
+                                appViewModel.userinfo.value?.pwd = null
                             }
                             CacheUtil.setUser(user)
 
