@@ -17,17 +17,17 @@ import kotlinx.android.synthetic.main.fragment_main_me_update_name.*
 class UpdateNameFragment : BaseVmFragment<MeMainViewModel>() {
     override fun getLayoutId(): Int = R.layout.fragment_main_me_update_name
 
-    private var mobile: String = ""
+    private var name: String = ""
 
     private var isNext = false
     override fun initView(savedInstanceState: Bundle?) {
 
         arguments?.let {
-            mobile = it.getString("name")!!
+            name = it.getString("name")!!
 
         }
 
-        et_phone.setText(mobile)
+        et_phone.setText(name)
 
     }
 
