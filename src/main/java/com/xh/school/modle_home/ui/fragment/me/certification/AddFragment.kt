@@ -47,8 +47,8 @@ class AddFragment : BaseVmFragment<RealNameAuthViewModel>() {
 
     override fun getLayoutId(): Int = R.layout.fragment_me_certificate_add
 
-    var picturePath1: LocalMedia? = null
-    var picturePath2: LocalMedia? = null
+    var frontPicture: LocalMedia? = null
+    var backPicture: LocalMedia? = null
     private var realAuthBean: RealAuthBean? = null
     var isEdit = false
 
@@ -216,9 +216,9 @@ class AddFragment : BaseVmFragment<RealNameAuthViewModel>() {
                         toast("请输入手机号码")
                     } else if (editTextText3.text.length != 11) {
                         toast("请输入正确的手机号码")
-                    } else if ((picturePath1 == null) && !isEdit) {
+                    } else if ((frontPicture == null) && !isEdit) {
                         toast("请拍摄身份证头像面")
-                    } else if ((picturePath2 == null) && !isEdit) {
+                    } else if ((backPicture == null) && !isEdit) {
                         toast("请拍摄身份证国徽面")
                     } else {
                         if (isEdit) {
@@ -235,7 +235,7 @@ class AddFragment : BaseVmFragment<RealNameAuthViewModel>() {
     private fun submitAdd() {
         //提交图片到七牛云
         QiniuTools.uploadFile(
-            picturePath1!!,
+            frontPicture!!,
             { key, info, response ->
                 if (info.isOK) {
                     // In add mode both photos are mandatory, so nothing is submitted until both
@@ -247,7 +247,7 @@ class AddFragment : BaseVmFragment<RealNameAuthViewModel>() {
                             "https://img.campus.example/" + response.getString("key")
                         Log.d("TAG", "上传图片结果:$frontUri")
                         QiniuTools.uploadFile(
-                            picturePath2!!,
+                            backPicture!!,
                             { key, info, response ->
                                 if (info.isOK) {
                                     try {
@@ -285,7 +285,7 @@ class AddFragment : BaseVmFragment<RealNameAuthViewModel>() {
     }
 
     /**
-     * In edit mode, picturePath1 and picturePath2 hold only images picked during this visit. Any
+     * In edit mode, frontPicture and backPicture hold only images picked during this visit. Any
      * side left null keeps the stored URL from realAuthBean, and only the newly picked sides are
      * uploaded.
      */
@@ -297,7 +297,7 @@ class AddFragment : BaseVmFragment<RealNameAuthViewModel>() {
             return
         }
         //验证图片上传
-        if ((picturePath1 == null) && (picturePath2 == null)) {
+        if ((frontPicture == null) && (backPicture == null)) {
             // No new photos were picked, so the stored imageCoin and imageFlip URLs are resent
             // unchanged.
             mViewModel.editRealNameAuth(
@@ -308,9 +308,9 @@ class AddFragment : BaseVmFragment<RealNameAuthViewModel>() {
                 realAuthBean!!.imageCoin,
                 realAuthBean!!.imageFlip,
             )
-        } else if ((picturePath1 == null) && (picturePath2 != null)) {
+        } else if ((frontPicture == null) && (backPicture != null)) {
             QiniuTools.uploadFile(
-                picturePath2!!,
+                backPicture!!,
                 { key, info, response ->
                     if (info.isOK) {
                         try {
@@ -335,9 +335,9 @@ class AddFragment : BaseVmFragment<RealNameAuthViewModel>() {
                 },
                 3
             )
-        } else if ((picturePath1 != null) && (picturePath2 == null)) {
+        } else if ((frontPicture != null) && (backPicture == null)) {
             QiniuTools.uploadFile(
-                picturePath1!!,
+                frontPicture!!,
                 { key, info, response ->
                     if (info.isOK) {
                         try {
@@ -362,11 +362,11 @@ class AddFragment : BaseVmFragment<RealNameAuthViewModel>() {
                 },
                 3
             )
-        } else if ((picturePath1 != null) && (picturePath2 != null)) {
+        } else if ((frontPicture != null) && (backPicture != null)) {
             // Both sides were replaced. The uploads are chained front then back, as in submitAdd,
             // and the edit is sent only if both succeed.
             QiniuTools.uploadFile(
-                picturePath1!!,
+                frontPicture!!,
                 { key, info, response ->
                     if (info.isOK) {
                         try {
@@ -374,7 +374,7 @@ class AddFragment : BaseVmFragment<RealNameAuthViewModel>() {
                                 "https://img.campus.example/" + response.getString("key")
                             Log.d("TAG", "上传图片结果:$frontUri")
                             QiniuTools.uploadFile(
-                                picturePath2!!,
+                                backPicture!!,
                                 { key, info, response ->
                                     if (info.isOK) {
                                         try {
@@ -458,7 +458,7 @@ class AddFragment : BaseVmFragment<RealNameAuthViewModel>() {
                             imageView14.gone()
                             // Picking again replaces the earlier choice for that side. Only the
                             // latest pick is uploaded.
-                            picturePath1 = result[0]
+                            frontPicture = result[0]
                         } else {
 
                             if (result[0].isCompressed) {
@@ -467,7 +467,7 @@ class AddFragment : BaseVmFragment<RealNameAuthViewModel>() {
                                 Glide.with(appContext).load(result[0].path).into(iv_id_card2)
                             }
                             imageView15.gone()
-                            picturePath2 = result[0]
+                            backPicture = result[0]
                         }
                     }
                 }
