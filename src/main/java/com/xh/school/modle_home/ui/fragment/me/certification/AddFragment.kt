@@ -134,7 +134,7 @@ class AddFragment : BaseVmFragment<RealNameAuthViewModel>() {
                             Manifest.permission.CAMERA
                         )
                     ) {
-                        setImg(1)
+                        pickIdCardImage(1)
                     } else {
                         // The explanation snackbar is shown before the system prompt. Both
                         // callbacks dismiss it, so it never outlives the request.
@@ -150,7 +150,7 @@ class AddFragment : BaseVmFragment<RealNameAuthViewModel>() {
                         ).callback(object : PermissionUtils.SimpleCallback {
                             override fun onGranted() {
                                 SnackBarUtil.dismiss()
-                                setImg(1)
+                                pickIdCardImage(1)
                             }
 
                             override fun onDenied() {
@@ -175,7 +175,7 @@ class AddFragment : BaseVmFragment<RealNameAuthViewModel>() {
                             Manifest.permission.CAMERA
                         )
                     ) {
-                        setImg(2)
+                        pickIdCardImage(2)
                     } else {
                         SnackBarUtil.show(
                             lifecycleActivity, customToolbar,
@@ -189,7 +189,7 @@ class AddFragment : BaseVmFragment<RealNameAuthViewModel>() {
                         ).callback(object : PermissionUtils.SimpleCallback {
                             override fun onGranted() {
                                 SnackBarUtil.dismiss()
-                                setImg(2)
+                                pickIdCardImage(2)
                             }
 
                             override fun onDenied() {
@@ -414,9 +414,9 @@ class AddFragment : BaseVmFragment<RealNameAuthViewModel>() {
     }
 
     /**
-     * select 1 fills the front slot. Any other value fills the back slot.
+     * side 1 fills the front slot. Any other value fills the back slot.
      */
-    fun setImg(select: Int) {
+    fun pickIdCardImage(side: Int) {
         PictureSelector.create(this)
             .openGallery(SelectMimeType.ofImage())
             .setOutputCameraDir(mActivity.getExternalFilesDir(Environment.DIRECTORY_PICTURES)?.path ?: "")
@@ -447,7 +447,7 @@ class AddFragment : BaseVmFragment<RealNameAuthViewModel>() {
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>) {
                     if (result.isNotEmpty()) {
-                        if (select == 1) {
+                        if (side == 1) {
                             // The preview uses compressPath only when compression actually
                             // happened. Otherwise it uses the original path.
                             if (result[0].isCompressed) {
