@@ -54,7 +54,7 @@ class AttendanceFaceFragment : BaseVmFragment<StudentViewModel>() {
     private lateinit var dialog: MaterialDialog
     private var studentId = ""
 
-    var picturePath: LocalMedia? = null
+    var facePicture: LocalMedia? = null
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_attendance_face
@@ -185,7 +185,7 @@ class AttendanceFaceFragment : BaseVmFragment<StudentViewModel>() {
                     R.id.btn_submit -> { //确定
                         // Submitting requires a chosen photo; without one the user is prompted and
                         // nothing is uploaded.
-                        if (picturePath == null) {
+                        if (facePicture == null) {
                             toast("请先拍照或选择照片")
                             return@setOnclickNoRepeat
                         }
@@ -193,7 +193,7 @@ class AttendanceFaceFragment : BaseVmFragment<StudentViewModel>() {
                         // The upload callback only starts the attendance request; the loading
                         // dialog shown above is dismissed when the upload fails or that request
                         // ends.
-                        QiniuTools.uploadFile(picturePath!!, { key, info, res ->
+                        QiniuTools.uploadFile(facePicture!!, { key, info, res ->
                             if (info.isOK) {
                                 try {
                                     val avatar = "https://img.example/" + res.getString("key")
@@ -260,13 +260,13 @@ class AttendanceFaceFragment : BaseVmFragment<StudentViewModel>() {
             .setCropEngine(CropFileEngine { _, _, _, _, _ ->
             }).forResult(object : OnResultCallbackListener<LocalMedia?> {
                 override fun onResult(result: ArrayList<LocalMedia?>?) {
-                    // A null or empty result leaves the previous photo and picturePath unchanged.
+                    // A null or empty result leaves the previous photo and facePicture unchanged.
                     if (!result.isNullOrEmpty()) {
                         Glide.with(appContext)
                             .load(result[0]?.cutPath)
                             .into(requireView().findViewById<ImageView>(R.id.iv_head))
                         // Only the first item is used, since selection is limited to one image.
-                        picturePath = result[0]
+                        facePicture = result[0]
                     }
                 }
 
@@ -302,12 +302,12 @@ class AttendanceFaceFragment : BaseVmFragment<StudentViewModel>() {
             .setCropEngine(CropFileEngine { _, _, _, _, _ ->
             }).forResult(object : OnResultCallbackListener<LocalMedia?> {
                 override fun onResult(result: ArrayList<LocalMedia?>?) {
-                    // A null or empty result leaves the previous photo and picturePath unchanged.
+                    // A null or empty result leaves the previous photo and facePicture unchanged.
                     if (!result.isNullOrEmpty()) {
                         Glide.with(appContext)
                             .load(result[0]?.cutPath)
                             .into(requireView().findViewById<ImageView>(R.id.iv_head))
-                        picturePath = result[0]
+                        facePicture = result[0]
                     }
                 }
 
