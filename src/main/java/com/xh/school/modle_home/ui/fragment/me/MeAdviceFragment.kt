@@ -53,8 +53,8 @@ import java.io.File
 
 class MeAdviceFragment : BaseVmFragment<AdviceViewModel>() {
 
-    private val starArray =  ArrayList<KeyValueBean>()
-    lateinit var starAdapter: ArrayAdapter<KeyValueBean>
+    private val typeList =  ArrayList<KeyValueBean>()
+    lateinit var typeAdapter: ArrayAdapter<KeyValueBean>
     var isFirstSelect = true
     //选择的值
     var selectValue = ""
@@ -72,9 +72,9 @@ class MeAdviceFragment : BaseVmFragment<AdviceViewModel>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        starAdapter = ArrayAdapter(mActivity, R.layout.item_me_advice_select,starArray)
-        starAdapter.setDropDownViewResource(R.layout.item_me_advice_dropdown)
-        requireView().findViewById<MySpinner>(R.id.sp).adapter = starAdapter
+        typeAdapter = ArrayAdapter(mActivity, R.layout.item_me_advice_select,typeList)
+        typeAdapter.setDropDownViewResource(R.layout.item_me_advice_dropdown)
+        requireView().findViewById<MySpinner>(R.id.sp).adapter = typeAdapter
         requireView().findViewById<MySpinner>(R.id.sp).onItemSelectedListener = object :
             AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
@@ -84,8 +84,8 @@ class MeAdviceFragment : BaseVmFragment<AdviceViewModel>() {
                 if(isFirstSelect) {
                     isFirstSelect = false
                 }else {
-                    requireView().findViewById<TextView>(R.id.tv_type).text = starArray[position].label
-                    selectValue = starArray[position].value
+                    requireView().findViewById<TextView>(R.id.tv_type).text = typeList[position].label
+                    selectValue = typeList[position].value
                 }
             }
             override fun onNothingSelected(parent: AdapterView<*>?) {
@@ -183,8 +183,8 @@ class MeAdviceFragment : BaseVmFragment<AdviceViewModel>() {
         mViewModel.typeListData.observe(this) {
             // Dictionary entries for "feedback_type" are appended to the spinner's backing list,
             // then the adapter is told to redraw.
-            starArray.addAll(it)
-            starAdapter.notifyDataSetChanged()
+            typeList.addAll(it)
+            typeAdapter.notifyDataSetChanged()
         }
         mViewModel.saveFeedbackData.observe(this  ) {
             toast("提交成功")
