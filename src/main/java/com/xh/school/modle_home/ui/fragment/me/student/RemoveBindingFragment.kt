@@ -26,11 +26,11 @@ class RemoveBindingFragment:BaseVmFragment<StudentViewModel>() {
 
     var studentId:String=""
     /**
-     * mOption holds the labels shown in the wheel, in the same order as starArray. A wheel index
-     * therefore picks the matching entry in starArray.
+     * mOption holds the labels shown in the wheel, in the same order as reasonList. A wheel index
+     * therefore picks the matching entry in reasonList.
      */
     private val mOption = ArrayList<String>()
-    val starArray = ArrayList<KeyValueBean>()
+    val reasonList = ArrayList<KeyValueBean>()
     override fun getLayoutId(): Int =R.layout.fragment_me_student_remove_binding
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -52,7 +52,7 @@ class RemoveBindingFragment:BaseVmFragment<StudentViewModel>() {
     override fun onRequestSuccess() {
         super.onRequestSuccess()
         mViewModel.typeListData.observe(this, Observer {
-            starArray.addAll(it)
+            reasonList.addAll(it)
             for (item in it) {
                 mOption.add(item.label)
             }
@@ -85,7 +85,7 @@ class RemoveBindingFragment:BaseVmFragment<StudentViewModel>() {
                                 {
                                       // Sends the selected entry's value, not its label, looked up
                                       // by the wheel's current index.
-                                      mViewModel.studentLeaveSchool(studentId,starArray.get(requireView().findViewById<WheelView>(R.id.wheel_view).getSeletedIndex()).value)
+                                      mViewModel.studentLeaveSchool(studentId,reasonList.get(requireView().findViewById<WheelView>(R.id.wheel_view).getSeletedIndex()).value)
 
                                 },"取消") {
 
