@@ -254,10 +254,10 @@ class GradeDetailFragment : BaseVmFragment<GradeViewModel>() {
                 if (state) {
                     toast("图片已保存到相册！")
                     //加上这个代码之后，系统相册就会立马更新
-                    val updateSystemRender = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
+                    val scanIntent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
                     // The scan broadcast points at the written file so it shows up in the gallery.
-                    updateSystemRender.data = Uri.fromFile(file)
-                    mActivity.sendBroadcast(updateSystemRender)
+                    scanIntent.data = Uri.fromFile(file)
+                    mActivity.sendBroadcast(scanIntent)
                 } else toast("图片保存失败！")
 
                 dialog.dismiss()
@@ -281,9 +281,9 @@ class GradeDetailFragment : BaseVmFragment<GradeViewModel>() {
                             if (state) {
                                 toast("图片已保存到相册！")
                                 //加上这个代码之后，系统相册就会立马更新
-                                val updateSystemRender = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
-                                updateSystemRender.data = Uri.fromFile(file)
-                                mActivity.sendBroadcast(updateSystemRender)
+                                val scanIntent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
+                                scanIntent.data = Uri.fromFile(file)
+                                mActivity.sendBroadcast(scanIntent)
                             } else toast("图片保存失败！")
 
                             dialog.dismiss()

@@ -211,33 +211,33 @@ class StudentApprovalFragment : BaseVmFragment<GradeViewModel>() {
                 }
                 R.id.btn_agree -> {
                     //同意
-                    val files = arrayListOf<Long>()  //准备提交的ids
+                    val ids = arrayListOf<Long>()  //准备提交的ids
                     // Only rows ticked in selection mode are submitted. An empty selection stops
                     // with a toast before any request is made.
                     adapter.data.forEach { item ->
                         if (item.isSelect) {
-                            files.add((item.auditId).toLong())
+                            ids.add((item.auditId).toLong())
                         }
                     }
-                    if (files.isEmpty()) {
+                    if (ids.isEmpty()) {
                         toast("请先选择审批对象")
                         return@setOnclickNoRepeat
                     }
-                    mViewModel.auditstudentschool(files,"2")
+                    mViewModel.auditstudentschool(ids,"2")
                 }
                 R.id.btn_no -> {
                     //拒绝
-                    val files = arrayListOf<Long>()  //准备提交的ids
+                    val ids = arrayListOf<Long>()  //准备提交的ids
                     adapter.data.forEach { item ->
                         if (item.isSelect) {
-                            files.add((item.auditId).toLong())
+                            ids.add((item.auditId).toLong())
                         }
                     }
-                    if (files.isEmpty()) {
+                    if (ids.isEmpty()) {
                         toast("请先选择审批对象")
                         return@setOnclickNoRepeat
                     }
-                    mViewModel.auditstudentschool(files,"3")
+                    mViewModel.auditstudentschool(ids,"3")
                 }
             }
         }
