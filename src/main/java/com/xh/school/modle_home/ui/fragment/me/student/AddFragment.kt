@@ -190,7 +190,7 @@ class AddFragment : BaseVmFragment<StudentViewModel>() {
                 }
                 R.id.iv_scan -> {
                     if (PermissionUtils.isGranted(Manifest.permission.CAMERA)) {
-                        initCode()
+                        startScan()
                     } else {
                         SnackBarUtil.show(
                             mActivity,
@@ -206,7 +206,7 @@ class AddFragment : BaseVmFragment<StudentViewModel>() {
                                     // The permission explanation snackbar is dismissed on both the
                                     // granted and the denied path.
                                     SnackBarUtil.dismiss()
-                                    initCode()
+                                    startScan()
                                 }
 
                                 override fun onDenied() {
@@ -268,7 +268,7 @@ class AddFragment : BaseVmFragment<StudentViewModel>() {
     // This request code must match the check in onActivityResult, or scan results are dropped.
     private val REQUEST_CODE = 1000
 
-    fun initCode() {
+    fun startScan() {
         CustomCaptureActivity.start(this, REQUEST_CODE, R.style.XQRCodeTheme_Custom)
     }
 

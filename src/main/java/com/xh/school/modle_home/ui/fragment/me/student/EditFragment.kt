@@ -79,10 +79,10 @@ class EditFragment : BaseVmFragment<StudentViewModel>() {
         //获取详情
         mViewModel.getStudentInfo(studentId)
 
-        var role:List<MenuType> ?= appViewModel.userPermission.value
+        var permissions:List<MenuType> ?= appViewModel.userPermission.value
         // Null permissions skip the check. If any menu entry carries this iconId, the card number
         // field is locked.
-        role.let {
+        permissions.let {
             it?.forEach {m->
                 m.menuList.forEach { n ->
                     if(n.iconId == "1952187257987563522"){
@@ -197,11 +197,11 @@ class EditFragment : BaseVmFragment<StudentViewModel>() {
             student.gender = options1
             false
         }
-        val sexBulider = builder.setTitleText(getString(R.string.title_sex_select))
+        val sexBuilder = builder.setTitleText(getString(R.string.title_sex_select))
         // The picker opens on the gender code currently held in student, which is set when details
         // load.
-        sexBulider.setSelectOptions(student.gender!!)
-        val view = sexBulider.build<String>()
+        sexBuilder.setSelectOptions(student.gender!!)
+        val view = sexBuilder.build<String>()
         view.setPicker(mSexOption.toTypedArray())
         view.show()
     }

@@ -17,7 +17,7 @@ import com.xh.school.modle_home.vm.me.StudentViewModel
 class EditTipFragment : BaseVmFragment<StudentViewModel>() {
 
     private var studentId = ""
-    private var num = 0
+    private var remainingUpdates = 0
 
     override fun getLayoutId() = R.layout.fragment_me_student_edit_tip  //界面绑定
 
@@ -28,8 +28,8 @@ class EditTipFragment : BaseVmFragment<StudentViewModel>() {
             requireView().findViewById<TextView>(R.id.textView16).text = "学生姓名：" + requireArguments().getString("name")!!
             // getInt returns 0 when the key is absent, so a missing count reads as no updates
             // left.
-            num = requireArguments().getInt("canUpdateNum")
-            requireView().findViewById<TextView>(R.id.textView17).text = "学生资料一年仅允许修改2次，本年度剩余修改次数为${num}次，请确认无误后提交。"
+            remainingUpdates = requireArguments().getInt("canUpdateNum")
+            requireView().findViewById<TextView>(R.id.textView17).text = "学生资料一年仅允许修改2次，本年度剩余修改次数为${remainingUpdates}次，请确认无误后提交。"
             // With no updates left, the button only changes background and shows the next allowed
             // time. Clicks are still stopped at submit.
             if(requireArguments().getInt("canUpdateNum") == 0){
@@ -48,7 +48,7 @@ class EditTipFragment : BaseVmFragment<StudentViewModel>() {
             when(it.id){
                 R.id.btn_submit -> {
                     // A zero count ends the click here, so the edit screen is never opened.
-                    if(num == 0) return@setOnclickNoRepeat
+                    if(remainingUpdates == 0) return@setOnclickNoRepeat
                     val bundle = Bundle()
                     bundle.putString("studentId",studentId)
                     // gender is forwarded because EditFragment requires it to load the

@@ -224,13 +224,13 @@ class ListFragment : BaseListFragment<ListViewModel, StudentBean>(
                             // List.contains compares with equals, so this match depends on how
                             // SchoolBean defines equality on name and id. A null school list
                             // counts as not found.
-                            val btnStatus = appViewModel.schoolList.value?.contains(
+                            val isInSchoolList = appViewModel.schoolList.value?.contains(
                                 SchoolBean(
                                     (adapter.data[i] as StudentBean).schoolName,
                                     (adapter.data[i] as StudentBean).schoolId
                                 )
                             ) ?: false
-                            if (btnStatus) {
+                            if (isInSchoolList) {
                                 appViewModel.school.value = SchoolBean(
                                     (adapter.data[i] as StudentBean).schoolName,
                                     (adapter.data[i] as StudentBean).schoolId
