@@ -26,7 +26,7 @@ import kotlinx.android.synthetic.main.fragment_main_me_setting_password.*
 
 class MeSettingPasswordFragment : BaseDbFragment<LoginRegisterViewModel, FragmentMainMeSettingPasswordBinding>() {
 
-    var title2: String = ""
+    var pageTitle: String = ""
 
     override fun initView(savedInstanceState: Bundle?) {
         mDataBind.viewModel = mViewModel
@@ -35,21 +35,21 @@ class MeSettingPasswordFragment : BaseDbFragment<LoginRegisterViewModel, Fragmen
         arguments?.let {
             // The type argument picks the mode: 1 hides the old-password row and relabels the
             // field, while 2 and 3 only change the title. A missing key reads as 0, which matches
-            // no branch and leaves title2 unchanged.
+            // no branch and leaves pageTitle unchanged.
             when (it.getInt("type", 0)) {
                 1 -> {
-                    title2 = "设置支付密码"
+                    pageTitle = "设置支付密码"
                     click_old_password.gone()
                     appCompatTextView211.text = "密码"
                 }
                 2 -> {
-                    title2 = "修改支付密码"
+                    pageTitle = "修改支付密码"
                 }
                 3 -> {
-                    title2 = "修改登录密码"
+                    pageTitle = "修改登录密码"
                 }
             }
-            customToolbar.setCenterTitle(title2)
+            customToolbar.setCenterTitle(pageTitle)
         }
     }
 
@@ -74,7 +74,7 @@ class MeSettingPasswordFragment : BaseDbFragment<LoginRegisterViewModel, Fragmen
 
     override fun initImmersionBar() {
         super.initImmersionBar()
-        customToolbar.initMenu(title2, "完成", onMenuClick = {
+        customToolbar.initMenu(pageTitle, "完成", onMenuClick = {
             if (click_old_password.isVisible && mViewModel.oldPassword.get().isEmpty()) {
                 toast("原密码不能为空")
             } else if (mViewModel.password.get().isEmpty()) {
