@@ -21,7 +21,7 @@ import com.xuexiang.xui.widget.tabbar.EasyIndicator
 class GradeFragment : BaseVmFragment<BaseViewModel>() {
 
 
-    var pages1= arrayOf("我的班级","待审批")
+    var tabTitles= arrayOf("我的班级","待审批")
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_me_grade
@@ -29,17 +29,17 @@ class GradeFragment : BaseVmFragment<BaseViewModel>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         val adapter = FragmentAdapter<Fragment>(childFragmentManager)
-        val f1 = GradeMeFragment()
-        val f2 = StudentApprovalFragment()
+        val classesPage = GradeMeFragment()
+        val approvalPage = StudentApprovalFragment()
 
         // Both child pages receive this fragment's own arguments Bundle, so they read the same
         // keys.
-        f1.arguments=arguments
-        f2.arguments=arguments
-        adapter.addFragment(f1, "我的班级")
-        adapter.addFragment(f2, "学生审批")
+        classesPage.arguments=arguments
+        approvalPage.arguments=arguments
+        adapter.addFragment(classesPage, "我的班级")
+        adapter.addFragment(approvalPage, "学生审批")
 
-      requireView().findViewById<EasyIndicator>(R.id.indicator).setTabTitles(pages1)
+      requireView().findViewById<EasyIndicator>(R.id.indicator).setTabTitles(tabTitles)
       requireView().findViewById<EasyIndicator>(R.id.indicator).setViewPager(requireView().findViewById<ViewPager>(R.id.view_pager), adapter)
       // With only two pages, a limit of 2 keeps both child fragments alive while switching tabs,
       // so neither page is rebuilt.
