@@ -48,18 +48,18 @@ class InfoFragment : BaseVmFragment<RealNameAuthViewModel>() {
         mViewModel.synSignWalletData.observe(this) {
             // updateReal 0 shows the edit menu. Any other value hides it.
             isEdit = it.updateReal
-            var b = arguments
+            var args = arguments
             // Any arguments without hasRealAuth == 1, including null arguments, show the result
             // icon first. After 1 s, type "0" is treated as success and loads the details. Any
             // other type shows the failure message. With null arguments nothing more happens.
-            if (b?.getInt("hasRealAuth") != 1) {
+            if (args?.getInt("hasRealAuth") != 1) {
                 imageView16.visibility = View.VISIBLE
                 textView42.visibility = View.VISIBLE
                 imageView16.postDelayed({
                     // Any exception in the delayed block is only printed.
                     try {
-                        if (b != null) {
-                            if ("0" == b.getString("type")) {
+                        if (args != null) {
+                            if ("0" == args.getString("type")) {
                                 // Tells other screens through eventViewModel that real-name auth
                                 // passed.
                                 eventViewModel.realAuth.value = true
@@ -76,7 +76,7 @@ class InfoFragment : BaseVmFragment<RealNameAuthViewModel>() {
                                 textView42.setTextColor(getColorExt(R.color.certificate_fail))
                                 certification_failure.visible()
                                 btn_submit.visible()
-                                tv_error.text = b.getString("message")
+                                tv_error.text = args.getString("message")
                             }
                         }
                     } catch (ex: Exception) { ex.printStackTrace() }
