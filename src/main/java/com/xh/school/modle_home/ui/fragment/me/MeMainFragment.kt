@@ -110,7 +110,7 @@ class MeMainFragment : BaseDbFragment<MeMainViewModel, FragmentMeMainBinding>() 
 		super.onActivityResult(requestCode, resultCode, data)
 		// Only request code 8008 with RESULT_OK is handled, and it expects data whose extras hold
 		// a "result" string.
-		if (resultCode == Activity.RESULT_OK && requestCode == 8008) {
+		if (resultCode == Activity.RESULT_OK && requestCode == FenrevexSDK.RequestCode_PAY) {
 			val extras = data!!.extras
 			val result = extras!!.getString("result")
 			logD("---------------->$result")

@@ -58,10 +58,9 @@ public class AddStuFailDialog extends BaseDialog {
             // The default window inset would otherwise keep the dialog narrower than the screen.
             decor.setPadding(0,0,0,0);
             WindowManager.LayoutParams params = window.getAttributes();
-            // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the dialog is full width and as tall
-            // as its content.
-            params.width = -1;
-            params.height = -2;
+            // The dialog is full width and as tall as its content.
+            params.width = WindowManager.LayoutParams.MATCH_PARENT;
+            params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(params);
             window.setGravity(Gravity.CENTER);
         }

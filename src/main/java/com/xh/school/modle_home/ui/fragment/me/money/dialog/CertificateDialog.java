@@ -82,8 +82,8 @@ public class CertificateDialog extends BaseDialog {
             // With zero decor padding, the MATCH_PARENT width below reaches the screen edges.
             decor.setPadding(0,0,0,0);
             WindowManager.LayoutParams params = window.getAttributes();
-            params.width = -1;
-            params.height = -2;
+            params.width = WindowManager.LayoutParams.MATCH_PARENT;
+            params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(params);
             window.setGravity(Gravity.CENTER);
         }
