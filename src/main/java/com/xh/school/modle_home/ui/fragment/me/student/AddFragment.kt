@@ -34,6 +34,7 @@ import com.xh.library.net.entity.base.LoadStatusEntity
 import com.xh.school.modle_home.R
 import com.xh.school.modle_home.ui.activity.CustomCaptureActivity
 import com.xh.school.modle_home.vm.me.StudentViewModel
+import com.xuexiang.xqrcode.XQRCode
 import com.xuexiang.xui.widget.picker.widget.OptionsPickerView
 import com.xuexiang.xui.widget.picker.widget.builder.OptionsPickerBuilder
 import kotlinx.android.synthetic.main.fragment_me_student_add.*
@@ -284,14 +285,14 @@ class AddFragment : BaseVmFragment<StudentViewModel>() {
                     if (bundle != null) {
                         // Only result_type 1 (decoded) and 2 (failed) are handled. Any other value
                         // is silently ignored.
-                        if (bundle.getInt("result_type") == 1) {
-                            val result = bundle.getString("result_data")
+                        if (bundle.getInt(XQRCode.RESULT_TYPE) == XQRCode.RESULT_SUCCESS) {
+                            val result = bundle.getString(XQRCode.RESULT_DATA)
                             et_student_code.setText(result)
                             student.code = result.toString()
                             // Scanned results are looked up directly, whatever their length. A
                             // missing "result_data" extra throws here because of the !!.
                             mViewModel.getRegistrationInfo(result!!)
-                        } else if (bundle.getInt("result_type") == 2) {
+                        } else if (bundle.getInt(XQRCode.RESULT_TYPE) == XQRCode.RESULT_FAILED) {
                             toast("解析二维码失败")
                         }
                     }

@@ -16,6 +16,7 @@ import com.xh.library.common.ext.toast
 import com.xh.school.modle_home.R
 import com.xh.school.modle_home.ui.activity.CustomCaptureActivity
 import com.xh.school.modle_home.vm.me.StudentViewModel
+import com.xuexiang.xqrcode.XQRCode
 import kotlinx.android.synthetic.main.fragment_me_student_code.*
 
 class CodeFragment : BaseVmFragment<StudentViewModel>() {
@@ -79,10 +80,10 @@ class CodeFragment : BaseVmFragment<StudentViewModel>() {
             data.extras?.let {
                 // result_type 1 carries the scanned text in result_data, and 2 means decoding
                 // failed. Any other value does nothing.
-                if (it.getInt("result_type") == 1) {
-                    var code = it.getString("result_data")
+                if (it.getInt(XQRCode.RESULT_TYPE) == XQRCode.RESULT_SUCCESS) {
+                    var code = it.getString(XQRCode.RESULT_DATA)
                     et_student_code.setText(code)
-                } else if (data.extras!!.getInt("result_type") == 2) {
+                } else if (data.extras!!.getInt(XQRCode.RESULT_TYPE) == XQRCode.RESULT_FAILED) {
                     toast("解析二维码失败")
                 }
             }
