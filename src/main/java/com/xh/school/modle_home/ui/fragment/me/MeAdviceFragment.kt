@@ -1,6 +1,5 @@
 package com.xh.school.modle_home.ui.fragment.me
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -118,9 +117,9 @@ class MeAdviceFragment : BaseVmFragment<AdviceViewModel>() {
             }else {
                 holder.getView<ImageView>(R.id.iv_del).visibility = View.VISIBLE
                 if(item.isCompressed) {
-                    Glide.with(appContext as Context).load(item.compressPath).into(image)
+                    Glide.with(appContext).load(item.compressPath).into(image)
                 }else {
-                    Glide.with(appContext as Context).load(item.path).into(image)
+                    Glide.with(appContext).load(item.path).into(image)
                 }
             }
         }
@@ -128,7 +127,7 @@ class MeAdviceFragment : BaseVmFragment<AdviceViewModel>() {
             if(PermissionUtils.isGranted("android.permission.WRITE_EXTERNAL_STORAGE","android.permission.READ_EXTERNAL_STORAGE","android.permission.CAMERA")) {
                 openAlbum(i)
             }else {
-                SnackBarUtil.show(mActivity as Activity,requireView().findViewById<RecyclerView>(R.id.recycler_view),"存储，相机权限说明","使用存储，相机功能是为了进行拍摄图片及图片的选择")
+                SnackBarUtil.show(mActivity,requireView().findViewById<RecyclerView>(R.id.recycler_view),"存储，相机权限说明","使用存储，相机功能是为了进行拍摄图片及图片的选择")
                 PermissionUtils.permission("android.permission.WRITE_EXTERNAL_STORAGE","android.permission.READ_EXTERNAL_STORAGE","android.permission.CAMERA")
                     .callback(object :
                         PermissionUtils.SimpleCallback {

@@ -62,7 +62,7 @@ class UpdatePhonePageFragment : BaseVmFragment<MeMainViewModel>() {
             // cache and the shared user info, then the user is written back.
             val user = CacheUtil.getUser()
             if(user!=null){
-                user!!.pwd=null
+                user.pwd=null
                 getAppViewModel().userinfo.value?.pwd=null
             }
             CacheUtil.setUser(user)

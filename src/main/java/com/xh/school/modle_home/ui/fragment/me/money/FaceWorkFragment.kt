@@ -33,7 +33,6 @@ import com.qiniu.android.http.ResponseInfo
 import com.xh.library.common.base.BaseVmFragment
 import com.xh.library.common.base.appViewModel
 import com.xh.library.common.base.eventViewModel
-import com.xh.library.common.bean.school.SchoolBean
 import com.xh.library.common.ext.initBack
 import com.xh.library.common.ext.nav
 import com.xh.library.common.ext.navigateAnim
@@ -107,7 +106,7 @@ class FaceWorkFragment : BaseVmFragment<MoneyViewModel>() {
             //查询已有的人脸信息
             when (appViewModel.role.value?.type) {
                 2 -> {
-                    mViewModel.faceInfoLibrary((appViewModel.school.value as SchoolBean).value)
+                    mViewModel.faceInfoLibrary(appViewModel.school.value!!.value)
                 }
                 1 -> {
                     mViewModel.faceInfoLibraryForStudent(studentId)
@@ -343,16 +342,16 @@ class FaceWorkFragment : BaseVmFragment<MoneyViewModel>() {
                                 when (appViewModel.role.value?.type) {
                                     2 -> {
                                         if (isCertification) {
-                                            mViewModel.faceUpdateLibrary(pathUrl, faceId, (appViewModel.school.value as SchoolBean).value)
+                                            mViewModel.faceUpdateLibrary(pathUrl, faceId, appViewModel.school.value!!.value)
                                         } else {
-                                            mViewModel.faceAddLibrary((appViewModel.school.value as SchoolBean).value, pathUrl)
+                                            mViewModel.faceAddLibrary(appViewModel.school.value!!.value, pathUrl)
                                         }
                                     }
                                     1 -> {
                                         if (isCertification) {
-                                            mViewModel.faceUpdateLibraryForStudent(pathUrl, faceId, (appViewModel.school.value as SchoolBean).value, studentId)
+                                            mViewModel.faceUpdateLibraryForStudent(pathUrl, faceId, appViewModel.school.value!!.value, studentId)
                                         } else {
-                                            mViewModel.faceAddLibraryForStudent((appViewModel.school.value as SchoolBean).value, pathUrl, studentId)
+                                            mViewModel.faceAddLibraryForStudent(appViewModel.school.value!!.value, pathUrl, studentId)
                                         }
                                     }
                                 }
@@ -382,16 +381,16 @@ class FaceWorkFragment : BaseVmFragment<MoneyViewModel>() {
                 when (appViewModel.role.value?.type) {
                     2 -> {
                         if (isCertification) {
-                            mViewModel.faceUpdateLibrary(pathUrl, faceId, (appViewModel.school.value as SchoolBean).value)
+                            mViewModel.faceUpdateLibrary(pathUrl, faceId, appViewModel.school.value!!.value)
                         } else {
-                            mViewModel.faceAddLibrary((appViewModel.school.value as SchoolBean).value, pathUrl)
+                            mViewModel.faceAddLibrary(appViewModel.school.value!!.value, pathUrl)
                         }
                     }
                     1 -> {
                         if (isCertification) {
-                            mViewModel.faceUpdateLibraryForStudent(pathUrl, faceId, (appViewModel.school.value as SchoolBean).value, studentId)
+                            mViewModel.faceUpdateLibraryForStudent(pathUrl, faceId, appViewModel.school.value!!.value, studentId)
                         } else {
-                            mViewModel.faceAddLibraryForStudent((appViewModel.school.value as SchoolBean).value, pathUrl, studentId)
+                            mViewModel.faceAddLibraryForStudent(appViewModel.school.value!!.value, pathUrl, studentId)
                         }
                     }
                 }
