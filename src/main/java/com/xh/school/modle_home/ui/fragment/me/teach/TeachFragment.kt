@@ -63,8 +63,7 @@ class TeachFragment: BaseVmFragment<GradeViewModel>() {
                     }
                     // Titles are set after every page is added, so the tab count matches the
                     // adapter.
-                    val ss1 = pages.toTypedArray<String>()
-                    requireView().findViewById<EasyIndicator>(R.id.indicator).setTabTitles(ss1)
+                    requireView().findViewById<EasyIndicator>(R.id.indicator).setTabTitles(pages.toTypedArray<String>())
                     adapter.notifyDataSetChanged()
                 }else{
                     visible(requireView().findViewById<EasyIndicator>(R.id.indicator))
@@ -75,8 +74,7 @@ class TeachFragment: BaseVmFragment<GradeViewModel>() {
                         adapter.addFragment(subjectsFragment,it.courseName)
                     }
 
-                    val ss1 = pages.toTypedArray<String>()
-                    requireView().findViewById<EasyIndicator>(R.id.indicator).setTabTitles(ss1)
+                    requireView().findViewById<EasyIndicator>(R.id.indicator).setTabTitles(pages.toTypedArray<String>())
                     adapter.notifyDataSetChanged()
                 }
             }else{
