@@ -66,11 +66,11 @@ class AddFragment : BaseVmFragment<FriendViewModel>() {
             // indexes the latest list.
             pvRelationOptions = OptionsPickerBuilder(
                 context
-            ) { options1: View?, option2: Int, options2: Int, options3: Int ->
-                nativeSelectOption = option2
-                relationshipId = mRelationshipOption[option2].value
+            ) { v: View?, options1: Int, options2: Int, options3: Int ->
+                nativeSelectOption = options1
+                relationshipId = mRelationshipOption[options1].value
                 requireView().findViewById<TextView>(R.id.tv_relationshipName)?.text =
-                    mRelationshipOption[option2].label
+                    mRelationshipOption[options1].label
                 false
             } //返回的分别是三个级别的选中位置
                 .setTitleText(getString(R.string.title_relationship_select)).setSelectOptions(

@@ -94,8 +94,8 @@ class BindingSchoolFragment : BaseVmFragment<StudentViewModel>() {
             pvRelationOptions =
                 OptionsPickerBuilder(
                     context,
-                    OnOptionsSelectListener { options1, option2, options3, v ->
-                        nativeSelectOption = option2
+                    OnOptionsSelectListener { v, options1, options2, options3 ->
+                        nativeSelectOption = options1
                         tv_relationshipName.text =
                             mRelationshipOption[nativeSelectOption].label
                         student.relationshipId =
@@ -193,9 +193,9 @@ class BindingSchoolFragment : BaseVmFragment<StudentViewModel>() {
     private fun showSexPickerView() {
         OptionsPickerBuilder(
             context,
-            OnOptionsSelectListener { options1, option2, options3, v ->
-                et_student_sex.text = mSexOption[option2]
-                student.gender = option2
+            OnOptionsSelectListener { v, options1, options2, options3 ->
+                et_student_sex.text = mSexOption[options1]
+                student.gender = options1
                 false
             })
             .apply {
