@@ -352,7 +352,7 @@ class AddBankCardFragment : BaseVmFragment<MoneyViewModel>() {
             // yields empty text.
             val stream = mActivity.assets.open(fileName!!)
 
-            content = stream.use { getString(it) }
+            content = stream.use { readStreamText(it) }
         } catch (e: IOException) {
             e.printStackTrace()
             content = ""
@@ -366,7 +366,7 @@ class AddBankCardFragment : BaseVmFragment<MoneyViewModel>() {
      * result therefore always ends with a newline, and an empty stream gives "". Read errors keep
      * whatever was read so far.
      */
-    fun getString(inputStream: InputStream?): String {
+    fun readStreamText(inputStream: InputStream?): String {
         var isr: InputStreamReader? = null
         try {
             isr = InputStreamReader(inputStream, "UTF-8")
