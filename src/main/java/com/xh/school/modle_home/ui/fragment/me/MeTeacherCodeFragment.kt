@@ -59,12 +59,12 @@ class MeTeacherCodeFragment : BaseVmFragment<MoneyViewModel>() {
     }
 
     // 将传入的bitmap变成透明的
-    fun getTransparentBitmap(sourceImg: Bitmap, number: Int): Bitmap {
+    fun getTransparentBitmap(sourceImg: Bitmap, alphaPercent: Int): Bitmap {
         val argb = IntArray(sourceImg.width * sourceImg.height)
 
         sourceImg.getPixels(argb, 0, sourceImg.width, 0, 0, sourceImg.width, sourceImg.height)
         // 透明度(0~100)
-        val alpha = number * 255 / 100
+        val alpha = alphaPercent * 255 / 100
 
         for (i in argb.indices) {
             // Replaces only the alpha byte of each pixel and keeps its RGB bits.
