@@ -44,7 +44,7 @@ class AddBankCardFragment : BaseVmFragment<MoneyViewModel>() {
     private val countTime = 60L
     private var countDownTimer: CountDownTimer? = null
     private var isSend = false
-    private var inflate: View? = null
+    private var dialogView: View? = null
     private var tvTitle: TextView? = null
     private var tvContent: TextView? = null
     private var scrollView: ScrollView? = null
@@ -62,14 +62,14 @@ class AddBankCardFragment : BaseVmFragment<MoneyViewModel>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        inflate =
+        dialogView =
             LayoutInflater.from(context).inflate(R.layout.dialog_xieyi_pay, null)
-        tvTitle = inflate?.findViewById<View>(R.id.tv_title) as TextView
-        tvContent = inflate?.findViewById<View>(R.id.tv_content) as TextView
-        tvSure = inflate?.findViewById<View>(R.id.tv_sure) as Button
-        scrollView = inflate?.findViewById<View>(R.id.scrollView) as ScrollView
+        tvTitle = dialogView?.findViewById<View>(R.id.tv_title) as TextView
+        tvContent = dialogView?.findViewById<View>(R.id.tv_content) as TextView
+        tvSure = dialogView?.findViewById<View>(R.id.tv_sure) as Button
+        scrollView = dialogView?.findViewById<View>(R.id.scrollView) as ScrollView
         dialog =
-            AlertDialog.Builder(context, R.style.MyDialogTheme).setView(inflate)
+            AlertDialog.Builder(context, R.style.MyDialogTheme).setView(dialogView)
                 .create()
 
         // 银行卡协议
@@ -142,7 +142,7 @@ class AddBankCardFragment : BaseVmFragment<MoneyViewModel>() {
             }
             dialog?.dismiss()
         }
-        (inflate?.findViewById<View>(R.id.tv_cancle) as Button).setOnClickListener {
+        (dialogView?.findViewById<View>(R.id.tv_cancle) as Button).setOnClickListener {
             isCountEnd = false
             dialog?.dismiss()
         }
