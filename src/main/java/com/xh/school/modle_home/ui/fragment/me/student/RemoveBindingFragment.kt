@@ -26,10 +26,10 @@ class RemoveBindingFragment:BaseVmFragment<StudentViewModel>() {
 
     var studentId:String=""
     /**
-     * mOption holds the labels shown in the wheel, in the same order as reasonList. A wheel index
+     * reasonLabels holds the labels shown in the wheel, in the same order as reasonList. A wheel index
      * therefore picks the matching entry in reasonList.
      */
-    private val mOption = ArrayList<String>()
+    private val reasonLabels = ArrayList<String>()
     val reasonList = ArrayList<KeyValueBean>()
     override fun getLayoutId(): Int =R.layout.fragment_me_student_remove_binding
 
@@ -54,11 +54,11 @@ class RemoveBindingFragment:BaseVmFragment<StudentViewModel>() {
         mViewModel.typeListData.observe(this, Observer {
             reasonList.addAll(it)
             for (item in it) {
-                mOption.add(item.label)
+                reasonLabels.add(item.label)
             }
-            requireView().findViewById<WheelView>(R.id.wheel_view).setItems(mOption)
+            requireView().findViewById<WheelView>(R.id.wheel_view).setItems(reasonLabels)
             // A selection is set only when there is at least one reason.
-            if (mOption.size > 0) {
+            if (reasonLabels.size > 0) {
                 requireView().findViewById<WheelView>(R.id.wheel_view).setSeletion(0)
             }
         })
@@ -80,7 +80,7 @@ class RemoveBindingFragment:BaseVmFragment<StudentViewModel>() {
                 R.id.btn_submit -> {
                     // Submitting needs at least one loaded reason. Otherwise a toast asks for
                     // reasons to be configured.
-                    if (mOption.size>0){
+                    if (reasonLabels.size>0){
                         showDialogMessage("解绑后您将无法使用当前学校部分功能，是否继续","解除绑定","继续",
                                 {
                                       // Sends the selected entry's value, not its label, looked up
