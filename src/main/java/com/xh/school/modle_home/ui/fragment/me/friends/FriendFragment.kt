@@ -60,7 +60,7 @@ class FriendFragment : BaseVmFragment<FriendViewModel>() {
         adapter.setEmptyView("暂无数据", R.drawable.ic_svg_empty_list4)
     }
 
-    val list = arrayListOf<String>()
+    val deleteIds = arrayListOf<String>()
     override fun onRequestSuccess() {
         super.onRequestSuccess()
         mViewModel.userPageData.observe(this) {
@@ -72,7 +72,7 @@ class FriendFragment : BaseVmFragment<FriendViewModel>() {
         }
         mViewModel.deleteUserData.observe(this) {
             toast("删除成功")
-            list.clear()
+            deleteIds.clear()
             // After a delete, the list reloads from the first page.
             page = 1
             mViewModel.userPage(pageSize, page)
@@ -115,9 +115,9 @@ class FriendFragment : BaseVmFragment<FriendViewModel>() {
                     // confirmation deletes exactly one friend.
                     showDialogMessage("确定要删除该亲友吗？",
                         positiveButtonText = "确定", positiveAction = {
-                            list.add(adapter.getItem(adapterPosition).id)
-                            mViewModel.deleteUser(list)
-                            list.clear()
+                            deleteIds.add(adapter.getItem(adapterPosition).id)
+                            mViewModel.deleteUser(deleteIds)
+                            deleteIds.clear()
                         }, negativeButtonText = "取消", negativeAction = {
 
                         })
